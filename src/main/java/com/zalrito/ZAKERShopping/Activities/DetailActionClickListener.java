@@ -1,0 +1,19 @@
+package com.zalrito.ZAKERShopping.Activities;
+
+import android.view.View;
+
+final class DetailActionClickListener implements View.OnClickListener{
+
+	DetailActionClickListener(DetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		DetailActivity.access$1000(activity);
+		activity.closeWithAnimation();
+	}
+	
+	final DetailActivity activity;
+
+}

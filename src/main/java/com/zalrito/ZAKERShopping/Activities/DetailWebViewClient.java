@@ -1,0 +1,123 @@
+package com.zalrito.ZAKERShopping.Activities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.HttpAuthHandler;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class DetailWebViewClient extends WebViewClient
+{	
+    DetailWebViewClient(DetailActivity activity) {
+    	this.activity = activity;
+    }
+    
+    public final void onLoadResource(WebView view, String url)
+    {
+        super.onLoadResource(view, url);
+        Log.e("Weibo", " onLoadResource "+url);
+
+    }
+
+    // Taobao app links are handed to the installed app instead of the WebView
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
+    {
+    	boolean returnValue = true;
+    	Log.d("Weibo", "shouldOverrideUrlLoading  url = "+url);
+    	Uri uri = Uri.parse(url);
+    	String scheme = uri.getScheme();
+    	boolean isStartTaobao = ("taobao".equalsIgnoreCase(scheme) || "itaobao".equalsIgnoreCase(scheme) || "intent".equalsIgnoreCase(scheme));
+    	if (isStartTaobao) {
+    		if (activity.isTaobaoInstalled) {
+				Intent intent0 = new Intent();
+				intent0.setData(uri);
+				intent0.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent0.setComponent(null);
+				try {
+					activity.startActivity(intent0);
+					DetailActivity.access$1500(activity);
+				} catch (Exception localException) {
+					activity.isLoaded = true;
+					localException.printStackTrace();
+				}
+			}
+    	}else{
+			returnValue = super.shouldOverrideUrlLoading(view, url);
+        }
+        return returnValue;
+    }
+
+    public final void onPageFinished(WebView view, String url)
+    {
+        super.onPageFinished(view, url);
+        Log.d("weibo", "onPageFinished....url = "+url);
+        activity.progressBar.updateProgress(100);
+        activity.progressBar.setVisibility(8);
+        activity.updateNavButtons();
+    }
+
+    public final  void onPageStarted(WebView view, String url, Bitmap bitmap)
+    {
+        super.onPageStarted(view, url, bitmap);
+        activity.progressBar.setVisibility(0);
+        activity.progressBar.updateProgress(1);
+        Log.e("Weibo", " onPageStarted "+url);
+    }
+    
+    public final void doUpdateVisitedHistory(WebView view, String url, boolean flag)
+    {
+        super.doUpdateVisitedHistory(view, url, flag);
+        Log.e("Weibo", " doUpdateVisitedHistory "+url);
+     }
+
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+    {
+        boolean isStartTaobao = ((failingUrl.indexOf("taobao://") != -1) || (failingUrl.indexOf("itaobao://") != -1));
+    	super.onReceivedError(view, errorCode, description, failingUrl);
+        Log.e("Weibo", " isStartTaobao = "+isStartTaobao+" onReceivedError "+description+"  failingUrl :"+failingUrl);
+    }
+
+    public final void onFormResubmission(WebView view, Message message, Message message1)
+    {
+    	Log.i("Study","onFormResubmission is run!");
+        super.onFormResubmission(view, message, message1);
+    }
+
+    public final void onReceivedSslError(WebView view, SslErrorHandler sslerrorhandler, SslError sslerror)
+    {
+    	Log.i("Study","onReceivedSslError is run!");
+        super.onReceivedSslError(view, sslerrorhandler, sslerror);
+    }
+
+    public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler httpauthhandler, String host, String realm)
+    {
+    	Log.i("Study","onReceivedHttpAuthRequest is run!");
+        super.onReceivedHttpAuthRequest(view, httpauthhandler, host, realm);
+    }
+    
+    public final boolean shouldOverrideKeyEvent(WebView view, KeyEvent keyEvent)
+    {
+    	Log.i("Study","shouldOverrideKeyEvent is run!");
+        return super.shouldOverrideKeyEvent(view, keyEvent);
+    }
+ 
+    public final void onUnhandledKeyEvent(WebView view, KeyEvent keyEvent)
+    {
+    	Log.i("Study","onUnhandledKeyEvent is run!");
+        super.onUnhandledKeyEvent(view, keyEvent);
+    }
+
+    public final void onScaleChanged(WebView view, float fScaleX, float fScaleY)
+    {
+    	Log.i("Study","onScaleChanged is run!");
+        super.onScaleChanged(view, fScaleX, fScaleY);
+    }
+	
+    final DetailActivity activity;
+}

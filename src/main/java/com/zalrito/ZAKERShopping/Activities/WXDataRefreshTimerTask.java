@@ -1,0 +1,17 @@
+package com.zalrito.ZAKERShopping.Activities;
+
+import java.util.TimerTask;
+
+final class WXDataRefreshTimerTask extends TimerTask{
+	WXDataRefreshTimerTask(WXGetData times) {
+		super();
+		this.times = times;
+	}
+
+	@Override
+	public final void run() {
+		WXGetData.access$800(times);
+	}
+
+	final WXGetData times;
+}

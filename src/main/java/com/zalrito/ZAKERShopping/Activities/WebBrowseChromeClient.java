@@ -1,0 +1,19 @@
+package com.zalrito.ZAKERShopping.Activities;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class WebBrowseChromeClient extends WebChromeClient{
+
+	WebBrowseChromeClient(WebBrowseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onProgressChanged(WebView view, int newProgress) {
+		activity.progressBar.updateProgress(newProgress);
+		super.onProgressChanged(view, newProgress);
+	}
+
+	final WebBrowseActivity activity;
+}

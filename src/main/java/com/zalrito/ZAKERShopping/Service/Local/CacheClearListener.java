@@ -1,0 +1,5 @@
+package com.zalrito.ZAKERShopping.Service.Local;
+
+public interface CacheClearListener {
+	public void onFinished();
+}

@@ -1,0 +1,44 @@
+package com.zalrito.ZAKERShopping.Service.Local;
+
+import android.os.AsyncTask;
+
+import com.zalrito.ZAKERShopping.Utils.AppHelper;
+import com.zalrito.ZAKERShopping.callback.ResultCallback2;
+
+public final class FetchStringTask extends AsyncTask<String, Long, String>{
+	private static String cachedResult = "";
+	private String[] params = null;
+	private ResultCallback2 listener;
+	private boolean cancelled = false;
+	public FetchStringTask(String[] tmpParams, ResultCallback2 tmpListener){
+		params = tmpParams;
+		listener = tmpListener;
+	}
+	@Override
+	protected String doInBackground(String... arg0) {
+		String result = null;
+		if(cancelled == false){
+			result = AppHelper.fetchString(params);
+		    cachedResult = result;
+		}else{
+			result = cachedResult;
+		}
+		return result;
+	}
+	@Override
+	protected void onPostExecute(String result) {
+		listener.onResult(result);
+	}
+	@Override
+	protected void onProgressUpdate(Long... values) {
+		super.onProgressUpdate(values);
+	}
+	public void reset() {
+		cancelled = false;
+	}
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		AppHelper.cancelFetch();
+	}
+}

@@ -1,0 +1,5 @@
+package com.zalrito.ZAKERShopping.Service.Local;
+
+public interface LogoutCallback {
+    public void onResult(int result, int type);
+}

@@ -1,0 +1,54 @@
+package com.zalrito.ZAKERShopping.Service.Local;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalrito.ZAKERShopping.R;
+import com.zalrito.ZAKERShopping.Service.Remote.ServiceResult2;
+
+public final class SubmitCommentTask extends BaseTask{
+
+	private String content = null;
+
+	private String threadId = null;
+
+	private String userId = null;
+
+	private boolean anonymous = false;
+
+	private Context context2 = null;
+
+
+
+	public SubmitCommentTask(Context context, String tmpContent, String tmpThreadId, String tmpUserId, boolean tmpAnonymous){
+		super(context);
+		this.context2 = context;
+		content = tmpContent;
+		threadId = tmpThreadId;
+		userId = tmpUserId;
+		anonymous = tmpAnonymous;
+	}
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+	@Override
+	protected void handleResult(ServiceResult2 result) {
+		if (result != null && result.isSuccess()) {
+			resultMessage = this.context2.getString(R.string.comment_success);
+			Intent broadcastIntent = new Intent("com.zalrito.ZAKERShop.refreshwebview");
+			this.context2.sendBroadcast(broadcastIntent);
+		}
+		super.handleResult(result);
+	}
+	@Override
+	protected ServiceResult2 doInBackground(Void... arg0) {
+		ShopDataManager manager = ShopDataManager.getInstance();
+		return manager.submitForward(content, threadId, userId, anonymous);
+	}
+	@Override
+	protected void onPostExecute(ServiceResult2 result) {
+		handleResult(result);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.zalrito.ZAKERShopping.Views.Component;
+
+import android.content.Context;
+
+import com.zalrito.ZAKERShopping.core.ListContainer;
+
+/**
+ * Adds ListContainer to the tap handling of GestureTabLayout; subclasses supply its methods.
+ */
+public abstract class BaseGestureTabLayout extends GestureTabLayout implements ListContainer {
+
+	public BaseGestureTabLayout(Context context) {
+		super(context);
+	}
+
+}

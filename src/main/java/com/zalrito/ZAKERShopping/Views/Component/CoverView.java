@@ -1,0 +1,73 @@
+package com.zalrito.ZAKERShopping.Views.Component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalrito.ZAKERShopping.R;
+import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
+
+public class CoverView
+  extends RelativeLayout
+{
+  TextView copyrightView = null;
+  ImageView logoView = null;
+
+  public CoverView(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+    initViews();
+  }
+
+  public CoverView(Context context)
+  {
+    super(context);
+    initViews();
+  }
+
+  private void initViews()
+  {
+    setBackgroundColor(getResources().getColor(R.color.cover_bg));
+
+    this.copyrightView = new TextView(getContext());
+    // The id lets the logo container below be placed above this view.
+    this.copyrightView.setId(4);
+    this.copyrightView.setTextColor(getContext().getResources().getColor(R.color.copyright));
+    this.copyrightView.setText(R.string.copyright);
+    // Gravity 1 is CENTER_HORIZONTAL.
+    this.copyrightView.setGravity(1);
+    this.copyrightView.setSingleLine(true);
+    int size = getResources().getDimensionPixelSize(R.dimen.copyright_size);
+    // Unit 0 is pixels, which matches getDimensionPixelSize.
+    this.copyrightView.setTextSize(0, size);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+    // Rule 12 is ALIGN_PARENT_BOTTOM.
+    lp.addRule(12);
+    lp.bottomMargin = DimensionScaler.scaleInt83;
+    addView(this.copyrightView, lp);
+
+    RelativeLayout logoContainer = new RelativeLayout(getContext());
+
+    this.logoView = new ImageView(getContext());
+    this.logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+    this.logoView.setImageResource(R.drawable.cover_logo);
+    lp = new RelativeLayout.LayoutParams(-2, -2);
+    // Rule 13 is CENTER_IN_PARENT.
+    lp.addRule(13);
+    logoContainer.addView(this.logoView, lp);
+
+    lp = new RelativeLayout.LayoutParams(-1, -1);
+    lp.bottomMargin = (DimensionScaler.scaleInt83 * 5);
+    lp.addRule(2, this.copyrightView.getId());
+    addView(logoContainer, lp);
+  }
+
+  public boolean onTouchEvent(MotionEvent event)
+  {
+    // Every touch is consumed, so nothing beneath the cover receives it.
+    return true;
+  }
+}

@@ -1,0 +1,14 @@
+package com.zalrito.ZAKERShopping.Views.Component;
+
+final class FriendRefreshRunnable implements Runnable {
+final AddFriendPopupWindow owner;
+    FriendRefreshRunnable( AddFriendPopupWindow addfriendpopupwindow) {
+        owner = addfriendpopupwindow;
+    }
+
+	@Override
+	public final void run() {
+		// The fetch result is not kept, and no message is posted to loadHandler.
+		owner.localService.fetch(owner.url, owner.source);
+	}
+}

@@ -1,0 +1,8 @@
+package com.zalrito.ZAKERShopping.Views.Component;
+
+/**
+ * Receives the new query text each time it changes.
+ */
+public interface QueryListener {
+	public void onQueryChanged(String query);
+}

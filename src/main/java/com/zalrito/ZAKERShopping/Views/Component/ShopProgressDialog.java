@@ -1,0 +1,51 @@
+package com.zalrito.ZAKERShopping.Views.Component;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrito.ZAKERShopping.R;
+import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
+
+/**
+ * Progress dialog with its own layout. The text view exists only after onCreate, which runs on the
+ * first show.
+ */
+public final class ShopProgressDialog extends ProgressDialog {
+
+	TextView contentText = null;
+	public ShopProgressDialog(Context context) {
+		super(context);
+	}
+
+	
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.shop_progress_dialog);	
+		View view = findViewById(R.id.shop_progress_parent_layout);
+		int paddingLeft = DimensionScaler.scaleInt77;
+	    int paddingTop = DimensionScaler.scaleInt78;
+	    int paddingRight = DimensionScaler.scaleInt77;
+	    int paddingBottom = DimensionScaler.scaleInt78;
+	    view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+	    
+	    contentText = (TextView)findViewById(R.id.shop_progress_dialog_content_textview);
+	    contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat32);
+	    paddingLeft = DimensionScaler.scaleInt79;
+	    contentText.setPadding(paddingLeft, 0, 0, 0);
+	}
+	
+	/**
+	 * Until onCreate has run the message is dropped. The base setMessage is never called.
+	 */
+	public final void setMessage(CharSequence message)
+	{
+		if(null!=contentText)
+		{
+			contentText.setText(message);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.zalrito.ZAKERShopping.Views.Component.viewpager;
+
+/**
+ * Declares no methods; implementing it adds no callbacks.
+ */
+public interface OnAdapterChangeListener {
+
+}

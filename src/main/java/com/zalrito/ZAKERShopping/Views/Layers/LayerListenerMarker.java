@@ -1,0 +1,4 @@
+package com.zalrito.ZAKERShopping.Views.Layers;
+
+public interface LayerListenerMarker {
+}

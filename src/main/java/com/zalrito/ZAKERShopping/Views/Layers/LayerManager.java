@@ -1,0 +1,355 @@
+package com.zalrito.ZAKERShopping.Views.Layers;
+
+import android.content.Context;
+
+import com.zalrito.ZAKERShopping.Utils.ListContentHelper;
+import com.zalrito.ZAKERShopping.Utils.SettingsStore;
+import com.zalrito.ZAKERShopping.Views.LayerView;
+import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailLayer;
+import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailPagerAdapter;
+import com.zalrito.ZAKERShopping.Views.Layers.gallery.GalleryPagerAdapter;
+import com.zalrito.ZAKERShopping.Views.Layers.gallery.TransitionLayer;
+import com.zalrito.ZAKERShopping.Views.Layers.list.ListPagerAdapter;
+import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
+import com.zalrito.ZAKERShopping.Views.Layers.list.TitleViewFactory;
+import com.zalrito.ZAKERShopping.Views.Layers.picture.PictureAdapter;
+import com.zalrito.ZAKERShopping.Views.Layers.picture.PictureLayer;
+import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
+import com.zalrito.ZAKERShopping.adapter.ArticleListAdapter;
+import com.zalrito.ZAKERShopping.adapter.ArticleMediaAdapter;
+import com.zalrito.ZAKERShopping.adapter.ChannelDataLoader;
+import com.zalrito.ZAKERShopping.adapter.ChannelManager;
+import com.zalrito.ZAKERShopping.adapter.FavoriteChecker;
+import com.zalrito.ZAKERShopping.adapter.MediaAdapter;
+import com.zalrito.ZAKERShopping.adapter.StageDataManager;
+import com.zalrito.ZAKERShopping.core.ChannelView;
+import com.zalrito.ZAKERShopping.core.DataListener;
+import com.zalrito.ZAKERShopping.core.DataProvider;
+import com.zalrito.ZAKERShopping.core.DataSource;
+import com.zalrito.ZAKERShopping.core.DataSource2;
+import com.zalrito.ZAKERShopping.core.LayerType;
+import com.zalrito.ZAKERShopping.core.ListAdapter;
+import com.zalrito.ZAKERShopping.core.StateView;
+import com.zalrito.ZAKERShopping.data.model.Article;
+import com.zalrito.ZAKERShopping.data.model.BaseItem;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Holds one adapter per LayerType and the controller shared by the layers it builds. Putting a
+ * type again replaces that type's adapter.
+ */
+public final class LayerManager {
+	
+	/**
+	 * The field is also filled at class load, so the null branch only runs if the public field has
+	 * been set to null.
+	 */
+	public static synchronized LayerManager getInstance() {
+		if(instance == null)
+			instance = new LayerManager();
+		return instance;
+	}
+	
+	public static LayerManager instance = new LayerManager();
+	
+	Map<LayerType, ListAdapter> layers = new HashMap<LayerType, ListAdapter>();
+	
+	DataProvider controller;
+	
+	/**
+	 * Maps an index in one layer to the position of the same item, matched by key, in another
+	 * layer. Returns -1 if the source layer is missing or has no key at that index. The target
+	 * layer must be registered.
+	 */
+	public final int getPageIndex(int index, final LayerType fromLayerType, final LayerType toLayerType) {
+		final DataSource from = (DataSource) layers.get(fromLayerType);
+		if(from == null)
+			return -1;
+		
+		final String key = from.getItemKey(index);
+		if(key == null)
+			return -1;
+		
+		return ((DataSource) layers.get(toLayerType)).findPosition(key);
+	}
+	
+	// 记录频道当前页的标题
+	public final void updateTitle(final Context context, final int pos, final LayerType type) {
+		// Only runs when the controller is a ChannelDataLoader. Other types, or a missing adapter,
+		// save an empty name, which replaces the stored one.
+		String itemName = "";
+		final ListAdapter adapter;
+		if(controller instanceof ChannelDataLoader) {
+			adapter = layers.get(type);
+			if(adapter != null) {
+				// Stage titles are looked up with pos - 1, so pos is treated as a 1-based page.
+				// List names use pos as given.
+				if(type == LayerType.LIST)
+					itemName = ((ChannelManager) adapter).getFirstName(pos);
+				else if(type == LayerType.SHOWSTAGE)
+					itemName = ((StageDataManager) adapter).getItemTitle(pos - 1);
+			}
+			final BaseItem channel = ((ChannelDataLoader) controller).getChannelInfo();
+			if(channel != null && channel.getPk() != null) {
+				SettingsStore.init(context);
+				SettingsStore.saveName(channel.getPk(), itemName);// 保存
+			}
+		}
+	}
+	
+	public final void clearLayers() {
+		// Entries are removed through the iterator, not the map, so the loop does not throw
+		// ConcurrentModificationException.
+		Iterator<LayerType> iterator = layers.keySet().iterator();
+		while(iterator.hasNext()) {
+			final LayerType type = iterator.next();
+			iterator.remove();
+			removeLayer(type);
+		}
+	}
+	
+	public final void removeLayer(final LayerType type) {
+		final ListAdapter adapter = layers.remove(type);
+		if(adapter != null) {
+			adapter.clear();
+			if(adapter instanceof DataSource)
+				controller.removeObserver((DataSource) adapter);
+		}
+		
+		// The LIST layer owns the controller. Removing it releases the loader and clears the
+		// field, so layers created afterwards get a null controller until another list or stage
+		// layer is shown.
+		if(type == LayerType.LIST && controller != null) {
+			controller.release();
+			controller = null;
+		}
+	}
+	
+	public final DataSource2 showList(BaseItem item,
+			Context context, ChannelView content) {
+		return createItemLayer(item, context, content, LayerType.LIST);
+	}
+
+	public final DataSource2 showStage(BaseItem item,
+			Context context, ChannelView content) {
+		return createItemLayer(item, context, content, LayerType.SHOWSTAGE);
+	}
+
+	public final DataSource2 showDetail(Context context, ChannelView content,
+			String pk) {
+		// The detail layer reuses the current controller instead of creating a loader. It opens at
+		// the page holding the article whose key is pk.
+		final DataSource2 detail = createLayerView(context, LayerType.DETAIL, content);
+		detail.setLayerView((LayerView) content);
+		BaseLayer detailLayer = (BaseLayer) detail;
+		final ArticleListAdapter adapter = new ArticleListAdapter(controller);
+		layers.put(LayerType.DETAIL, adapter);
+		final AbstractItemAdapter pageSource = createListener(context, adapter, detail, LayerType.DETAIL);
+		adapter.setListener((DetailPagerAdapter) pageSource);
+		detailLayer.setPageSource(pageSource);
+		final int index = adapter.findPosition(pk);
+		detailLayer.setCurrentPage(index);
+		return detail;
+	}
+
+	public final DataSource2 showPicture(Context context, ChannelView content,
+	                                     Article article) {
+		// PICTURE has no case in createAdapter, so its adapter is built here. It opens at page 1
+		// because pages are 1-based.
+		final ListAdapter adapter = new MediaAdapter(article);
+		LayerType type = LayerType.PICTURE;
+		final DataSource2 pictureLayer = createLayer(context, content, adapter, type);
+		pictureLayer.setCurrentPage(1);
+		return pictureLayer;
+	}
+
+	/**
+	 * Only for PICTURE and STAGEPICTURE, because the layer and page source are cast to
+	 * PictureLayer and PictureAdapter.
+	 */
+	private DataSource2 createLayer(Context context, ChannelView channelView,
+			ListAdapter adapter, LayerType type) {
+		final DataSource2 pictureLayer = createLayerView(context, type, channelView);
+		pictureLayer.setLayerView((LayerView) channelView);
+		layers.put(type, adapter);
+		AbstractItemAdapter pictureAdatper = createListener(context, adapter, pictureLayer, type);
+		((PictureLayer)pictureLayer).setPictures((PictureAdapter) pictureAdatper);
+		return pictureLayer;
+	}
+
+	public final DataSource2 showStagePicture(Context context,
+			ChannelView content, String pk) {
+		LayerType type = LayerType.STAGEPICTURE;
+		final ArticleMediaAdapter adapter = (ArticleMediaAdapter) createAdapter(type, controller);
+		DataSource2 pictureLayer = createLayer(context, content, adapter, type);
+		PictureLayer stagePictureLayer = (PictureLayer) pictureLayer;
+		stagePictureLayer.setPictures(adapter.getMediaList());
+		final int index = adapter.findPosition(pk);
+		pictureLayer.setCurrentPage(index);
+		return pictureLayer;
+	}
+
+	public final DataSource2 showStageLayer(BaseItem item,
+			Context context, ChannelView content) {
+		return createItemLayer(item, context, content, LayerType.SHOWSTAGE);
+	}
+
+	private DataSource2 createItemLayer(
+			BaseItem item, Context context, ChannelView channelView, LayerType layerType) {
+		// Every list or stage layer gets a new loader, and that loader becomes the shared
+		// controller.
+		final ChannelDataLoader loader = new ChannelDataLoader(item);
+		loader.setListener((StateView) channelView);
+		item.getPk();
+		controller = loader;
+
+		final DataSource2 dataSource2 = createLayerView(context, layerType, channelView);
+		dataSource2.setLayerView((LayerView) channelView);
+		final BaseLayer baseLayer = (BaseLayer) dataSource2;
+		
+		final ListAdapter adapter = createAdapter(layerType, loader);
+		
+		layers.put(layerType, adapter);
+		final AbstractItemAdapter pageSource = createListener(context, adapter, dataSource2, layerType);
+		((DataSource) adapter).setListener((DataListener) pageSource);
+		baseLayer.setPageSource(pageSource);
+		final ListSlidingView slidingView = (ListSlidingView) dataSource2;
+		slidingView.setCategoryView(new CategoryView(context, item.getPk(), dataSource2));
+		boolean isLoading;
+		final FavoriteChecker favoriteChecker = new FavoriteChecker();
+		boolean isNotFavorite = item != null?favoriteChecker.isNotFavorite(item):false;
+		// The layer is marked loading unless the item is not a favourite and the loader cannot use
+		// its cache.
+		if(isNotFavorite){
+			isLoading = loader.canUseCache() ? true : false;
+		}
+		else{
+			isLoading = true;
+		}
+		if(isLoading){
+			slidingView.markLoading();
+		}
+		SettingsStore.init(context);
+		final String firstItemName = SettingsStore.loadName(item.getPk());
+		ListAdapter channelManager = layers.get(layerType);
+
+		// Restores the page whose title was last saved for this channel. A position of 0 or less
+		// gives page 1. Example: the saved title is at position 7 but there are 5 pages, so the
+		// saved name is reset to "" and page 1 is shown.
+		int requestPage;
+		if (firstItemName == ""){
+			requestPage = 1;
+		}else{
+			requestPage = ((DataSource) channelManager).findPosition(firstItemName);
+		}
+		if(requestPage <= 0){
+			requestPage = 1;
+		}
+		if(requestPage > dataSource2.getPageCount() && item.getPk() != null)
+		{
+			SettingsStore.init(context);
+			SettingsStore.saveName(item.getPk(), "");
+			requestPage = 1;
+		}
+		dataSource2.setCurrentPage(requestPage);
+		return dataSource2;
+	}
+
+	public final DataProvider getController() {
+		return controller;
+	}
+
+	public final ListAdapter getLayer(final LayerType type) {
+		return layers.get(type);
+	}
+
+	//按照类型创建层
+	private static DataSource2 createLayerView(Context context,
+			LayerType type, ChannelView channelView) {
+		// Types without a case return null, and callers use the result without a check, so only
+		// these five types may be passed.
+		BaseLayer baseLayer = null;
+		switch (type) {
+		case LIST:
+		baseLayer = new ListSlidingView(context, channelView);
+			break;
+		case DETAIL:
+			baseLayer = new DetailLayer(context, channelView);
+			break;
+		case PICTURE:
+			baseLayer = new PictureLayer(context, channelView, false, false);
+			break;
+		case SHOWSTAGE:
+			baseLayer = new TransitionLayer(context, channelView);
+			break;
+		case STAGEPICTURE:
+			baseLayer = new PictureLayer(context, channelView, true, true);
+			break;
+		default:
+			break;
+		}
+		return baseLayer;
+	}
+
+	//按照类型创建Adapter
+	private static ListAdapter createAdapter(LayerType type,
+			DataProvider controller) {
+		// PICTURE and any type without a case return null; showPicture builds its MediaAdapter
+		// itself.
+		ListAdapter adapter = null;
+		switch (type) {
+		case LIST:
+			adapter = new ChannelManager(controller);
+			break;
+		case DETAIL:
+			adapter = new ArticleListAdapter(controller);
+			break;
+		case SHOWSTAGE:
+			adapter = new StageDataManager(controller);
+			break;
+		case STAGEPICTURE:
+			adapter = new ArticleMediaAdapter(controller);
+			break;
+		default:
+			break;
+		}
+		return adapter;
+	}
+
+	//按照类型创建listener
+	private static AbstractItemAdapter createListener(Context context,
+			ListAdapter adapter, DataSource2 dataSource, LayerType type) {
+		// The adapter is cast per type, so it must be the kind createAdapter makes for that type.
+		// PICTURE accepts any ListAdapter.
+		AbstractItemAdapter pictureAdapter = null;
+		switch (type) {
+		case LIST:
+			pictureAdapter = new ListPagerAdapter(context,
+					new TitleViewFactory(context, (ChannelManager) adapter),
+					new ListContentHelper(context, adapter), adapter, dataSource);
+			break;
+		case DETAIL:
+			pictureAdapter = new DetailPagerAdapter(
+					(ArticleListAdapter) adapter, context, dataSource);
+			break;
+		case PICTURE:
+			pictureAdapter = new PictureAdapter(context, adapter,
+					dataSource);
+			break;
+		case SHOWSTAGE:
+			pictureAdapter = new GalleryPagerAdapter(
+					(StageDataManager) adapter, context, dataSource);
+			break;
+		case STAGEPICTURE:
+			pictureAdapter = new PictureAdapter(context, adapter,
+					dataSource);
+			break;
+		default:
+			break;
+		}
+		return pictureAdapter;
+	}
+}

@@ -1,0 +1,83 @@
+package com.zalrito.ZAKERShopping.Views.Layers.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+/**
+ * fragmentIndex survives recreation. d() writes it under "fragmentIndex" and a() reads it back,
+ * defaulting to 0.
+ */
+public class BaseHomeFragment extends Fragment {
+	private int fragmentIndex;
+    public final int getFragmentIndex()
+    {
+      return this.fragmentIndex;
+    }
+
+    public final void setFragmentIndex(int paramInt)
+    {
+      this.fragmentIndex = paramInt;
+    }
+
+    
+    @Override
+	public final void a(Bundle paramBundle)
+    {
+      super.a(paramBundle);
+      // With a null bundle, the index keeps whatever setFragmentIndex set.
+      if (paramBundle != null)
+        this.fragmentIndex = paramBundle.getInt("fragmentIndex", 0);
+      Log.d("fragment", "onCreate........");
+    }
+    
+    @Override
+	public void d(Bundle outState) {
+		super.d(outState);
+		outState.putInt("fragmentIndex", fragmentIndex);
+    }
+    
+    
+    
+    @Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		Log.d("fragment", "onAttach........");
+	}
+    
+    @Override
+	public void p() {
+		super.p();
+		Log.d("fragment", "onDestroy........");
+	}
+    
+    @Override
+	public void o() {
+		super.o();
+		Log.d("fragment", "onDestroyView........");
+	}
+    @Override
+	public void r() {
+		super.r();
+		Log.d("fragment", "onDetach........");
+	}
+    @Override
+	public final void m() {
+		super.m();
+		Log.d("fragment", "onStart........");
+	}
+	@Override
+	public final void n() {
+		super.n();
+		Log.d("fragment", "onStop........");
+	}
+	/**
+	 * The empty body means this override never calls the superclass version.
+	 */
+	@Override
+	public final void k() {
+	}   
+	
+	
+}

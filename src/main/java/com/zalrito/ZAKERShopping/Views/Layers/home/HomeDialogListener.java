@@ -1,0 +1,10 @@
+package com.zalrito.ZAKERShopping.Views.Layers.home;
+
+import com.zalrito.ZAKERShopping.model.item.ProductItem;
+
+/**
+ * Receives the ProductItem picked from the home dialog.
+ */
+public interface HomeDialogListener {	
+	public void onDialogItemSelected( ProductItem item );
+}

@@ -1,0 +1,51 @@
+package com.zalrito.ZAKERShopping.Views;
+
+import android.view.View;
+
+import com.zalrito.ZAKERShopping.common.DataSource2;
+
+/**
+ * 交互、转场View 切换的Runnable
+ */
+final class SwapRunnable implements Runnable {
+	private final PageSwitchView owner;
+	private final boolean forward;
+
+	SwapRunnable(PageSwitchView owner, boolean goForward) {
+		this.owner = owner;
+		forward = goForward;
+	}
+
+	@Override
+	public void run() {
+		DataSource2 leftView = owner.getTopLayer(), rightView = owner.getBottomLayer();
+		// Going back, the bottom layer reloads before its content view is captured.
+		if (!forward && rightView != null) {
+			rightView.reload(); // 请求重新加载数据
+		}
+		// 截屏
+		owner.firstSnapshot = PageSwitchView.captureView(leftView.getContentView(),
+				owner.firstSnapshot);
+		owner.secondSnapshot = PageSwitchView
+				.captureView(rightView.getContentView(), owner.secondSnapshot);
+
+		// Either capture failing drops the animated swipe, and the superclass slide is used
+		// instead.
+		if (owner.firstSnapshot == null
+				|| (owner.secondSnapshot == null && leftView != null && rightView != null)) {
+			// 如果截屏不成功，就直接显示别的页面了
+			owner.animView.setVisibility(View.GONE);
+			leftView.reload();
+			rightView.resume();
+			leftView.bringToFront();
+			owner.slideWithoutSnapshot(forward);
+		} else {
+			// 1: 向左滑动, 2: 向右滑动
+			int direction = forward ? 1 : 2;
+			owner.forward = forward;
+			// secondSnapshot goes in as the old page and firstSnapshot as the new one.
+			owner.animView.startSwipe(direction, owner.secondSnapshot,
+					owner.firstSnapshot);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.zalrito.ZAKERShopping.Views.adapter;
+
+/**
+ * Callback that AbstractItemAdapter.notifyDataChanged fires when a listener is set.
+ */
+public interface OnChangeListener
+{
+	void onDataChanged();
+}

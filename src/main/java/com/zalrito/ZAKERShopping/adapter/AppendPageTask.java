@@ -1,0 +1,48 @@
+package com.zalrito.ZAKERShopping.adapter;
+
+import com.zalrito.ZAKERShopping.data.response.ArticleListResponse;
+
+/**
+ * Runs off the main thread. It fetches the page after the last loaded one and posts 1 on success,
+ * or -2 when there is no info or the fetch fails.
+ */
+final class AppendPageTask implements Runnable {
+
+	final ChannelDataLoader loader;
+	AppendPageTask(ChannelDataLoader loader){
+		this.loader = loader;
+	}
+	@Override
+	public void run() {
+		if(loader.dataList != null && loader.channelInfo != null){
+			int size = loader.dataList.size();
+			// dataList must be non-empty, otherwise size - 1 is -1 and get() throws.
+			ArticleListResponse aList = loader.dataList.get(size - 1);
+			if(aList != null){
+				if(aList.getInfo()!= null){
+					String nextPk = aList.getInfo().getNextPk();
+					aList = loader.localManager2.fetchContent(loader.channelInfo.getPk(), nextPk);
+					// A null handler means the loader was released, so the result is dropped.
+					if(aList.isSuccess() && loader.dataList != null && loader.handler != null){
+						loader.dataList.add(aList);
+						ArticleListResponse list = loader.dataList.get(loader.dataList.size() - 1);
+						loader.loadPage(list);
+						if(loader.handler != null){
+							loader.handler.sendEmptyMessage(1);
+						}
+					}else{
+						if(loader.handler != null){
+							loader.handler.sendEmptyMessage(-2);
+						}
+					}
+				}else{
+					if(loader.handler != null){
+						loader.handler.sendEmptyMessage(-2);
+					}
+				}
+			}
+			
+		}
+	}
+
+}

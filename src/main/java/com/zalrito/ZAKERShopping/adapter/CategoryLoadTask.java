@@ -1,0 +1,44 @@
+package com.zalrito.ZAKERShopping.adapter;
+
+import android.os.AsyncTask;
+
+import com.zalrito.ZAKERShopping.Service.Local.ServerApi;
+import com.zalrito.ZAKERShopping.data.response.BlockListResponse;
+
+/**
+ * Fetches header blocks off the main thread. Only the result is handed back to its
+ * StageDataManager.
+ */
+final class CategoryLoadTask extends AsyncTask {
+
+	final StageDataManager owner;
+
+	CategoryLoadTask(StageDataManager stageDataManager) {
+		owner = stageDataManager;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] arrayOfParams) {
+		// Only the first URL passed to execute is used.
+		String[] url = (String[]) arrayOfParams;
+		return ServerApi.getInstance().fetchShopItem(url[0]);
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		BlockListResponse localBlockListResponse = (BlockListResponse) paramObject;
+		super.onPostExecute(localBlockListResponse);
+		// On success the owner's headers are replaced and loaded is set. On failure the previous
+		// headers stay.
+		if (localBlockListResponse.isSuccess()) {
+			this.owner.headers = localBlockListResponse.getBlocks();
+			this.owner.loaded = true;
+			if (this.owner.callback != null) {
+				StageCallback callback = this.owner.callback;
+			}
+		} else if (this.owner.callback != null) {
+			StageCallback callback = this.owner.callback;
+		}
+
+	}
+}

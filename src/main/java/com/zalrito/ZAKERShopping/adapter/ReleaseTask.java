@@ -1,0 +1,18 @@
+package com.zalrito.ZAKERShopping.adapter;
+
+final class ReleaseTask implements Runnable {
+
+	final ChannelDataLoader loader ;
+	ReleaseTask(ChannelDataLoader loader){
+		this.loader = loader;
+	}
+	@Override
+	public void run() {
+		// Clears this channel's cache, then drops both references so release() does not run it
+		// again.
+		loader.localManager2.clearCacheFor(loader.channelInfo); 
+		loader.pendingTask = null;
+		loader.channelInfo = null;
+	}
+
+}

@@ -1,0 +1,190 @@
+package com.zalrito.ZAKERShopping.adapter;
+
+import android.util.Log;
+
+import com.zalrito.ZAKERShopping.core.DataListener;
+import com.zalrito.ZAKERShopping.core.DataProvider;
+import com.zalrito.ZAKERShopping.core.DataSource;
+import com.zalrito.ZAKERShopping.core.StateListener;
+import com.zalrito.ZAKERShopping.core.StateView;
+import com.zalrito.ZAKERShopping.data.model.Article;
+import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.data.model.StageInfo;
+import com.zalrito.ZAKERShopping.data.response.ArticleListResponse;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Data source for a stage screen. It holds every article from the provider's pages, plus header
+ * blocks that CategoryLoadTask later fetches from the first response's category URL.
+ */
+public final class StageDataManager implements StateListener, DataSource {
+
+	List<Article> items;
+	DataProvider provider;
+	List<BaseItem> headers = new ArrayList<BaseItem>();
+	List<ArticleListResponse> categories;
+	DataListener listener;
+	StateView stateView;
+	StageCallback callback = null;
+	boolean loaded = false;
+
+	@Override
+	public final Object getItem(int paramInt) {
+		return getItemAt(paramInt);
+	}
+
+	public StageDataManager(DataProvider articleListDataProvider) {
+		this.items = new LinkedList<Article>();
+
+		this.provider = articleListDataProvider;
+		this.provider.setDataSource(this);
+		loadItems();
+	}
+
+	/**
+	 * Pages 1..getPageCount() are read. Null or empty pages are skipped, and every article type is
+	 * kept.
+	 */
+	private void loadItems() {
+		if (this.items != null)
+			this.items.clear();
+
+		int i = this.provider.getPageCount();
+		for (int j = 1; j <= i; ++j) {
+			List<Article> localList = (List<Article>) this.provider.getPage(j);
+			if ((localList == null) || (localList.isEmpty()))
+				continue;
+			this.items.addAll(localList);
+		}
+	}
+
+	@Override
+	public final void setListener(DataListener paramDataListener) {
+		this.listener = paramDataListener;
+	}
+
+	@Override
+	public final int getCount() {
+		return this.items.size();
+	}
+
+	/**
+	 * 1-based result. No match, or a null key, returns 1.
+	 */
+	@Override
+	public final int findPosition(String paramString) {
+		int count = getCount();
+		for (int position = 0; position < count; ++position) {
+			Article article = getItemAt(position);
+			if ((article == null)
+					|| ((paramString == null) || (!paramString.equals(article
+							.getPk()))))
+				continue;
+			return position + 1;
+		}
+
+		return 1;
+	}
+
+	public final Article getItemAt(int paramInt) {
+		if (paramInt >= this.items.size()) {
+			return null;
+		}
+		return this.items.get(paramInt);
+	}
+
+	/**
+	 * After this, items, provider and headers are null. Only clear and getItemTitle still run
+	 * without throwing.
+	 */
+	@Override
+	public final void clear() {
+		if (this.items != null) {
+			this.items.clear();
+			this.items = null;
+		}
+		this.provider = null;
+		if (this.categories != null) {
+			this.categories.clear();
+			this.categories = null;
+		}
+		if (this.headers != null) {
+			this.headers.clear();
+			this.headers = null;
+		}
+		this.callback = null;
+
+		this.stateView = null;
+		this.listener = null;
+	}
+
+	/**
+	 * A null response list keeps the previous items, but the listener is still notified. The state
+	 * view reports failure when responses are null or empty or the provider says the load failed.
+	 */
+	@Override
+	public final void refresh() {
+		this.categories = this.provider.getResponses();
+		if (this.categories != null) {
+			loadItems();
+		}
+		if (this.listener != null) {
+			this.listener.onDataChanged();
+		}
+		if (this.stateView != null) {
+			if ((this.categories == null) || (this.categories.isEmpty())
+					|| (!this.provider.isLoadSuccess())) {
+				this.stateView.onLoadFailed();
+			} else {
+				this.stateView.onLoadSuccess();
+			}
+		}
+
+		Log.e("showstage", "ShowStageData loadCategory :");
+
+		StageInfo info = null;
+		List<ArticleListResponse> localList = this.provider.getResponses();
+		if ((localList != null) && (localList.size() > 0)) {
+			info = localList.get(0).getInfo();
+		}
+
+		String url = null;
+
+		// The header fetch runs asynchronously and only when the first response has a non-empty
+		// category URL. Headers arrive after refresh returns.
+		if (info != null) {
+			url = info.getCategoryUrl();
+			if ((url != null) && (url.length() > 0))
+				new CategoryLoadTask(this).execute(new String[] { url });
+		}
+	}
+
+	/**
+	 * Returns the article's pk, not its title. Takes a 0-based index, and gives "" past the end or
+	 * after clear.
+	 */
+	public final String getItemTitle(int paramInt) {
+		Article localArticle = null;
+		if ((this.items != null) && (paramInt < this.items.size()))
+			localArticle = (Article) this.items.get(paramInt);
+		if (localArticle == null)
+			return "";
+		else
+			return localArticle.getPk();
+	}
+
+	/**
+	 * 1-based position, matching findPosition. Past the end gives null.
+	 */
+	@Override
+	public final String getItemKey(int paramInt) {
+		Article localArticle = getItemAt(paramInt - 1);
+		if (localArticle != null)
+			return localArticle.getPk();
+		else
+			return null;
+	}
+}

@@ -1,0 +1,106 @@
+package com.zalrito.ZAKERShopping.model;
+
+/**
+ * Plain holder for paging and grid values. Nothing is checked, so zero or negative values pass
+ * through unchanged.
+ */
+public final class PageInfo
+{
+	
+	private int columns;
+	private int rows;
+
+	private int total;
+	private int count;
+	private int pageSize;
+	private String title;
+	private String subtitle;
+	/**
+	 * Stored as given. No code here derives it from pageSize or count.
+	 */
+	private int offset;
+	
+	public final void setColumns(int aColumns)
+	{
+		columns = aColumns;
+	}
+	
+	public final void setRows(int aRows)
+	{
+		rows = aRows;
+	}
+	
+	public final void setCount(int aCount)
+	{
+		count = aCount;
+	}
+	
+	public final void setPageSize(int aPageSize)
+	{
+		pageSize = aPageSize;
+	}
+	
+	public final void setTitle(String aTitle)
+	{
+		title = aTitle;
+	}
+	
+	public final void setSubtitle(String aSubtitle)
+	{
+		subtitle = aSubtitle;
+	}
+	
+	
+	public final void setTotal(int aTotal)
+	{
+		total = aTotal;
+	}
+
+	
+	public PageInfo()
+	{
+	}
+
+	public final int getColumns()
+	{
+		return columns;
+	}
+	
+	public final int getRows()
+	{
+		return rows;
+	}
+	
+	public final int getCount()
+	{
+		return count;
+	}
+	
+	public final int getPageSize()
+	{
+		return pageSize;
+	}
+	
+	public final String getSubtitle()
+	{
+		return subtitle;
+	}
+	
+	public final int getTotal()
+	{
+		return total;
+	}
+
+
+	public final void setOffset(int offset)
+	{
+		this.offset = offset;
+	}
+
+	public final int getOffset()
+	{
+		return offset;
+	}
+
+
+}
