@@ -15,7 +15,7 @@ import com.zalrito.ZAKERShopping.Service.Local.ProgressNotifier;
 import com.zalrito.ZAKERShopping.Service.Local.UpdateManager;
 import com.zalrito.ZAKERShopping.Utils.ScreenDimens;
 import com.zalrito.ZAKERShopping.Utils.SettingsStore;
-import com.zalrito.ZAKERShopping.data.model.PushModel;
+import com.zalrito.ZAKERShopping.model.PushModel;
 
 /**
  * Dialog-style screen with two uses: it confirms cancelling a running update download, or it

@@ -26,8 +26,8 @@ import com.zalrito.ZAKERShopping.Utils.ScreenDimens;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Views.Component.AddFriendPopupWindow;
-import com.zalrito.ZAKERShopping.callback.FriendPickerCallback;
-import com.zalrito.ZAKERShopping.data.model.IndexedName;
+import com.zalrito.ZAKERShopping.interfaces.FriendPickerCallback;
+import com.zalrito.ZAKERShopping.model.IndexedName;
 
 import java.util.List;
 

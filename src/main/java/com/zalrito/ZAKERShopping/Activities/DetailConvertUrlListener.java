@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Activities;
 import android.util.Log;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
-import com.zalrito.ZAKERShopping.data.model.TbkItemsResult;
+import com.zalrito.ZAKERShopping.model.TbkItemsResult;
 import com.taobao.top.android.api.ApiError;
 import com.taobao.top.android.api.TopApiListener;
 

@@ -25,8 +25,8 @@ import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
 import com.zalrito.ZAKERShopping.Views.Component.AddFriendPopupWindow;
-import com.zalrito.ZAKERShopping.listener.FriendPickerCallback;
-import com.zalrito.ZAKERShopping.model.entity.IndexedName;
+import com.zalrito.ZAKERShopping.interfaces.FriendPickerCallback;
+import com.zalrito.ZAKERShopping.model.IndexedName;
 
 import java.util.List;
 

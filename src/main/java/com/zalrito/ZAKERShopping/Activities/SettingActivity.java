@@ -16,7 +16,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.AnalyticsHolder.AnalyticsHelper;
+import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Service.Local.CacheClearListener;
 import com.zalrito.ZAKERShopping.Service.Local.CheckVersionTask;
 import com.zalrito.ZAKERShopping.Service.Local.ClearCacheAndNotifyTask;
@@ -36,7 +36,7 @@ import com.zalrito.ZAKERShopping.Views.Component.RecommondButton;
 import com.zalrito.ZAKERShopping.Views.Component.ShopDialog;
 import com.zalrito.ZAKERShopping.Views.Component.ShopProgressDialog;
 import com.zalrito.ZAKERShopping.Views.Component.UpdateButton;
-import com.zalrito.ZAKERShopping.callback.ResultCallback2;
+import com.zalrito.ZAKERShopping.interfaces.ResultCallback2;
 
 import java.io.File;
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.adapter.ChannelDataLoader;
-import com.zalrito.ZAKERShopping.controller.DataProvider;
-import com.zalrito.ZAKERShopping.model.entity.BaseItem;
+import com.zalrito.ZAKERShopping.interfaces.DataProvider;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerManager;
 
 /**

@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.Utils;
 
-import com.zalrito.ZAKERShopping.model.entity.Article;
+import com.zalrito.ZAKERShopping.model.Article;
 
 /**
  * 统计上报工具类

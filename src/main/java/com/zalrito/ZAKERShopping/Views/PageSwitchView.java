@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Views.Anim.LayerAnimateView;
-import com.zalrito.ZAKERShopping.common.DataSource2;
-import com.zalrito.ZAKERShopping.common.PageSwitchDelegate;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.PageSwitchDelegate;
 
 /**
  * 页面切换View，负责通过截屏方式显示上一级主页

@@ -14,8 +14,8 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
-import com.zalrito.ZAKERShopping.core.DataSource2;
-import com.zalrito.ZAKERShopping.core.LayerType;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.Views.Layers.LayerType;
 
 /**
  * The top layer slides vertically by offset pixels. The layers below are pushed back in depth with

@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Views;
 
 import android.view.View;
 
-import com.zalrito.ZAKERShopping.common.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 
 /**
  * 交互、转场View 切换的Runnable

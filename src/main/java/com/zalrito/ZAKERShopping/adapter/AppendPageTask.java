@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.adapter;
 
-import com.zalrito.ZAKERShopping.data.response.ArticleListResponse;
+import com.zalrito.ZAKERShopping.response.ArticleListResponse;
 
 /**
  * Runs off the main thread. It fetches the page after the last loaded one and posts 1 on success,

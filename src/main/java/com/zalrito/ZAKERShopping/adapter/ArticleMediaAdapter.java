@@ -1,13 +1,13 @@
 package com.zalrito.ZAKERShopping.adapter;
 
-import com.zalrito.ZAKERShopping.core.DataListener;
-import com.zalrito.ZAKERShopping.core.DataProvider;
-import com.zalrito.ZAKERShopping.core.DataSource;
-import com.zalrito.ZAKERShopping.core.ListAdapter;
-import com.zalrito.ZAKERShopping.data.model.Article;
-import com.zalrito.ZAKERShopping.data.model.Media;
-import com.zalrito.ZAKERShopping.data.model.Tab;
-import com.zalrito.ZAKERShopping.data.response.ArticleListResponse;
+import com.zalrito.ZAKERShopping.interfaces.DataListener;
+import com.zalrito.ZAKERShopping.interfaces.DataProvider;
+import com.zalrito.ZAKERShopping.interfaces.DataSource;
+import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
+import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.Media;
+import com.zalrito.ZAKERShopping.model.Tab;
+import com.zalrito.ZAKERShopping.response.ArticleListResponse;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.Utils.FavorStore;
-import com.zalrito.ZAKERShopping.data.model.Article;
-import com.zalrito.ZAKERShopping.data.model.PageTemplate;
-import com.zalrito.ZAKERShopping.data.response.ArticleListResponse;
+import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.PageTemplate;
+import com.zalrito.ZAKERShopping.response.ArticleListResponse;
 import com.zalrito.ZAKERShopping.interfaces.DataProvider;
 import com.zalrito.ZAKERShopping.interfaces.DataSource;
 import com.zalrito.ZAKERShopping.interfaces.StateView;

@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.adapter;
 import android.os.AsyncTask;
 
 import com.zalrito.ZAKERShopping.Service.Local.ServerApi;
-import com.zalrito.ZAKERShopping.data.response.BlockListResponse;
+import com.zalrito.ZAKERShopping.response.BlockListResponse;
 
 /**
  * Fetches header blocks off the main thread. Only the result is handed back to its

@@ -1,7 +1,7 @@
 package com.zalrito.ZAKERShopping.adapter;
 
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 import java.util.List;
 

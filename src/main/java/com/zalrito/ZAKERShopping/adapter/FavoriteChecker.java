@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.adapter;
 import android.os.Handler;
 
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 import com.zalrito.ZAKERShopping.interfaces.StateView;
 
 /*

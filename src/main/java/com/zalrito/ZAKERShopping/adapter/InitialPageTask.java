@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.adapter;
 
 import android.os.Message;
 
-import com.zalrito.ZAKERShopping.data.response.ArticleListResponse;
+import com.zalrito.ZAKERShopping.response.ArticleListResponse;
 
 import java.util.ArrayList;
 

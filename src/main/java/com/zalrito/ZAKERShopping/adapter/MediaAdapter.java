@@ -1,8 +1,8 @@
 package com.zalrito.ZAKERShopping.adapter;
 
-import com.zalrito.ZAKERShopping.core.ListAdapter;
-import com.zalrito.ZAKERShopping.data.model.Article;
-import com.zalrito.ZAKERShopping.data.model.Media;
+import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
+import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.Media;
 
 import java.util.LinkedList;
 import java.util.List;

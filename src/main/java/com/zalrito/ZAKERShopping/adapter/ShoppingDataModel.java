@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.zalrito.ZAKERShopping.Service.Local.CategoryLoadTask;
 import com.zalrito.ZAKERShopping.Service.Local.CategoryUpdateTask;
-import com.zalrito.ZAKERShopping.data.model.Channel;
-import com.zalrito.ZAKERShopping.data.model.EmptyModel;
-import com.zalrito.ZAKERShopping.data.model.SubChannel;
-import com.zalrito.ZAKERShopping.data.response.ShowcaseResponse;
+import com.zalrito.ZAKERShopping.model.Channel;
+import com.zalrito.ZAKERShopping.model.EmptyModel;
+import com.zalrito.ZAKERShopping.model.SubChannel;
+import com.zalrito.ZAKERShopping.response.ShowcaseResponse;
 import com.zalrito.ZAKERShopping.interfaces.CategoryCallback;
 
 import java.util.List;

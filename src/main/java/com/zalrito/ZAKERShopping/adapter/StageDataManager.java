@@ -2,15 +2,15 @@ package com.zalrito.ZAKERShopping.adapter;
 
 import android.util.Log;
 
-import com.zalrito.ZAKERShopping.core.DataListener;
-import com.zalrito.ZAKERShopping.core.DataProvider;
-import com.zalrito.ZAKERShopping.core.DataSource;
-import com.zalrito.ZAKERShopping.core.StateListener;
-import com.zalrito.ZAKERShopping.core.StateView;
-import com.zalrito.ZAKERShopping.data.model.Article;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
-import com.zalrito.ZAKERShopping.data.model.StageInfo;
-import com.zalrito.ZAKERShopping.data.response.ArticleListResponse;
+import com.zalrito.ZAKERShopping.interfaces.DataListener;
+import com.zalrito.ZAKERShopping.interfaces.DataProvider;
+import com.zalrito.ZAKERShopping.interfaces.DataSource;
+import com.zalrito.ZAKERShopping.interfaces.StateListener;
+import com.zalrito.ZAKERShopping.interfaces.StateView;
+import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.StageInfo;
+import com.zalrito.ZAKERShopping.response.ArticleListResponse;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

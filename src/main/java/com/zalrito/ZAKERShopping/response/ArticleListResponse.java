@@ -1,9 +1,9 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.data.model.Article;
-import com.zalrito.ZAKERShopping.data.model.PageTemplate;
-import com.zalrito.ZAKERShopping.data.model.StageInfo;
-import com.zalrito.ZAKERShopping.data.model.Tab;
+import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.PageTemplate;
+import com.zalrito.ZAKERShopping.model.StageInfo;
+import com.zalrito.ZAKERShopping.model.Tab;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.Service.result.ServiceResult;
+import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult;
 
 import java.io.Serializable;
 

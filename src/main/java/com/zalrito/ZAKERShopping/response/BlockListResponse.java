@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.data.model.IndexedName;
+import com.zalrito.ZAKERShopping.model.IndexedName;
 
 import java.util.ArrayList;
 import java.util.List;

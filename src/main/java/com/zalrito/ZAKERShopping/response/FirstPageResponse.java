@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.data.model.Banner;
+import com.zalrito.ZAKERShopping.model.Banner;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
-import com.zalrito.ZAKERShopping.data.model.HomeInfo;
-import com.zalrito.ZAKERShopping.data.model.PageBlock;
+import com.zalrito.ZAKERShopping.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.HomeInfo;
+import com.zalrito.ZAKERShopping.model.PageBlock;
 
 import java.util.ArrayList;
 import java.util.List;

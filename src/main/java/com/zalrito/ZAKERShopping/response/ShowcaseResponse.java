@@ -1,8 +1,8 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.data.model.Channel;
-import com.zalrito.ZAKERShopping.data.model.EmptyModel;
-import com.zalrito.ZAKERShopping.data.model.UpdateInfo;
+import com.zalrito.ZAKERShopping.model.Channel;
+import com.zalrito.ZAKERShopping.model.EmptyModel;
+import com.zalrito.ZAKERShopping.model.UpdateInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.data.model.PushModel;
+import com.zalrito.ZAKERShopping.model.PushModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
-import com.zalrito.ZAKERShopping.callback.ResultCallback;
-import com.zalrito.ZAKERShopping.data.response.FirstPageResponse;
+import com.zalrito.ZAKERShopping.interfaces.ResultCallback;
+import com.zalrito.ZAKERShopping.response.FirstPageResponse;
 
 /**
  * 获取第一个界面广告的task

@@ -6,10 +6,10 @@ import android.util.Log;
 import java.util.List;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
-import com.zalrito.ZAKERShopping.callback.ResultCallback;
-import com.zalrito.ZAKERShopping.data.model.Banner;
-import com.zalrito.ZAKERShopping.data.model.ProductItem;
-import com.zalrito.ZAKERShopping.data.response.FirstPageResponse;
+import com.zalrito.ZAKERShopping.interfaces.ResultCallback;
+import com.zalrito.ZAKERShopping.model.Banner;
+import com.zalrito.ZAKERShopping.model.ProductItem;
+import com.zalrito.ZAKERShopping.response.FirstPageResponse;
 
 /**
  * 预加载第一个广告的图

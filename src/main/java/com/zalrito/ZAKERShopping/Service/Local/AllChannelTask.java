@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.SettingsStore;
-import com.zalrito.ZAKERShopping.callback.ResultCallback;
-import com.zalrito.ZAKERShopping.data.response.HomePageResponse;
+import com.zalrito.ZAKERShopping.interfaces.ResultCallback;
+import com.zalrito.ZAKERShopping.response.HomePageResponse;
 
 /**
  * 更新首页频道数据

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.Remote.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 
 public abstract class BaseTask extends AsyncTask {

@@ -2,8 +2,8 @@ package com.zalrito.ZAKERShopping.Service.Local;
 
 import android.os.AsyncTask;
 
-import com.zalrito.ZAKERShopping.callback.CategoryCallback;
-import com.zalrito.ZAKERShopping.data.response.ShowcaseResponse;
+import com.zalrito.ZAKERShopping.interfaces.CategoryCallback;
+import com.zalrito.ZAKERShopping.response.ShowcaseResponse;
 
 /**
  * 获取category数据

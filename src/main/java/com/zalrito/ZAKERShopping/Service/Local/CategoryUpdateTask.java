@@ -7,8 +7,8 @@ import android.util.Log;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.SettingsStore;
-import com.zalrito.ZAKERShopping.callback.CategoryCallback;
-import com.zalrito.ZAKERShopping.data.response.ShowcaseResponse;
+import com.zalrito.ZAKERShopping.interfaces.CategoryCallback;
+import com.zalrito.ZAKERShopping.response.ShowcaseResponse;
 
 /**
  * 获取category更新数据

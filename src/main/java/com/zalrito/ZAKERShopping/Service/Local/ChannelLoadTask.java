@@ -2,8 +2,8 @@ package com.zalrito.ZAKERShopping.Service.Local;
 
 import android.os.AsyncTask;
 
-import com.zalrito.ZAKERShopping.callback.ResultCallback;
-import com.zalrito.ZAKERShopping.data.response.HomePageResponse;
+import com.zalrito.ZAKERShopping.interfaces.ResultCallback;
+import com.zalrito.ZAKERShopping.response.HomePageResponse;
 
 /**
  * Channel load task.

@@ -7,7 +7,7 @@ import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.SettingsStore;
 import com.zalrito.ZAKERShopping.Views.Component.ShopDialog;
-import com.zalrito.ZAKERShopping.data.bean.VersionResponse;
+import com.zalrito.ZAKERShopping.response.VersionResponse;
 
 public final class CheckVersionTask extends AsyncTask<String, Long, VersionResponse>{
 	Context context = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrito.ZAKERShopping.Service.Remote.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 

@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Service.Local;
 
 import android.os.AsyncTask;
 
-import com.zalrito.ZAKERShopping.Service.Remote.WebServiceClient;
+import com.zalrito.ZAKERShopping.Service.webservice.WebServiceClient;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 

@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Service.Local;
 import android.os.AsyncTask;
 
 import com.zalrito.ZAKERShopping.Utils.AppHelper;
-import com.zalrito.ZAKERShopping.callback.ResultCallback2;
+import com.zalrito.ZAKERShopping.interfaces.ResultCallback2;
 
 public final class FetchStringTask extends AsyncTask<String, Long, String>{
 	private static String cachedResult = "";

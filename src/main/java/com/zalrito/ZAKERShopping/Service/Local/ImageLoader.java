@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zalrito.ZAKERShopping.Model.Item.Media;
+import com.zalrito.ZAKERShopping.model.Media;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.NetworkUtils;
 import com.zalrito.ZAKERShopping.Utils.TaskExecutor;

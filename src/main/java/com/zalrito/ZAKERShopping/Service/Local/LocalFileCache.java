@@ -12,7 +12,7 @@ import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DateUtils;
 import com.zalrito.ZAKERShopping.Utils.NetworkUtils;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

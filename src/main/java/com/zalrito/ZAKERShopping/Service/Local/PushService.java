@@ -17,8 +17,8 @@ import com.zalrito.ZAKERShopping.Activities.WebBrowseActivity;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.NotificationHelper;
 import com.zalrito.ZAKERShopping.Utils.UrlUtils;
-import com.zalrito.ZAKERShopping.data.model.PushMessage;
-import com.zalrito.ZAKERShopping.data.response.TimedResponse;
+import com.zalrito.ZAKERShopping.model.PushMessage;
+import com.zalrito.ZAKERShopping.response.TimedResponse;
 
 /**
  * Driven by start intents: WAKEUP runs a push check on a worker thread, RESCHEDULE arms the next

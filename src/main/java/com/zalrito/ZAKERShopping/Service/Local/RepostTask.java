@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Service.Local;
 import android.content.Context;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.Remote.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
 
 public final class RepostTask extends BaseTask {
 

@@ -1,23 +1,23 @@
 package com.zalrito.ZAKERShopping.Service.Local;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.Remote.ApiService;
-import com.zalrito.ZAKERShopping.Service.Remote.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.ApiService;
+import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.SettingsStore;
-import com.zalrito.ZAKERShopping.model.entity.Article;
-import com.zalrito.ZAKERShopping.model.entity.BaseItem;
-import com.zalrito.ZAKERShopping.model.entity.PageTemplate;
-import com.zalrito.ZAKERShopping.model.response.ArticleListResponse;
-import com.zalrito.ZAKERShopping.model.response.BlockListResponse;
-import com.zalrito.ZAKERShopping.model.response.CouponListResponse;
-import com.zalrito.ZAKERShopping.model.response.FirstPageResponse;
-import com.zalrito.ZAKERShopping.model.response.HomePageResponse;
-import com.zalrito.ZAKERShopping.model.response.ShowcaseResponse;
-import com.zalrito.ZAKERShopping.model.response.TimedResponse;
-import com.zalrito.ZAKERShopping.model.response.UpdateResponse;
-import com.zalrito.ZAKERShopping.model.response.VersionResponse;
+import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.PageTemplate;
+import com.zalrito.ZAKERShopping.response.ArticleListResponse;
+import com.zalrito.ZAKERShopping.response.BlockListResponse;
+import com.zalrito.ZAKERShopping.response.CouponListResponse;
+import com.zalrito.ZAKERShopping.response.FirstPageResponse;
+import com.zalrito.ZAKERShopping.response.HomePageResponse;
+import com.zalrito.ZAKERShopping.response.ShowcaseResponse;
+import com.zalrito.ZAKERShopping.response.TimedResponse;
+import com.zalrito.ZAKERShopping.response.UpdateResponse;
+import com.zalrito.ZAKERShopping.response.VersionResponse;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.Remote.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
 
 public final class SubmitCommentTask extends BaseTask{
 

@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Service.Local;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.zalrito.ZAKERShopping.Model.Info.UpdateResponse;
+import com.zalrito.ZAKERShopping.response.UpdateResponse;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Views.Component.ShopDialog;
 

@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Service.Local;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Views.Component.ShopDialogListener;
-import com.zalrito.ZAKERShopping.data.bean.VersionResponse;
+import com.zalrito.ZAKERShopping.response.VersionResponse;
 
 final class UpdateDialogCallback implements ShopDialogListener {
 	 final CheckVersionTask owner;

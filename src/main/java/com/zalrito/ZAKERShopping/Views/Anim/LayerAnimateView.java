@@ -12,7 +12,7 @@ import android.view.SurfaceView;
 import com.a.a.l;
 import com.a.a.s;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
-import com.zalrito.ZAKERShopping.common.PageSwitchDelegate;
+import com.zalrito.ZAKERShopping.interfaces.PageSwitchDelegate;
 
 /**
  * surfaceView实现的可控制层动画view

@@ -30,10 +30,10 @@ import com.zalrito.ZAKERShopping.Utils.NetworkUtils;
 import com.zalrito.ZAKERShopping.Utils.PrefsHelper;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
 import com.zalrito.ZAKERShopping.Views.adapter.FriendListAdapter;
-import com.zalrito.ZAKERShopping.callback.FriendPickerCallback;
-import com.zalrito.ZAKERShopping.callback.FriendSelectListener;
-import com.zalrito.ZAKERShopping.data.model.IndexedName;
-import com.zalrito.ZAKERShopping.data.response.CouponListResponse;
+import com.zalrito.ZAKERShopping.interfaces.FriendPickerCallback;
+import com.zalrito.ZAKERShopping.interfaces.FriendSelectListener;
+import com.zalrito.ZAKERShopping.model.IndexedName;
+import com.zalrito.ZAKERShopping.response.CouponListResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;

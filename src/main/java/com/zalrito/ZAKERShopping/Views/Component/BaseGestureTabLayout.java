@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Views.Component;
 
 import android.content.Context;
 
-import com.zalrito.ZAKERShopping.core.ListContainer;
+import com.zalrito.ZAKERShopping.interfaces.ListContainer;
 
 /**
  * Adds ListContainer to the tap handling of GestureTabLayout; subclasses supply its methods.

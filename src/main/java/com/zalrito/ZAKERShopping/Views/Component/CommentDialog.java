@@ -31,7 +31,7 @@ import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.SettingsStore;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
-import com.zalrito.ZAKERShopping.callback.BuyCallback;
+import com.zalrito.ZAKERShopping.interfaces.BuyCallback;
 
 /**
  * 评论窗口(底部显示)

@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Views.Component;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.zalrito.ZAKERShopping.model.bean.IndexedName;
+import com.zalrito.ZAKERShopping.model.IndexedName;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package com.zalrito.ZAKERShopping.Views.Component;
 
 import android.util.Log;
 
-import com.zalrito.ZAKERShopping.core.FriendSelectListener;
-import com.zalrito.ZAKERShopping.model.bean.IndexedName;
+import com.zalrito.ZAKERShopping.interfaces.FriendSelectListener;
+import com.zalrito.ZAKERShopping.model.IndexedName;
 
 import java.util.ArrayList;
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
-import com.zalrito.ZAKERShopping.core.ListItemView;
-import com.zalrito.ZAKERShopping.model.bean.BaseModel;
+import com.zalrito.ZAKERShopping.interfaces.ListItemView;
+import com.zalrito.ZAKERShopping.model.BaseModel;
 
 import java.util.Iterator;
 import java.util.List;

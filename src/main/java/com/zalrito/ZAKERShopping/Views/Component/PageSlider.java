@@ -21,7 +21,7 @@ import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
-import com.zalrito.ZAKERShopping.data.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 
 /**
  * Page slider anchored to the bottom: a track image with a draggable thumb. The thumb shows the

@@ -14,7 +14,7 @@ import android.widget.Scroller;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
-import com.zalrito.ZAKERShopping.model.page.PageBlock;
+import com.zalrito.ZAKERShopping.model.PageBlock;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
-import com.zalrito.ZAKERShopping.model.bean.PageBlock;
+import com.zalrito.ZAKERShopping.model.PageBlock;
 
 import java.util.ArrayList;
 

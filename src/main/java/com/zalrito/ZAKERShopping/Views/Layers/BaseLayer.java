@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import com.zalrito.ZAKERShopping.Views.Component.ViewPager;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
-import com.zalrito.ZAKERShopping.core.ChannelView;
-import com.zalrito.ZAKERShopping.core.DataSource2;
-import com.zalrito.ZAKERShopping.core.LayerLifecycle;
-import com.zalrito.ZAKERShopping.core.ListContainer;
+import com.zalrito.ZAKERShopping.interfaces.ChannelView;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.LayerLifecycle;
+import com.zalrito.ZAKERShopping.interfaces.ListContainer;
 
 /**
  * Base layer built around a full-size ViewPager whose pages are tagged with their pager index.

@@ -32,11 +32,11 @@ import com.zalrito.ZAKERShopping.Views.Component.SlidExpandListVIew.SlideExpanda
 import com.zalrito.ZAKERShopping.Views.adapter.CategoryGroupAdapter;
 import com.zalrito.ZAKERShopping.Views.adapter.OnCategorySelectedListener;
 import com.zalrito.ZAKERShopping.adapter.ShoppingDataModel;
-import com.zalrito.ZAKERShopping.data.CategoryDataSource;
-import com.zalrito.ZAKERShopping.data.CategoryLoadListener;
-import com.zalrito.ZAKERShopping.data.DataSource2;
-import com.zalrito.ZAKERShopping.model.channel.BaseItem;
-import com.zalrito.ZAKERShopping.model.channel.SubChannel;
+import com.zalrito.ZAKERShopping.interfaces.CategoryDataSource;
+import com.zalrito.ZAKERShopping.interfaces.CategoryLoadListener;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.SubChannel;
 
 /**
  * Drop-down category panel. It loads categories through a ShoppingDataModel after the first drag

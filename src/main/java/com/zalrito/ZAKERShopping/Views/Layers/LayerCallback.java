@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.Views.Layers;
 
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**
  * Receives the chosen item through a single onItemSelected call.

@@ -2,14 +2,14 @@ package com.zalrito.ZAKERShopping.Views.Layers;
 
 import android.content.Context;
 
-import com.zalrito.ZAKERShopping.Views.Component.LayerView;
+import com.zalrito.ZAKERShopping.Views.LayerView;
 import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailFullToolbar;
 import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailShareToolbar;
 import com.zalrito.ZAKERShopping.Views.Layers.gallery.ListLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ToolbarLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.PictureButtonsLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.RepostButtonsLayer;
-import com.zalrito.ZAKERShopping.data.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 
 public final class LayerViewFactory
 {

@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Views.adapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**
  * Forwards a row click to the owner's listener, read at click time so a later setListener still

@@ -12,9 +12,9 @@ import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.IconImageLoader;
 import com.zalrito.ZAKERShopping.Views.Component.FrameAndTextImageView;
-import com.zalrito.ZAKERShopping.control.HomeDataItem;
-import com.zalrito.ZAKERShopping.control.HomeItemClickListener;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.interfaces.HomeDataItem;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
 import com.zalrito.ZAKERShopping.Views.Component.CategoryChildItemView;
-import com.zalrito.ZAKERShopping.data.model.SubChannel;
+import com.zalrito.ZAKERShopping.model.SubChannel;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Views.adapter;
 
 import android.view.View;
 
-import com.zalrito.ZAKERShopping.data.model.SubChannel;
+import com.zalrito.ZAKERShopping.model.SubChannel;
 
 /**
  * Reports the sub-channel bound to the cell. The listener is read from the adapter at tap time, so

@@ -18,9 +18,9 @@ import com.zalrito.ZAKERShopping.Utils.IconImageLoader;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
 import com.zalrito.ZAKERShopping.Views.Component.DashLineView;
 import com.zalrito.ZAKERShopping.Views.Layers.home.ZKThemeImageView;
-import com.zalrito.ZAKERShopping.control.CategoryDataSource;
-import com.zalrito.ZAKERShopping.data.model.Channel;
-import com.zalrito.ZAKERShopping.data.model.SubChannel;
+import com.zalrito.ZAKERShopping.interfaces.CategoryDataSource;
+import com.zalrito.ZAKERShopping.model.Channel;
+import com.zalrito.ZAKERShopping.model.SubChannel;
 
 import java.util.List;
 

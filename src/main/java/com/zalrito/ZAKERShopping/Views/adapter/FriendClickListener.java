@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Views.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zalrito.ZAKERShopping.data.model.IndexedName;
+import com.zalrito.ZAKERShopping.model.IndexedName;
 
 /**
  * Without a listener a tap does nothing, not even the check toggle. Otherwise the check mark flips

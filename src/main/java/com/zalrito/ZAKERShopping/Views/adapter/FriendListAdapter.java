@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Views.Component.AddFriendPopupWindow;
-import com.zalrito.ZAKERShopping.control.FriendSelectListener;
-import com.zalrito.ZAKERShopping.data.model.IndexedName;
+import com.zalrito.ZAKERShopping.interfaces.FriendSelectListener;
+import com.zalrito.ZAKERShopping.model.IndexedName;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import com.android.volley.toolbox.ImageLoader;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.IconImageLoader;
 import com.zalrito.ZAKERShopping.Views.Layers.home.HomeImageTextView;
-import com.zalrito.ZAKERShopping.control.ChannelControl;
-import com.zalrito.ZAKERShopping.control.HomeItemClickListener;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**
  * Adapter over one category of a ChannelControl; with no control it reports zero items and zero

@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Views.adapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**
  * Sends the bound item to the adapter's current listener and does nothing while none is set. The

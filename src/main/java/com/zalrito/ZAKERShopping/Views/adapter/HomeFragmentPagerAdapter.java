@@ -12,10 +12,10 @@ import com.zalrito.ZAKERShopping.Views.Layers.home.HomeCategoryFragment;
 import com.zalrito.ZAKERShopping.Views.Layers.home.HomeFragmentActions;
 import com.zalrito.ZAKERShopping.Views.Layers.home.HomeListFragment;
 import com.zalrito.ZAKERShopping.Views.Layers.home.HomeSpecialFragment;
-import com.zalrito.ZAKERShopping.control.Channel;
-import com.zalrito.ZAKERShopping.control.ChannelControl;
-import com.zalrito.ZAKERShopping.control.HomeItemClickListener;
-import com.zalrito.ZAKERShopping.data.model.PageBlock;
+import com.zalrito.ZAKERShopping.interfaces.Channel;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.model.PageBlock;
 
 import java.util.ArrayList;
 import java.util.HashMap;

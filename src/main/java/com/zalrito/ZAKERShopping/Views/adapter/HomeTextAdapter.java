@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalrito.ZAKERShopping.Views.Layers.home.HomeTextView;
-import com.zalrito.ZAKERShopping.control.ChannelControl;
-import com.zalrito.ZAKERShopping.control.HomeItemClickListener;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**
  * Text-only counterpart of HomeCategoryAdapter, with the same data source, item and row rules.

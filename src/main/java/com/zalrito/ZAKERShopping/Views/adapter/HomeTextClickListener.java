@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Views.adapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**
  * Forwards a click to the owning adapter's listener as it is at click time. A null listener makes

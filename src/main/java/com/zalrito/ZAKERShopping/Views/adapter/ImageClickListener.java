@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Views.adapter;
 
 import android.view.View;
 
-import com.zalrito.ZAKERShopping.data.model.ProductItem;
+import com.zalrito.ZAKERShopping.model.ProductItem;
 
 /**
  * Forwards a tap to the adapter's listener, read at tap time. With no listener the tap is ignored.

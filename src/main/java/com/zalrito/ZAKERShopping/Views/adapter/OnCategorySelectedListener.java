@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.Views.adapter;
 
-import com.zalrito.ZAKERShopping.data.model.SubChannel;
+import com.zalrito.ZAKERShopping.model.SubChannel;
 
 /**
  * Callback for a tap on a sub-channel cell in the category grid.

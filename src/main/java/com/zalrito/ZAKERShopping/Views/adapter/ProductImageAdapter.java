@@ -9,10 +9,10 @@ import com.android.volley.toolbox.ImageLoader;
 import com.zalrito.ZAKERShopping.Utils.IconImageLoader;
 import com.zalrito.ZAKERShopping.Utils.NetworkUtils;
 import com.zalrito.ZAKERShopping.Views.Component.FrameImageView;
-import com.zalrito.ZAKERShopping.control.ChannelControl;
-import com.zalrito.ZAKERShopping.control.ProductItemClickListener;
-import com.zalrito.ZAKERShopping.data.model.BaseModel;
-import com.zalrito.ZAKERShopping.data.model.ProductItem;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.ProductItemClickListener;
+import com.zalrito.ZAKERShopping.model.BaseModel;
+import com.zalrito.ZAKERShopping.model.ProductItem;
 
 /**
  * Shows the images of one group (groupIndex) of a ChannelControl. Every item in that group must be

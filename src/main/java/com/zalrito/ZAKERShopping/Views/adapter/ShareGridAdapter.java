@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.SettingsStore;
-import com.zalrito.ZAKERShopping.data.model.LabeledPair;
+import com.zalrito.ZAKERShopping.model.LabeledPair;
 
 import java.util.List;
 

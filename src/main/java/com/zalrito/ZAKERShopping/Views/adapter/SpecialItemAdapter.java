@@ -12,8 +12,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.IconImageLoader;
-import com.zalrito.ZAKERShopping.control.ChannelControl;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**
  * Image-only list over one category. getItem calls dataSource directly, so it is only used while

@@ -2,8 +2,8 @@ package com.zalrito.ZAKERShopping.Views.Layers.Detail;
 
 import android.content.Context;
 
-import com.zalrito.ZAKERShopping.Views.Component.LayerView;
-import com.zalrito.ZAKERShopping.callback.BuyCallback;
+import com.zalrito.ZAKERShopping.Views.LayerView;
+import com.zalrito.ZAKERShopping.interfaces.BuyCallback;
 
 /**
  * Base for the detail-page toolbars; bind supplies the callback that button actions go to.

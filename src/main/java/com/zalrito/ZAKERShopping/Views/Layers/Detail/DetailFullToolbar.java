@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
-import com.zalrito.ZAKERShopping.callback.BuyCallback;
-import com.zalrito.ZAKERShopping.callback.Closeable;
-import com.zalrito.ZAKERShopping.callback.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.BuyCallback;
+import com.zalrito.ZAKERShopping.interfaces.Closeable;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 
 /**
  * Bottom toolbar with back on the left and, from the right edge inwards, repost, comment and

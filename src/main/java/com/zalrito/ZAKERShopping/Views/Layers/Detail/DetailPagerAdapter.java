@@ -3,9 +3,9 @@ package com.zalrito.ZAKERShopping.Views.Layers.Detail;
 import android.content.Context;
 import android.view.View;
 
-import com.zalrito.ZAKERShopping.Views.Adapter.AbstractItemAdapter;
+import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.Views.Component.ViewPager;
-import com.zalrito.ZAKERShopping.controller.ArticleListAdapter;
+import com.zalrito.ZAKERShopping.adapter.ArticleListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.DataListener;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 

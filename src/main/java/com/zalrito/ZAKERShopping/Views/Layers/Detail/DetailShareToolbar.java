@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
-import com.zalrito.ZAKERShopping.callback.BuyCallback;
-import com.zalrito.ZAKERShopping.callback.Closeable;
-import com.zalrito.ZAKERShopping.callback.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.BuyCallback;
+import com.zalrito.ZAKERShopping.interfaces.Closeable;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 
 /**
  * Toolbar variant with only back and a WeChat share button, so there is no favourite or comment

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
-import com.zalrito.ZAKERShopping.callback.Expandable;
+import com.zalrito.ZAKERShopping.interfaces.Expandable;
 
 /**
  * Image that animates between a cover fit clipped at the bottom and a whole-image fit.

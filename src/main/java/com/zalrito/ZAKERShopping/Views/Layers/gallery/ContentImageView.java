@@ -8,10 +8,10 @@ import android.graphics.Rect;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.Local.ImageLoader;
 import com.zalrito.ZAKERShopping.Views.Component.ZAKERImage;
-import com.zalrito.ZAKERShopping.common.ListItemView;
-import com.zalrito.ZAKERShopping.data.model.Article;
-import com.zalrito.ZAKERShopping.data.model.BaseModel;
-import com.zalrito.ZAKERShopping.data.model.Media;
+import com.zalrito.ZAKERShopping.interfaces.ListItemView;
+import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.BaseModel;
+import com.zalrito.ZAKERShopping.model.Media;
 
 /**
  * Gallery page image that shows the article's first media, scaled to width.

@@ -20,7 +20,7 @@ import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
-import com.zalrito.ZAKERShopping.data.model.Article;
+import com.zalrito.ZAKERShopping.model.Article;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 import com.zalrito.ZAKERShopping.interfaces.ListContainer;
 

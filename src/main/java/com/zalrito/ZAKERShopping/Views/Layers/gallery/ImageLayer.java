@@ -9,7 +9,7 @@ import com.zalrito.ZAKERShopping.Utils.ImageCacheManager;
 import com.zalrito.ZAKERShopping.Utils.ImageFetcher;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.PictureLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.ZoomImageView;
-import com.zalrito.ZAKERShopping.data.model.Media;
+import com.zalrito.ZAKERShopping.model.Media;
 import com.zalrito.ZAKERShopping.interfaces.ContentType;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.zalrito.ZAKERShopping.common.Expandable;
+import com.zalrito.ZAKERShopping.interfaces.Expandable;
 
 /**
  * Overlay that draws one bitmap through a matrix with top and bottom clips, so it can morph

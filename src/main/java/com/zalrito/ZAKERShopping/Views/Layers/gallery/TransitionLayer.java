@@ -14,9 +14,9 @@ import com.zalrito.ZAKERShopping.Views.Layers.LayerType;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerViewFactory;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.OnBackListener;
-import com.zalrito.ZAKERShopping.common.ChannelView;
-import com.zalrito.ZAKERShopping.common.Expandable;
-import com.zalrito.ZAKERShopping.data.model.Article;
+import com.zalrito.ZAKERShopping.interfaces.ChannelView;
+import com.zalrito.ZAKERShopping.interfaces.Expandable;
+import com.zalrito.ZAKERShopping.model.Article;
 
 /**
  * Gallery layer that flies the tapped image from its list slot into the full-screen gallery and

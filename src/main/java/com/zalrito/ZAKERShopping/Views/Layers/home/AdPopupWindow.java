@@ -12,9 +12,9 @@ import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.Local.ImageLoader;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.StatReporter;
-import com.zalrito.ZAKERShopping.data.model.Banner;
-import com.zalrito.ZAKERShopping.data.model.ProductItem;
-import com.zalrito.ZAKERShopping.data.response.FirstPageResponse;
+import com.zalrito.ZAKERShopping.model.Banner;
+import com.zalrito.ZAKERShopping.model.ProductItem;
+import com.zalrito.ZAKERShopping.response.FirstPageResponse;
 
 /**
  * 首页 Popupwindow 显示 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractRowAdapter;
-import com.zalrito.ZAKERShopping.channel.Channel;
+import com.zalrito.ZAKERShopping.interfaces.Channel;
 
 /**
  * Grid of adapter views. Children tagged 1 are full-width headers, and every other child fills

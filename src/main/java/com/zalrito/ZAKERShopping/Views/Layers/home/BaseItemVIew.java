@@ -13,10 +13,10 @@ import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Views.Component.CirclePageIndicator;
 import com.zalrito.ZAKERShopping.Views.adapter.ProductImageAdapter;
-import com.zalrito.ZAKERShopping.model.block.Block;
-import com.zalrito.ZAKERShopping.model.block.PageBlock;
-import com.zalrito.ZAKERShopping.channel.Channel;
-import com.zalrito.ZAKERShopping.channel.ChannelControl;
+import com.zalrito.ZAKERShopping.model.Block;
+import com.zalrito.ZAKERShopping.model.PageBlock;
+import com.zalrito.ZAKERShopping.interfaces.Channel;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
 
 /**
  * Vertical column. setData can put an auto-switching banner with a page indicator at its top.

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.zalrito.ZAKERShopping.channel.Channel;
-import com.zalrito.ZAKERShopping.channel.ChannelControl;
-import com.zalrito.ZAKERShopping.channel.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.interfaces.Channel;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
 
 /**
  * Data and listeners are kept in fields so that values set before b() builds the HomeBrandView are

@@ -14,11 +14,11 @@ import com.zalrito.ZAKERShopping.Views.Component.CirclePageIndicator;
 import com.zalrito.ZAKERShopping.Views.Component.InterceptListView;
 import com.zalrito.ZAKERShopping.Views.adapter.BrandAdapter;
 import com.zalrito.ZAKERShopping.Views.adapter.ProductImageAdapter;
-import com.zalrito.ZAKERShopping.control.ChannelControl;
-import com.zalrito.ZAKERShopping.control.HomeDataItem;
-import com.zalrito.ZAKERShopping.control.HomeItemClickListener;
-import com.zalrito.ZAKERShopping.data.model.Block;
-import com.zalrito.ZAKERShopping.data.model.PageBlock;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeDataItem;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.model.Block;
+import com.zalrito.ZAKERShopping.model.PageBlock;
 
 /**
  * 首页品牌展示

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zalrito.ZAKERShopping.Views.Component.ShopScrollView;
-import com.zalrito.ZAKERShopping.channel.Channel;
-import com.zalrito.ZAKERShopping.channel.ChannelControl;
-import com.zalrito.ZAKERShopping.channel.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.interfaces.Channel;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
 
 /**
  * The HomeCategoryView is wrapped in a ShopScrollView. Fields hold data and listeners until the

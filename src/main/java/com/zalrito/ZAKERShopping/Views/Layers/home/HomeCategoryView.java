@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zalrito.ZAKERShopping.Views.adapter.HomeCategoryAdapter;
-import com.zalrito.ZAKERShopping.control.ChannelControl;
-import com.zalrito.ZAKERShopping.control.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
 
 /**
  * 首页分类展示

@@ -1,7 +1,7 @@
 package com.zalrito.ZAKERShopping.Views.Layers.home;
 
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
-import com.zalrito.ZAKERShopping.model.response.FirstPageResponse;
+import com.zalrito.ZAKERShopping.response.FirstPageResponse;
 
 /**
  * Shows the ad popup only when owner.popupDialog is empty. While a popup is set, later runs do

@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.Views.Layers.home;
 
-import com.zalrito.ZAKERShopping.model.item.ProductItem;
+import com.zalrito.ZAKERShopping.model.ProductItem;
 
 /**
  * Receives the ProductItem picked from the home dialog.

@@ -1,8 +1,8 @@
 package com.zalrito.ZAKERShopping.Views.Layers.home;
 
-import com.zalrito.ZAKERShopping.channel.Channel;
-import com.zalrito.ZAKERShopping.channel.ChannelControl;
-import com.zalrito.ZAKERShopping.channel.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.interfaces.Channel;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
 
 /**
  * Calls shared by the home page fragments. Each one stores the values it is given, so the calls

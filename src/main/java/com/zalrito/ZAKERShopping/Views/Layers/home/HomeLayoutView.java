@@ -47,17 +47,17 @@ import com.zalrito.ZAKERShopping.Views.Layers.CategoryView;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerCallback;
 import com.zalrito.ZAKERShopping.Views.adapter.HomeFragmentPagerAdapter;
 import com.zalrito.ZAKERShopping.adapter.ShoppingConfigModel;
-import com.zalrito.ZAKERShopping.callback.Channel;
-import com.zalrito.ZAKERShopping.callback.ChannelControl;
-import com.zalrito.ZAKERShopping.callback.ChannelView;
-import com.zalrito.ZAKERShopping.callback.HomeItemClickListener;
-import com.zalrito.ZAKERShopping.callback.HomeStateProvider;
-import com.zalrito.ZAKERShopping.callback.HomeTabCallback;
-import com.zalrito.ZAKERShopping.callback.LayerLifecycle;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
-import com.zalrito.ZAKERShopping.data.model.PageBlock;
-import com.zalrito.ZAKERShopping.data.model.ProductItem;
-import com.zalrito.ZAKERShopping.data.response.FirstPageResponse;
+import com.zalrito.ZAKERShopping.interfaces.Channel;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.ChannelView;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.interfaces.HomeStateProvider;
+import com.zalrito.ZAKERShopping.interfaces.HomeTabCallback;
+import com.zalrito.ZAKERShopping.interfaces.LayerLifecycle;
+import com.zalrito.ZAKERShopping.model.BaseItem;
+import com.zalrito.ZAKERShopping.model.PageBlock;
+import com.zalrito.ZAKERShopping.model.ProductItem;
+import com.zalrito.ZAKERShopping.response.FirstPageResponse;
 
 import java.util.ArrayList;
 

@@ -9,10 +9,10 @@ import android.widget.ListView;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Views.adapter.SpecialItemAdapter;
-import com.zalrito.ZAKERShopping.channel.Channel;
-import com.zalrito.ZAKERShopping.channel.ChannelControl;
-import com.zalrito.ZAKERShopping.channel.HomeItemClickListener;
-import com.zalrito.ZAKERShopping.model.item.BaseItem;
+import com.zalrito.ZAKERShopping.interfaces.Channel;
+import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
+import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**
  * List page backed by a SpecialItemAdapter over channelControl, for the page selected by position.

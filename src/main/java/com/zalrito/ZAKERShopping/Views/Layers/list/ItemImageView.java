@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.Local.ImageLoader;
 import com.zalrito.ZAKERShopping.Views.Component.TextImageView;
-import com.zalrito.ZAKERShopping.core.ListItemView;
-import com.zalrito.ZAKERShopping.data.model.Article;
-import com.zalrito.ZAKERShopping.data.model.BaseModel;
-import com.zalrito.ZAKERShopping.data.model.Media;
+import com.zalrito.ZAKERShopping.interfaces.ListItemView;
+import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.BaseModel;
+import com.zalrito.ZAKERShopping.model.Media;
 
 /**
  * Thumbnail tile for one article, drawn with a border stroke over the image.

@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Views.Layers.list;
 
 import android.content.Context;
 
-import com.zalrito.ZAKERShopping.core.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 
 /**
  * Bundles the context, header factory and data source used when building list pages.

@@ -8,8 +8,8 @@ import android.view.animation.LayoutAnimationController;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Views.Component.BaseGestureTabLayout;
-import com.zalrito.ZAKERShopping.core.DataSource2;
-import com.zalrito.ZAKERShopping.core.ListItemView;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.ListItemView;
 
 /**
  * One page of the list pager. ListPagerAdapter fills it with header views and ItemImageViews

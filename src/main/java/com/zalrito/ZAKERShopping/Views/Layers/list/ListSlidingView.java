@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.zalrito.ZAKERShopping.Activities.ThemeListener;
 import com.zalrito.ZAKERShopping.Activities.ThemeReciver;
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.AnalyticsHolder.AnalyticsHelper;
+import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
@@ -21,10 +21,10 @@ import com.zalrito.ZAKERShopping.Views.Layers.LayerType;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerViewFactory;
 import com.zalrito.ZAKERShopping.Views.Layers.LoadingView;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
-import com.zalrito.ZAKERShopping.core.ChannelView;
-import com.zalrito.ZAKERShopping.core.DataProvider;
-import com.zalrito.ZAKERShopping.core.SourceLayer;
-import com.zalrito.ZAKERShopping.data.model.BaseItem;
+import com.zalrito.ZAKERShopping.interfaces.ChannelView;
+import com.zalrito.ZAKERShopping.interfaces.DataProvider;
+import com.zalrito.ZAKERShopping.interfaces.SourceLayer;
+import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**列表层
  */

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.AnalyticsHolder.AnalyticsHelper;
+import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
-import com.zalrito.ZAKERShopping.Views.Component.LayerView;
+import com.zalrito.ZAKERShopping.Views.LayerView;
 import com.zalrito.ZAKERShopping.Views.Component.PageSlider;
-import com.zalrito.ZAKERShopping.core.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 
 /**
  * Bottom bar with a home button on the left, a refresh button on the right, and a page slider

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalrito.ZAKERShopping.Views.Component.ViewPager;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
-import com.zalrito.ZAKERShopping.data.model.BaseModel;
+import com.zalrito.ZAKERShopping.model.BaseModel;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 import com.zalrito.ZAKERShopping.interfaces.ItemProvider;
 
