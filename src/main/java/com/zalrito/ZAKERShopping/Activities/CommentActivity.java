@@ -171,7 +171,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	  * A null or empty list does nothing.
 	  */
 	 @Override
-	public final void onUsersSelected(List<IndexedName> list) {
+	public final void onFriendsSelected(List<IndexedName> list) {
 		if(list != null && list.size() > 0) {
 			int selectedPos = contentEdit.getSelectionStart();
 			// Each name becomes "@name " with a trailing space. For example, names A and B produce

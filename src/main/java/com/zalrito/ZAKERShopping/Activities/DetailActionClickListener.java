@@ -10,7 +10,7 @@ final class DetailActionClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View view) {
-		DetailActivity.access$1000(activity);
+		DetailActivity.clearRetryCount(activity);
 		activity.closeWithAnimation();
 	}
 	

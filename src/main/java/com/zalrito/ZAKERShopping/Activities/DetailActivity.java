@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.tracking.ScreenTracker;
+import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
@@ -64,14 +64,14 @@ public class DetailActivity extends BaseActivity implements ThemeListener, OnRef
 	 * running.
 	 */
 	static void postUrlTask(DetailActivity activity, String url) {
-		activity.webView.post(new DetailUrlRunnable(activity, url));
+		activity.webView.post(new DetailLoadUrlRunnable(activity, url));
 	}
 
 	/**
 	 * Runs the delayed task 800 ms later on the WebView's UI thread.
 	 */
 	static void postDelayedTask(DetailActivity activity) {
-		activity.webView.postDelayed(new DetailDelayedRunnable(activity), 800L);
+		activity.webView.postDelayed(new DetailTimeoutRunnable(activity), 800L);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class DetailActivity extends BaseActivity implements ThemeListener, OnRef
         }
 		
         //发送购买页统计
-		ScreenTracker.trackScreen("screen_buypage");
+		AnalyticsHelper.sendScreenView("screen_buypage");
 		
 		// The layout must be set before any findViewById call below, or those calls return null.
 		setContentView(R.layout.detail_layout);

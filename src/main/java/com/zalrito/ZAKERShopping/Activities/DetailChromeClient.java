@@ -13,7 +13,7 @@ final class DetailChromeClient extends WebChromeClient{
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
-		activity.progressBar.updateProgress(newProgress);
+		activity.progressBar.setProgress(newProgress);
 		Log.e("", "onProgressChanged :"+newProgress);
 	}
 

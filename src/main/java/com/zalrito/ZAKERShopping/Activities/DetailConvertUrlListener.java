@@ -20,7 +20,7 @@ final class DetailConvertUrlListener implements TopApiListener{
 	@Override
 	public final void onException(Exception exception) {
 		exception.printStackTrace();
-		DetailActivity.access$1100(activity, activity.url);
+		DetailActivity.postUrlTask(activity, activity.url);
 	}
 
 	@Override
@@ -29,13 +29,13 @@ final class DetailConvertUrlListener implements TopApiListener{
 			Log.e("detail", error.toString());
 		}
 		
-		DetailActivity.access$1100(activity, activity.url);
+		DetailActivity.postUrlTask(activity, activity.url);
 	}
 
 	@Override
 	public final void onComplete(JSONObject result) {
 		TbkItemsResult itemsResult = new TbkItemsResult();
-		itemsResult.parse(result);
+		itemsResult.parseJson(result);
 		List<String> click_urls = itemsResult.getClickUrls();
 		
 		String url = null;
@@ -47,9 +47,9 @@ final class DetailConvertUrlListener implements TopApiListener{
         		Log.e("detail", "convert url is "+url);
         	}
         
-        	DetailActivity.access$1100(activity, url);
+        	DetailActivity.postUrlTask(activity, url);
 		}else{
-			DetailActivity.access$1100(activity, activity.url);
+			DetailActivity.postUrlTask(activity, activity.url);
 		}
 	}
 	

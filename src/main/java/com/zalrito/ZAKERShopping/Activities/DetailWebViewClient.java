@@ -41,7 +41,7 @@ final class DetailWebViewClient extends WebViewClient
 				intent0.setComponent(null);
 				try {
 					activity.startActivity(intent0);
-					DetailActivity.access$1500(activity);
+					DetailActivity.postDelayedTask(activity);
 				} catch (Exception localException) {
 					activity.isLoaded = true;
 					localException.printStackTrace();
@@ -57,7 +57,7 @@ final class DetailWebViewClient extends WebViewClient
     {
         super.onPageFinished(view, url);
         Log.d("weibo", "onPageFinished....url = "+url);
-        activity.progressBar.updateProgress(100);
+        activity.progressBar.setProgress(100);
         activity.progressBar.setVisibility(8);
         activity.updateNavButtons();
     }
@@ -66,7 +66,7 @@ final class DetailWebViewClient extends WebViewClient
     {
         super.onPageStarted(view, url, bitmap);
         activity.progressBar.setVisibility(0);
-        activity.progressBar.updateProgress(1);
+        activity.progressBar.setProgress(1);
         Log.e("Weibo", " onPageStarted "+url);
     }
     

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.Local.ShareService;
-import com.zalrito.ZAKERShopping.Service.tracking.ScreenTracker;
+import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
@@ -62,7 +62,7 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ScreenTracker.trackScreen("screen_transmit");
+		AnalyticsHelper.sendScreenView("screen_transmit");
 		// Extras are required. shareModelPk is dereferenced without a null check further down, so
 		// it must always be supplied.
 		Bundle bundle = getIntent().getExtras();
@@ -297,7 +297,7 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 	}
 
 	@Override
-	public final void appendAtUsers(List<IndexedName> users) {
+	public final void onFriendsSelected(List<IndexedName> users) {
 		// Each picked user becomes "@name " at the cursor. For example, users A and B insert "@A
 		// @B ". A missing cursor (-1), or one at or past the end, appends instead.
 		if ( users != null && users.size() > 0 ) {

@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
-import com.zalrito.ZAKERShopping.Service.Local.LocalCacheTask;
+import com.zalrito.ZAKERShopping.Service.Local.ClearCacheTask;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.ContextManager;
 import com.zalrito.ZAKERShopping.Utils.PreferenceHelper;
-import com.zalrito.ZAKERShopping.Views.Layers.home.HomeLayer;
+import com.zalrito.ZAKERShopping.Views.Layers.home.HomeLayoutView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -28,7 +28,7 @@ import java.util.Timer;
  */
 @SuppressLint("NewApi")
 public class MainActivity extends BaseActivity {
-	private HomeLayer homeLayer = null;
+	private HomeLayoutView homeLayer = null;
 	private IWXAPI wxApi;
 	/**
 	 * backPressReady is cleared on each handled BACK key-down and set again on any key-up, so
@@ -37,7 +37,6 @@ public class MainActivity extends BaseActivity {
 	 */
 	boolean backPressReady = true;
 	boolean exitPending = false;
-	@Override
 	public final void onEmptyHook() {
 
 	}
@@ -45,7 +44,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.d("main", "size = " + (getSupportFragmentManager().getFragments() == null ? 0 : getSupportFragmentManager().getFragments().size()));
+		Log.d("main", "size = " + attachedFragments.size());
 		Log.d("main", "onCreate   savedInstanceState = null?"
 				+ (savedInstanceState == null));
 		boolean addShortcut = false;
@@ -145,16 +144,16 @@ public class MainActivity extends BaseActivity {
 		}
 		// getInt gives 0 when "position" is missing from the saved state.
 		if (savedInstanceState != null) {
-			homeLayer = new HomeLayer(this, savedInstanceState.getInt("position"));
+			homeLayer = new HomeLayoutView(this, savedInstanceState.getInt("position"));
 		} else {
-			homeLayer = new HomeLayer(this);
+			homeLayer = new HomeLayoutView(this);
 		}
 		setContentView(homeLayer);
 		// Channel loading starts only after the layer is attached as the content view.
 		homeLayer.startLoadChannelData();
 
 		if (AppUtils.isCacheExpired()) {
-			new LocalCacheTask(this).execute();
+			new ClearCacheTask(this).execute();
 		}
 		if (AppConstants.debugMode) {
 			Log.e("main", AppConstants.screenHeight + " " + AppConstants.screenWidth);
@@ -182,7 +181,7 @@ public class MainActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		Log.d("main", "onStart");
-		Log.d("main", "size = " + (getSupportFragmentManager().getFragments() == null ? 0 : getSupportFragmentManager().getFragments().size()));
+		Log.d("main", "size = " + attachedFragments.size());
 	}
 
 	@Override
@@ -198,8 +197,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onResumeFragments() {
-		super.onResumeFragments();
+	protected final void onPostResume() {
+		super.onPostResume();
 		Log.d("main", "onResumeFragments");
 	}
 
@@ -260,7 +259,7 @@ public class MainActivity extends BaseActivity {
 					// because exit only goes through this path.
 					ContextManager.getInstance(this).release();
 					Log.d("main", "close......");
-					AnalyticsHelper.instance.dispatch();
+					AnalyticsHelper.dispatch();
 					this.finish();
 					return true;
 				}else{

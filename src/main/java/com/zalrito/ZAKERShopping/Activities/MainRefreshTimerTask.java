@@ -10,7 +10,7 @@ final class MainRefreshTimerTask extends TimerTask{
 	
 	@Override
 	public final void run() {
-		MainActivity.access$800(activity);
+		activity.exitPending = false;
 	}
 
 	final MainActivity activity;

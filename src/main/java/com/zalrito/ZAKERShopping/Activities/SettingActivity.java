@@ -16,6 +16,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.zalrito.ZAKERShopping.R;
+import com.zalrito.ZAKERShopping.ZAKERShopAppliction;
 import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Service.Local.CacheClearListener;
 import com.zalrito.ZAKERShopping.Service.Local.CheckVersionTask;
@@ -141,7 +142,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		ViewGroup.LayoutParams layoutParams = titleBarLayout.getLayoutParams();
 		layoutParams.height = DimensionScaler.scaleInt43;
 		titleBarLayout.setLayoutParams(layoutParams);
-		titleBarLayout.setBackgroundResource(ThemeUtils.getThemeColorRes());
+		titleBarLayout.setBackgroundResource(ThemeUtils.getTopbarBgColor());
 		// logo背景
 		RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) findViewById(
 				R.id.setting_logo_imageviews).getLayoutParams();
@@ -155,7 +156,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		layoutParams.height = DimensionScaler.scaleInt43;
 		closeButton.setLayoutParams(layoutParams);
 		closeButton.setOnClickListener(this);
-		closeButton.setBackgroundResource(ThemeUtils.getCloseButtonRes());
+		closeButton.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		// 三个主要部分的总内容
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.setting_content_parent_layout);
 		mainLayout.setPadding(DimensionScaler.scaleInt53,
@@ -408,10 +409,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if(LocalFileCache.isExternalStorageMounted()){
 			
 			paths[0] = LocalFileCache.getInstance().buildExternalPath(cachePathFragment);
-			paths[1] = LocalFileCache.getInstance().resolveInternalPath(cachePathFragment,this);
+			paths[1] = LocalFileCache.getInstance().buildFilesDirPath(cachePathFragment,this);
 			
 		}else{
-			paths[0] = LocalFileCache.getInstance().resolveInternalPath(cachePathFragment, this);
+			paths[0] = LocalFileCache.getInstance().buildFilesDirPath(cachePathFragment, this);
 		}
 		
 		AppHelper.prepare();
@@ -435,7 +436,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			tencentButton.setText(R.string.setting_account_manager_unsigin);
 			tencentNameView.setText(name);
 		} else {
-			tencentButton.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeColorRes()));
+			tencentButton.setBackgroundColor(getResources().getColor(ThemeUtils.getTopbarBgColor()));
 			tencentButton.setText(R.string.setting_account_manager_sigin);
 			tencentNameView.setText("");
 		}
@@ -447,7 +448,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			sinaButton.setText(R.string.setting_account_manager_unsigin);
 			sinaNameView.setText(name);
 		} else {
-			sinaButton.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeColorRes()));
+			sinaButton.setBackgroundColor(getResources().getColor(ThemeUtils.getTopbarBgColor()));
 			sinaButton.setText(R.string.setting_account_manager_sigin);
 			sinaNameView.setText("");
 		}
@@ -459,7 +460,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			taobaoButton.setText(R.string.setting_account_manager_unsigin);
 			taobaoNameView.setText(name);
 		} else {
-			taobaoButton.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeColorRes()));
+			taobaoButton.setBackgroundColor(getResources().getColor(ThemeUtils.getTopbarBgColor()));
 			taobaoButton.setText(R.string.setting_account_manager_sigin);
 			taobaoNameView.setText("");
 		}
@@ -471,7 +472,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			  qqZoneButton.setText(R.string.setting_account_manager_unsigin);
 			  qqZoneNameView.setText(name);
 		}else{
-			qqZoneButton.setBackgroundResource(ThemeUtils.getThemeColorRes());
+			qqZoneButton.setBackgroundResource(ThemeUtils.getTopbarBgColor());
 			qqZoneButton.setText(R.string.setting_account_manager_sigin);
 			qqZoneNameView.setText("");
 		}
@@ -492,7 +493,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void applyThemeToggle(boolean isNight, boolean needToggleSensor) {
 		ZAKERShopAppliction ShopApp = (ZAKERShopAppliction)this.getApplication();
 		if (!isNight) {
-			themeToggleButton.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeColorRes()));
+			themeToggleButton.setBackgroundColor(getResources().getColor(ThemeUtils.getTopbarBgColor()));
 			themeToggleButton.setText(R.string.setting_theme_toggle_on);
 			if(needToggleSensor) {
 				ShopApp.onNightModeOff();
@@ -509,7 +510,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void applyTestToggle(boolean isTest) {
 		AppConstants.testMode = isTest;
 		if (!isTest) {
-			testButton.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeColorRes()));
+			testButton.setBackgroundColor(getResources().getColor(ThemeUtils.getTopbarBgColor()));
 			testButton.setText(R.string.setting_app_test_text);
 			testButton.append(getString(R.string.setting_theme_toggle_off));
 		} else {
@@ -527,7 +528,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (resultCode == 6 && null != intent) {
 			String str = intent.getStringExtra("name");
-			str = AppUtils.decodeName(str);
+			str = AppUtils.urlDecode(str);
 			SettingsStore sp = SettingsStore.getInstance(this);
 			switch (requestCode) {
 			// 腾讯微博
@@ -587,7 +588,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				} else {
 					Intent i = new Intent(this,WebBrowseActivity.class);
 					String webUrl = "http://portal.example/phone/sina_weibo/api.php?act=login";
-					webUrl = AppUtils.buildUrl(webUrl);
+					webUrl = AppUtils.appendPostfix(webUrl);
 					i.putExtra("url", webUrl);
 					i.putExtra("fromComment", false);
 					i.putExtra("type", 1);
@@ -605,7 +606,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				} else{
 					Intent intent = new Intent(this,WebBrowseActivity.class);
 					String webUrl = "http://portal.example/phone/qq_weibo/api.php?act=login";
-					webUrl = AppUtils.buildUrl(webUrl);
+					webUrl = AppUtils.appendPostfix(webUrl);
 					intent.putExtra("url",webUrl);
 					intent.putExtra("fromComment", false);
 					intent.putExtra("type", 2);
@@ -622,7 +623,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				}else{
 					Intent intent = new Intent(this,WebBrowseActivity.class);
 					String webUrl = "http://portal.example/phone/qqzone/api.php?act=login";
-					webUrl = AppUtils.buildUrl(webUrl);
+					webUrl = AppUtils.appendPostfix(webUrl);
 					intent.putExtra("url",webUrl);
 					intent.putExtra("title",getResources().getString(R.string.setting_account_manager_qqzone));
 					startActivityForResult(intent, 4);
@@ -637,7 +638,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				} else {
 					Intent intent = new Intent(this,WebBrowseActivity.class);
 					String webUrl = "http://portal.example/phone/auth.php?act=login";
-					webUrl = AppUtils.buildUrl(webUrl);
+					webUrl = AppUtils.appendPostfix(webUrl);
 					intent.putExtra("url", webUrl);
 					intent.putExtra("title",getResources().getString(R.string.setting_account_manager_taobao));
 					startActivityForResult(intent, 3);
@@ -668,7 +669,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					loadingDialog.setMessage(message);
 					ClearCacheAndNotifyTask clearCacheTask = new ClearCacheAndNotifyTask(this.cachePath, this);
 					clearCacheTask.setListener(this);
-					clearCacheTask.execute(new String[0]);
+					clearCacheTask.execute();
 				}
 				AnalyticsHelper.sendEvent("screen_setting", "one_click", "clear_cache", System.currentTimeMillis());
 				break;
@@ -689,7 +690,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			case R.id.setting_feedback_button:// 反馈意见区域
 				Intent intent1 = new Intent(this,WebBrowseActivity.class);
 				String feedbackUrl = "http://portal.example/phone/feedback.php";
-				feedbackUrl = AppUtils.buildUrl(feedbackUrl);
+				feedbackUrl = AppUtils.appendPostfix(feedbackUrl);
 				intent1.putExtra("url", feedbackUrl);
 				intent1.putExtra("title",getResources().getString(R.string.setting_feedback_text));
 				startActivity(intent1);
@@ -699,7 +700,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			case R.id.setting_app_recommend_button:
 				Intent intent2 = new Intent(this,WebBrowseActivity.class);
 				String recommondUrl = "http://portal.example/phone/appstore.php?target=_new";
-				recommondUrl = AppUtils.buildUrl(recommondUrl);
+				recommondUrl = AppUtils.appendPostfix(recommondUrl);
 				intent2.putExtra("url", recommondUrl);
 				intent2.putExtra("title",getResources().getString(R.string.setting_app_recommend_text));
 				startActivity(intent2);
@@ -794,7 +795,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else if (type == 2) {
 			// 解除新浪微博链接
 			if (code == 1) {
-				AppUtils.showToastText("解绑成功", this);
+				AppUtils.showSuccessToast("解绑成功", this);
 				sinaButton.setBackgroundColor(getResources().getColor(R.color.setting_button_unsigin));
 				sinaButton.setText(R.string.setting_account_manager_sigin);
 				sinaNameView.setText("");
@@ -880,7 +881,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if(AppConstants.debugMode){
 			Log.e("theme", "SettingActivity onThemeChange :");
 		}
-		this.findViewById(R.id.setting_title_layout).setBackgroundResource(ThemeUtils.getThemeColorRes());
+		this.findViewById(R.id.setting_title_layout).setBackgroundResource(ThemeUtils.getTopbarBgColor());
 		recommendButton.invalidate();
 		refreshAccountStates();
 	}

@@ -10,7 +10,7 @@ final class WXDataRefreshTimerTask extends TimerTask{
 
 	@Override
 	public final void run() {
-		WXGetData.access$800(times);
+		times.exitPending = false;
 	}
 
 	final WXGetData times;

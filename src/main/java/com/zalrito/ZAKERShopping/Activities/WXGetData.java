@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
-import com.zalrito.ZAKERShopping.Service.Local.LocalCacheTask;
+import com.zalrito.ZAKERShopping.Service.Local.ClearCacheTask;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
-import com.zalrito.ZAKERShopping.Views.Layers.home.HomeLayer;
+import com.zalrito.ZAKERShopping.Views.Layers.home.HomeLayoutView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -22,7 +22,7 @@ import java.util.Timer;
  * It shows a tap-a-picture-to-send hint, and its second BACK only finishes the activity.
  */
 public class WXGetData extends BaseActivity {
-	private HomeLayer homeLayer = null;
+	private HomeLayoutView homeLayer = null;
 	private IWXAPI wxApi;
 	boolean backPressReady = true;
 	boolean exitPending = false;
@@ -44,15 +44,15 @@ public class WXGetData extends BaseActivity {
 		extras = this.getIntent().getExtras();
 		if (savedInstanceState != null) {
 			// getInt gives 0 when "position" is missing from the saved state.
-			homeLayer = new HomeLayer(this, savedInstanceState.getInt("position"));
+			homeLayer = new HomeLayoutView(this, savedInstanceState.getInt("position"));
 		} else {
-			homeLayer = new HomeLayer(this);
+			homeLayer = new HomeLayoutView(this);
 		}
 		setContentView(homeLayer);
 		homeLayer.startLoadChannelData();
 
 		if (AppUtils.isCacheExpired()) {
-			new LocalCacheTask(this).execute();
+			new ClearCacheTask(this).execute();
 		}
 		if (AppConstants.debugMode) {
 			Log.e("wxGetData", AppConstants.screenHeight + " " + AppConstants.screenWidth);
@@ -63,7 +63,6 @@ public class WXGetData extends BaseActivity {
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		AppUtils.showToast(R.string.click_pic_to_send, this);
 	}
-	@Override
 	public final void onEmptyHook() {
 
 	}
@@ -78,7 +77,7 @@ public class WXGetData extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		Log.d("wxGetData", "onStart");
-		Log.d("wxGetData", "size = " + (getSupportFragmentManager().getFragments() == null ? 0 : getSupportFragmentManager().getFragments().size()));
+		Log.d("wxGetData", "size = " + attachedFragments.size());
 	}
 
 	@Override
@@ -95,8 +94,8 @@ public class WXGetData extends BaseActivity {
 	}
 
 	@Override
-	protected final void onResumeFragments() {
-		super.onResumeFragments();
+	protected final void onPostResume() {
+		super.onPostResume();
 		Log.d("wxGetData", "onResumeFragments");
 	}
 
@@ -188,7 +187,7 @@ public class WXGetData extends BaseActivity {
 		Log.d("wxGetData", "onDestroy......");
 		// Analytics are sent and the static extras cleared before super.onDestroy, so no finished
 		// activity's extras stay visible.
-		AnalyticsHelper.instance.dispatch();
+		AnalyticsHelper.dispatch();
 		//置空该static的bundle
 		extras = null;
 		super.onDestroy();

@@ -11,7 +11,7 @@ final class WebBrowseChromeClient extends WebChromeClient{
 
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
-		activity.progressBar.updateProgress(newProgress);
+		activity.progressBar.setProgress(newProgress);
 		super.onProgressChanged(view, newProgress);
 	}
 

@@ -74,7 +74,7 @@ final class WebBrowseViewClient extends WebViewClient
     {
         super.onPageFinished(webview, s);
         Log.e("Web", " :" + s);
-        activity.progressBar.updateProgress(100);
+        activity.progressBar.setProgress(100);
         activity.progressBar.setVisibility(8);
         String s1 = s;
         boolean flag = false;
@@ -135,7 +135,7 @@ final class WebBrowseViewClient extends WebViewClient
     {
         super.onPageStarted(webview, s, bitmap);
         activity.progressBar.setVisibility(0);
-        activity.progressBar.updateProgress(0);
+        activity.progressBar.setProgress(0);
     }
     
     public final void doUpdateVisitedHistory(WebView webview, String s, boolean flag)

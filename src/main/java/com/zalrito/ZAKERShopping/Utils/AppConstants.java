@@ -114,6 +114,12 @@ public final class AppConstants {
 	public static int statusBarHeight = 0;
 
 	/**
+	 * The query postfix (_udid, _bsize, ... _net) built by AppUtils.initDeviceInfo and appended by
+	 * AppUtils.appendPostfix; null until then.
+	 */
+	public static String versionName = null;
+
+	/**
 	 * Every path below is relative, starts at MallApp and has no leading separator, so it must be
 	 * resolved against a storage root. The .nomedia files keep Android's media scanner from
 	 * listing the cached images in galleries.

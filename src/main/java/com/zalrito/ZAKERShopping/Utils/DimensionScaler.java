@@ -400,7 +400,7 @@ public final class DimensionScaler {
 		scaleInt81 = (int)(baseInt79 * percent);
 		scaleInt82 = (int)(baseInt80 * percent);
 		scaleInt83 = (int)(baseInt81 * percent);
-		
+		ScreenDimens.apply();
 	}
 	
 

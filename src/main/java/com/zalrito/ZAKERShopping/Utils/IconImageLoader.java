@@ -2,10 +2,11 @@ package com.zalrito.ZAKERShopping.Utils;
 
 import android.content.Context;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.l;
-import com.android.volley.toolbox.t;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 import com.zalrito.ZAKERShopping.Service.Local.DataType;
 import com.zalrito.ZAKERShopping.Service.Local.LocalFileCache;
 
@@ -21,10 +22,10 @@ public final class IconImageLoader {
 	private ImageMemoryCache imageCache = null;
 	
 	//Volley请求队列
-	private s requestQueue = null;
+	private RequestQueue requestQueue = null;
 	
 	//imageLoader
-	private l imageLoader = null;
+	private ImageLoader imageLoader = null;
 	
 	//单例变量
 	private static IconImageLoader instance;
@@ -54,9 +55,10 @@ public final class IconImageLoader {
 		String cachedDir = LocalFileCache.getInstance().getDirForCacheType(DataType.DATA_ICONS);
 		// The disk directory is the one for the icon data type, so icon requests share that
 		// folder.
-		requestQueue =  y.a(context, new File(cachedDir));
+		requestQueue = new RequestQueue(new DiskBasedCache(new File(cachedDir)), new BasicNetwork(new HurlStack()));
+		requestQueue.start();
 		//创建ImageLoader实例,传入请求队列和自己的ImageCache
-    	imageLoader = new l(requestQueue, imageCache);
+    	imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
 	
 	/**
@@ -64,10 +66,10 @@ public final class IconImageLoader {
 	 * @param url
 	 * @param listener
 	 */
-	public final void displayImage(String url, t listener)
+	public final void displayImage(String url, ImageLoader.ImageListener listener)
 	{
 		//图像加载
-    	imageLoader.a(url, listener);
+    	imageLoader.get(url, listener);
     	
 	}
 	
@@ -78,8 +80,8 @@ public final class IconImageLoader {
 	 * @param width
 	 * @param height
 	 */
-	public final void displayImage(String url,t listener , int width, int height){
-		imageLoader.a(url, listener, width, height);
+	public final void displayImage(String url,ImageLoader.ImageListener listener , int width, int height){
+		imageLoader.get(url, listener, width, height);
 	}
 	
 	/**

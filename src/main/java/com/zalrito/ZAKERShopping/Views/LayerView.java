@@ -11,6 +11,7 @@ import com.zalrito.ZAKERShopping.Views.Layers.LayerManager;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
 import com.zalrito.ZAKERShopping.interfaces.ChannelView;
 import com.zalrito.ZAKERShopping.interfaces.DataProvider;
+import com.zalrito.ZAKERShopping.interfaces.DataSource;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 import com.zalrito.ZAKERShopping.interfaces.LayerLifecycle;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerType;
@@ -25,16 +26,16 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * Holds a stack of full-screen layers. layers maps each LayerType to at most one DataSource2, so a
+ * Holds a stack of full-screen layers. layers maps each com.zalrito.ZAKERShopping.Views.Layers.LayerType to at most one DataSource2, so a
  * type can only be on screen once, and every show method returns early if its type is already
  * present.
  */
 public class LayerView extends RelativeLayout implements ChannelView, StateView, LayerLifecycle {
 
-    Map<LayerType, DataSource2> layers;
+    Map<com.zalrito.ZAKERShopping.Views.Layers.LayerType, DataSource2> layers;
     boolean enabled = true;
     FragmentActivity activity;
-    LayerType currentType;
+    com.zalrito.ZAKERShopping.Views.Layers.LayerType currentType;
     ClosablePopupWindow updater;
 
     Runnable pendingTask;
@@ -44,17 +45,17 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      * switchLayer read index 1, so LinkedList.get throws IndexOutOfBoundsException when fewer than
      * two layers are stacked.
      */
-    LinkedList<LayerType> layerStack = new LinkedList<LayerType>();
+    LinkedList<com.zalrito.ZAKERShopping.Views.Layers.LayerType> layerStack = new LinkedList<com.zalrito.ZAKERShopping.Views.Layers.LayerType>();
 
     public LayerView(FragmentActivity activity) {
         super(activity);
 
-        layers = new HashMap<LayerType, DataSource2>();
+        layers = new HashMap<com.zalrito.ZAKERShopping.Views.Layers.LayerType, DataSource2>();
 
         this.activity = activity;
     }
 
-    private DataSource2 getLayer(LayerType type) {
+    private DataSource2 getLayer(com.zalrito.ZAKERShopping.Views.Layers.LayerType type) {
         return layers.get(type);
     }
 
@@ -63,9 +64,9 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         // The map is emptied under the activity lock. ImageLoader is cleared after the lock is
         // released.
         synchronized (activity) {
-            final Iterator<LayerType> it = layers.keySet().iterator();
+            final Iterator<com.zalrito.ZAKERShopping.Views.Layers.LayerType> it = layers.keySet().iterator();
             while (it.hasNext()) {
-                LayerType type = it.next();
+                com.zalrito.ZAKERShopping.Views.Layers.LayerType type = it.next();
                 DataSource2 layer = layers.get(type);
                 // Entries are removed through the iterator. Calling layers.remove while walking
                 // keySet would throw ConcurrentModificationException.
@@ -75,7 +76,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
                 if (layer != null) {
                     // An empty layer pushes its page index into the title before it is released.
                     if (layer.isEmpty()) {
-                        LayerManager.getInstance().updateTitle(activity, layer.getPageIndex(), type);
+                        LayerManager.getInstance().updateTitle(activity, layer.getCurrentPage(), type);
                     }
                     layer.release();
                     LayerView.this.removeView(layer.getView());
@@ -101,9 +102,9 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
                 return true;
             }
         }
-        // LIST and SHOWSTAGE are root layers. Back is not consumed there, so the activity handles
+        // LIST and SHOW_STAGE are root layers. Back is not consumed there, so the activity handles
         // it.
-        if (currentType == LayerType.LIST || currentType == LayerType.SHOWSTAGE) {
+        if (currentType == com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST || currentType == com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE) {
             return false;
         }
         // switchLayer pops the top layer first, so currentType already names the layer beneath
@@ -122,26 +123,26 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         DataSource2 p = getPreviousLayer();
         DataSource2 c = getCurrentLayer();
         if (c.isLoading()) {
-            int pageIndex = c.getPageIndex();
+            int pageIndex = c.getCurrentPage();
             pageIndex = LayerManager.getInstance().getPageIndex(pageIndex, currentType, getPreviousType());
             if (pageIndex >= 0) {
-                p.selectPage(pageIndex);
+                p.setCurrentPage(pageIndex);
                 p.show();
             }
         }
     }
 
-    protected final void switchLayer(LayerType type) {
+    protected final void switchLayer(com.zalrito.ZAKERShopping.Views.Layers.LayerType type) {
         // Root layers are never popped.
-        if (type == LayerType.LIST || type == LayerType.SHOWSTAGE) {
+        if (type == com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST || type == com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE) {
             return;
         }
-        LayerType type2 = layerStack.get(1);
+        com.zalrito.ZAKERShopping.Views.Layers.LayerType type2 = layerStack.get(1);
         DataSource2 p = layers.get(type2);
         // The layer beneath reselects its current page before the top layer goes, unless it is a
-        // LIST, SHOWSTAGE or DETAIL layer.
-        if (p != null && type2 != LayerType.LIST && type2 != LayerType.SHOWSTAGE && type2 != LayerType.DETAIL) {
-            p.selectPage(p.getPageIndex());
+        // LIST, SHOW_STAGE or DETAIL layer.
+        if (p != null && type2 != com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST && type2 != com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE && type2 != com.zalrito.ZAKERShopping.Views.Layers.LayerType.DETAIL) {
+            p.setCurrentPage(p.getCurrentPage());
         }
         // The steps run in order: tear down the view, tell LayerManager, pop the stack, then read
         // the new head from it.
@@ -155,13 +156,13 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      * This is the same teardown clearLayers does, for one type. If the type is not mapped, it only
      * logs.
      */
-    private void removeLayer(LayerType type) {
+    private void removeLayer(com.zalrito.ZAKERShopping.Views.Layers.LayerType type) {
         DataSource2 layer = layers.remove(type);
         if (AppConstants.debugMode)
             Log.e("ExampleBaseShop", "clearLayer: remove layer is:" + layer);
         if (layer != null) {
             if (layer.isEmpty()) {
-                LayerManager.getInstance().updateTitle(activity, layer.getPageIndex(), type);
+                LayerManager.getInstance().updateTitle(activity, layer.getCurrentPage(), type);
             }
             layer.release();
             LayerView.this.removeView(layer.getView());
@@ -178,11 +179,11 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         if (!enabled) {
             return;
         }
-        if (layers.containsKey(LayerType.LIST)) {
+        if (layers.containsKey(com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST)) {
             return;
         }
-        currentType = LayerType.LIST;
-        DataSource2 v = LayerManager.getInstance().createListLayer(c, activity, this);
+        currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST;
+        DataSource2 v = LayerManager.getInstance().showList(c, activity, this);
         addLayer(v);
     }
 
@@ -203,14 +204,14 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     public final void showDetail(final String link) {
         // Unlike showList, this does not check deferredTask. The stack is pushed before
         // showCurrentLayer, so the new layer is the head during the transition.
-        if (layers.containsKey(LayerType.DETAIL)) {
+        if (layers.containsKey(com.zalrito.ZAKERShopping.Views.Layers.LayerType.DETAIL)) {
             return;
         }
         if (!enabled) {
             return;
         }
-        currentType = LayerType.DETAIL;
-        DataSource2 v = LayerManager.getInstance().createDetailLayer(activity, this, link);
+        currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.DETAIL;
+        DataSource2 v = LayerManager.getInstance().showDetail(activity, this, link);
         layers.put(currentType, v);
         addView(v.getView(), 0, new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -220,15 +221,15 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
 
     @Override
     public final void showPicture(Article a) {
-        if (layers.containsKey(LayerType.PICTURE)) {
+        if (layers.containsKey(com.zalrito.ZAKERShopping.Views.Layers.LayerType.PICTURE)) {
             return;
         }
         if (!enabled) {
             return;
         }
         // Here the stack is pushed only after showCurrentLayer returns.
-        currentType = LayerType.PICTURE;
-        DataSource2 v = LayerManager.getInstance().createPictureLayer(activity, this, a);
+        currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.PICTURE;
+        DataSource2 v = LayerManager.getInstance().showPicture(activity, this, a);
         layers.put(currentType, v);
         addView(v.getView(), 0, new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -240,7 +241,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     public final void pauseCurrentLayer() {
         // This hides the pager of the layer beneath. Root layers have nothing beneath them to
         // pause.
-        if (currentType == LayerType.LIST || currentType == LayerType.SHOWSTAGE) {
+        if (currentType == com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST || currentType == com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE) {
             return;
         }
         DataSource2 p = getPreviousLayer();
@@ -325,7 +326,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      * stack must not be empty, or removeFirst throws NoSuchElementException.
      */
     @Override
-    public final void replaceLayer(BaseItem item, LayerType type2) {
+    public final void replaceLayer(BaseItem item, com.zalrito.ZAKERShopping.Views.Layers.LayerType type2) {
         LayerManager m = LayerManager.getInstance();
 
         // The controller and the adapter of the outgoing type are captured before that type is
@@ -334,10 +335,10 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         ListAdapter la = m.getLayer(currentType);
 
         DataSource2 v = null;
-        if (type2 == LayerType.SHOWSTAGE) {
-            v = m.createStageLayer(item, activity, this);
+        if (type2 == com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE) {
+            v = m.showStageLayer(item, activity, this);
         } else {
-            v = m.createListLayer(item, activity, this);
+            v = m.showList(item, activity, this);
         }
         // With no index, the new view is appended last and drawn on top. It is shown before the
         // old layer is torn down.
@@ -349,10 +350,10 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         layers.put(currentType, v);
         activateLayer();
         if (dp != null) {
-            dp.refresh();
+            dp.notifyObservers();
         }
         if (la != null) {
-            la.notifyChanged();
+            ((DataSource) la).reload();
         }
         // The head is replaced in place. Two entries for the same slot never exist.
         layerStack.removeFirst();
@@ -363,7 +364,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     public final void resumeCurrentLayer() {
         DataSource2 v = getCurrentLayer();
         if (v != null) {
-            v.resume();
+            v.show();
         }
     }
 
@@ -376,24 +377,24 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         if (!enabled) {
             return;
         }
-        if (layers.containsKey(LayerType.SHOWSTAGE)) {
+        if (layers.containsKey(com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE)) {
             return;
         }
-        currentType = LayerType.SHOWSTAGE;
-        DataSource2 v = LayerManager.getInstance().createShowStageLayer(c, activity, this);
+        currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE;
+        DataSource2 v = LayerManager.getInstance().showStage(c, activity, this);
         addLayer(v);
     }
 
     @Override
     public final void showStagePicture(final String link) {
-        if (layers.containsKey(LayerType.STAGEPICTURE)) {
+        if (layers.containsKey(com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE)) {
             return;
         }
         if (!enabled) {
             return;
         }
-        currentType = LayerType.STAGEPICTURE;
-        DataSource2 v = LayerManager.getInstance().createStagePictureLayer(activity, this, link);
+        currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE;
+        DataSource2 v = LayerManager.getInstance().showStagePicture(activity, this, link);
         layers.put(currentType, v);
         addView(v.getView(), 0, new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -410,11 +411,11 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     }
 
     @Override
-    public final LayerType getCurrentType() {
+    public final com.zalrito.ZAKERShopping.Views.Layers.LayerType getCurrentType() {
         return currentType;
     }
 
-    private LayerType getPreviousType() {
+    private com.zalrito.ZAKERShopping.Views.Layers.LayerType getPreviousType() {
         // This throws IndexOutOfBoundsException when fewer than two layers are stacked.
         return layerStack.get(1);
     }

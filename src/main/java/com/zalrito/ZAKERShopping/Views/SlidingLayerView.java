@@ -146,7 +146,7 @@ public class SlidingLayerView extends LayerView {
             if (child.getVisibility() == View.GONE && i < count - 2) {
                 continue;
             }
-            if (currentType == LayerType.PICTURE) {
+            if (currentType == com.zalrito.ZAKERShopping.Views.Layers.LayerType.PICTURE) {
                 drawChild(canvas, child, drawingTime);
             } else {
                 // layers below the top one are pushed back in depth while the top one slides away
@@ -197,7 +197,7 @@ public class SlidingLayerView extends LayerView {
         }
         // A non-root layer that cannot go back internally slides out directly. Its pop happens
         // later, in settle, because hideCurrentLayer sets movingForward.
-        if (currentType != LayerType.LIST && currentType != LayerType.SHOWSTAGE) {
+        if (currentType != com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST && currentType != com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE) {
             DataSource2 v = getCurrentLayer();
             if (v != null && !v.canGoBack()) {
                 hideCurrentLayer();

@@ -38,7 +38,7 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 		this.items = new LinkedList<Article>();
 
 		this.provider = paramDataProvider;
-		this.provider.setDataSource(this);
+		this.provider.addObserver(this);
 		loadItems();
 	}
 
@@ -47,13 +47,13 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 			this.items.clear();
 
 		// Pages run from 1 to getPageCount() inclusive. A null page is skipped.
-		int i = this.provider.getPageCount();
+		int i = this.provider.getTotal();
 		for (int j = 1;; ++j) {
 			if (j > i) {
 
 				return;
 			}
-			List<Article> localList = (List<Article>) this.provider.getPage(j);
+			List<Article> localList = (List<Article>) this.provider.getItems(j);
 			if (localList == null) {
 				continue;
 			}
@@ -113,7 +113,7 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 	}
 
 	public final List<Tab> getMediaList() {
-		List<ArticleListResponse> localList = this.provider.getResponses();
+		List<ArticleListResponse> localList = this.provider.getDataList();
 		if ((localList != null) && (localList.size() > 0)) {
 			return localList.get(0).getShareList();
 		} else {
@@ -123,7 +123,7 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 	}
 
 	public final StageInfo getHeader() {
-		List<ArticleListResponse> localList = this.provider.getResponses();
+		List<ArticleListResponse> localList = this.provider.getDataList();
 		if ((localList != null) && (localList.size() > 0)) {
 			return localList.get(0).getInfo();
 		} else {

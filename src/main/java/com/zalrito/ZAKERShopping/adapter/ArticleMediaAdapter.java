@@ -29,16 +29,16 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 	public ArticleMediaAdapter(DataProvider paramDataProvider) {
 		this.items = new LinkedList<Media>();
 		this.provider = paramDataProvider;
-		this.provider.setDataSource(this);
+		this.provider.addObserver(this);
 		loadItems();
 	}
 
 	private void loadItems() {
 		if (this.items != null)
 			this.items.clear();
-		int i = this.provider.getPageCount();
+		int i = this.provider.getTotal();
 		for (int j = 1; j <= i; ++j) {
-			List<Article> localList = (List<Article>) this.provider.getPage(j);
+			List<Article> localList = (List<Article>) this.provider.getItems(j);
 			if ((localList == null) || (localList.isEmpty())) {
 				continue;
 			}
@@ -110,7 +110,7 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 	}
 
 	public final List<Tab> getMediaList() {
-		List<ArticleListResponse> localList = this.provider.getResponses();
+		List<ArticleListResponse> localList = this.provider.getDataList();
 		if ((localList != null) && (localList.size() > 0)) {
 			return localList.get(0).getShareList();
 		} else {
@@ -130,7 +130,7 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 
 		// The list is reloaded only when the provider's load succeeded. The listener is notified
 		// either way.
-		if (this.provider.isLoadSuccess())
+		if (this.provider.isLoading())
 			loadItems();
 		if (this.listener != null)
 			this.listener.onDataChanged();

@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.adapter;
 
 import android.os.AsyncTask;
 
-import com.zalrito.ZAKERShopping.Service.Local.ServerApi;
+import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.response.BlockListResponse;
 
 /**
@@ -21,7 +21,7 @@ final class CategoryLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object[] arrayOfParams) {
 		// Only the first URL passed to execute is used.
 		String[] url = (String[]) arrayOfParams;
-		return ServerApi.getInstance().fetchShopItem(url[0]);
+		return ShopDataManager.getInstance().fetchShopItem(url[0]);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public final class ChannelDataLoader extends BaseChannelLoader {
 
 	public ChannelDataLoader(BaseItem theChannel) {
 		channelInfo = theChannel;
-		dataList = localManager2.loadCachedPages(channelInfo);
+		dataList = localManager2.listCachedPagesFor(channelInfo);
 		// With no cached pages, the first page is fetched on a background thread; loaded stays
 		// false until InitialPageTask succeeds. With cached pages, the index is built immediately.
 		if (dataList == null || dataList.isEmpty()) {

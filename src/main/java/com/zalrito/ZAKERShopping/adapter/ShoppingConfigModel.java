@@ -121,7 +121,7 @@ public final class ShoppingConfigModel implements
 			}
 
 			if (listener != null) {
-				listener.onLoaded();
+				listener.onLocalLoadingFinished();
 			}
 
 		} else {
@@ -149,7 +149,7 @@ public final class ShoppingConfigModel implements
 			AppUtils.setAdHidden(true);
 
 			if (listener != null) {
-				listener.onAdLoaded(result);
+				listener.onAdUpdated(result);
 			}
 
 		}
@@ -366,7 +366,7 @@ public final class ShoppingConfigModel implements
 
 				// 回调接口
 				if (listener != null) {
-					listener.onUpdated();
+					listener.onServiceLoadingFinished();
 				}
 			}
 		}

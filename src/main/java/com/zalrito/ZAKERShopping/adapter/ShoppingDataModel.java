@@ -169,7 +169,7 @@ public final class ShoppingDataModel implements
 			itemList = data.getPageInfos();
 
 			if (listener != null) {
-				listener.onLoaded();
+				listener.onDataLoaded();
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public final class ShoppingDataModel implements
 			itemList = data.getPageInfos();
 
 			if (listener != null) {
-				listener.onUpdated();
+				listener.onDataChanged();
 			}
 		}
 	}

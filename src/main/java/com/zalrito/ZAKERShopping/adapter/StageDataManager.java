@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zalrito.ZAKERShopping.interfaces.DataListener;
 import com.zalrito.ZAKERShopping.interfaces.DataProvider;
 import com.zalrito.ZAKERShopping.interfaces.DataSource;
+import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.StateListener;
 import com.zalrito.ZAKERShopping.interfaces.StateView;
 import com.zalrito.ZAKERShopping.model.Article;
@@ -20,7 +21,7 @@ import java.util.List;
  * Data source for a stage screen. It holds every article from the provider's pages, plus header
  * blocks that CategoryLoadTask later fetches from the first response's category URL.
  */
-public final class StageDataManager implements StateListener, DataSource {
+public final class StageDataManager implements StateListener, DataSource, ListAdapter {
 
 	List<Article> items;
 	DataProvider provider;
@@ -40,7 +41,7 @@ public final class StageDataManager implements StateListener, DataSource {
 		this.items = new LinkedList<Article>();
 
 		this.provider = articleListDataProvider;
-		this.provider.setDataSource(this);
+		this.provider.addObserver(this);
 		loadItems();
 	}
 
@@ -52,9 +53,9 @@ public final class StageDataManager implements StateListener, DataSource {
 		if (this.items != null)
 			this.items.clear();
 
-		int i = this.provider.getPageCount();
+		int i = this.provider.getTotal();
 		for (int j = 1; j <= i; ++j) {
-			List<Article> localList = (List<Article>) this.provider.getPage(j);
+			List<Article> localList = (List<Article>) this.provider.getItems(j);
 			if ((localList == null) || (localList.isEmpty()))
 				continue;
 			this.items.addAll(localList);
@@ -127,7 +128,7 @@ public final class StageDataManager implements StateListener, DataSource {
 	 */
 	@Override
 	public final void refresh() {
-		this.categories = this.provider.getResponses();
+		this.categories = this.provider.getDataList();
 		if (this.categories != null) {
 			loadItems();
 		}
@@ -136,17 +137,17 @@ public final class StageDataManager implements StateListener, DataSource {
 		}
 		if (this.stateView != null) {
 			if ((this.categories == null) || (this.categories.isEmpty())
-					|| (!this.provider.isLoadSuccess())) {
-				this.stateView.onLoadFailed();
+					|| (!this.provider.isLoading())) {
+				this.stateView.showError();
 			} else {
-				this.stateView.onLoadSuccess();
+				this.stateView.showContent();
 			}
 		}
 
 		Log.e("showstage", "ShowStageData loadCategory :");
 
 		StageInfo info = null;
-		List<ArticleListResponse> localList = this.provider.getResponses();
+		List<ArticleListResponse> localList = this.provider.getDataList();
 		if ((localList != null) && (localList.size() > 0)) {
 			info = localList.get(0).getInfo();
 		}

@@ -52,6 +52,18 @@ public final class CouponListResponse extends BaseResponse {
     }
     
     List<IndexedName> items = null;
+
+    /**
+     * When the list was fetched: the creation time unless a cache loader sets the cache file's time.
+     */
+    private Long cacheTime = System.currentTimeMillis();
+
+    public final Long getCacheTime() {
+		return this.cacheTime;
+	}
+    public final void setCacheTime(Long cacheTime) {
+		this.cacheTime = cacheTime;
+	}
     
     public final List<IndexedName> getItems() {
 		return this.items;

@@ -33,7 +33,7 @@ public final class AdChannelTask extends AsyncTask {
 			Log.e("ad", "GetADChannelTask   onPostExecute  ");
 		}
 		if (this.listener != null) {
-			this.listener.onResult((FirstPageResponse) result);
+			this.listener.onAdResult((FirstPageResponse) result);
 		}
 	}
 

@@ -45,7 +45,7 @@ public final class AdImagePreloadTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		if (this.listener != null) {
-			this.listener.onResult((FirstPageResponse) result);
+			this.listener.onAdResult((FirstPageResponse) result);
 		}
 	}
 

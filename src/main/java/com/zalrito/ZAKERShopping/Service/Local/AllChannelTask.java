@@ -51,7 +51,7 @@ public final class AllChannelTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		if (this.listener != null) {
-			this.listener.onHomeFetched((HomePageResponse) result);
+			this.listener.onHomeLoaded((HomePageResponse) result);
 		}
 	}
 

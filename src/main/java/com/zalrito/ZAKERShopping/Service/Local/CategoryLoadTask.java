@@ -38,7 +38,7 @@ public final class CategoryLoadTask extends AsyncTask {
 		super.onPostExecute(result);
 
 		if (this.listener != null) {
-			this.listener.onCategoryLoaded((ShowcaseResponse) result);
+			this.listener.onLoaded((ShowcaseResponse) result);
 		}
 	}
 

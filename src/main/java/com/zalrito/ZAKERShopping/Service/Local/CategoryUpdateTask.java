@@ -61,7 +61,7 @@ public final class CategoryUpdateTask extends AsyncTask {
 		}
 
 		if (this.listener != null) {
-			this.listener.onCategoryUpdate((ShowcaseResponse) result);
+			this.listener.onUpdated((ShowcaseResponse) result);
 		}
 	}
 

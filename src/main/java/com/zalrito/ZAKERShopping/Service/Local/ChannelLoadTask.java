@@ -32,7 +32,7 @@ public final class ChannelLoadTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		if (this.listener != null) {
-			this.listener.onHomeLoaded((HomePageResponse) result);
+			this.listener.onHomeResult((HomePageResponse) result);
 		}
 	}
 	

@@ -27,7 +27,7 @@ public final class CheckVersionTask extends AsyncTask<String, Long, VersionRespo
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		if(callback != null)callback.onStart();
+		if(callback != null)callback.onVersionCheckStart();
 	}
 
 	@Override

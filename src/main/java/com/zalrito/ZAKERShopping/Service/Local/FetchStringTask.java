@@ -27,7 +27,7 @@ public final class FetchStringTask extends AsyncTask<String, Long, String>{
 	}
 	@Override
 	protected void onPostExecute(String result) {
-		listener.onResult(result);
+		listener.setCachePath(result);
 	}
 	@Override
 	protected void onProgressUpdate(Long... values) {

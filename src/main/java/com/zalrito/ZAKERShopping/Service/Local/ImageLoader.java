@@ -119,7 +119,7 @@ public final class ImageLoader {
             return path;
         }
 
-        String fileName = LocalFileCache.getNamePattern(url);
+        String fileName = LocalFileCache.toCacheFileName(url);
         String key = LocalFileCache.getDirNameForCode(shopId);
         File file = LocalFileCache.getOrCreateFile(key, fileName, ctx);
         writeStreamToFile(is, file);
@@ -230,7 +230,7 @@ public final class ImageLoader {
 
 
     private String getCachedFilePath(String url) {
-        String filePattern = LocalFileCache.buildNameRegex(url);
+        String filePattern = LocalFileCache.buildCacheFileName(url);
         String dirKey = LocalFileCache.getDirNameForCode(2);
         File file = LocalFileCache.findExistingFile(dirKey, filePattern, AppUtils.appContext);
 

@@ -11,8 +11,8 @@ final class PushCheckRunnable implements Runnable {
     public final void run() {
         ShopDataManager api = ShopDataManager.getInstance();
         this.service.config = api.fetchPushMessages();
-        if (this.service.config != null && this.service.config.isValid()) {
-            if (this.service.config.isValid() && this.service.handler != null) {
+        if (this.service.config != null && this.service.config.isSuccess()) {
+            if (this.service.config.isSuccess() && this.service.handler != null) {
                 this.service.handler.sendEmptyMessage(1);
 
             }

@@ -29,9 +29,9 @@ final class PushHandler extends Handler {
                 Log.d("pushService", "pushService: checkPushFinish: ");
             }
 
-            SettingsStore.getInstance(AppUtils.appContext).put(R.string.push_key, this.service.config.getPushKey());
+            SettingsStore.getInstance(AppUtils.appContext).put(R.string.push_key, this.service.config.getTime());
 
-            this.service.parseData(this.service.config.getData());
+            PushService.showNotification(this.service, this.service.config.getFirstData());
             this.service.scheduleWakeup();
             this.service.stopSelf(this.service.startId);
         }

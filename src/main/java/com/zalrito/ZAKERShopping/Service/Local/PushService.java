@@ -16,7 +16,7 @@ import com.zalrito.ZAKERShopping.Activities.MainActivity;
 import com.zalrito.ZAKERShopping.Activities.WebBrowseActivity;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.NotificationHelper;
-import com.zalrito.ZAKERShopping.Utils.UrlUtils;
+import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.model.PushMessage;
 import com.zalrito.ZAKERShopping.response.TimedResponse;
 
@@ -48,7 +48,7 @@ public class PushService extends Service {
     		} else if ("4".equalsIgnoreCase(type)) {
     			intent.setClass(service, WebBrowseActivity.class);
     			intent.putExtra("title", message.getTitle());
-    			intent.putExtra("url", UrlUtils.buildWebUrl(message.getUrl()));
+    			intent.putExtra("url", AppUtils.appendPostfix(message.getUrl()));
     		} else if ("10".equalsIgnoreCase(type)) {
     			intent.setClass(service, CancelUpdateDialogActivity.class);
     			intent.putExtra("model", message);

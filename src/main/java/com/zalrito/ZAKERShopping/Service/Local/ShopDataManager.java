@@ -83,7 +83,7 @@ public final class ShopDataManager {
                 if (strSave != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(strSave);
-                        homePageResponse.parseJson(jsonObject);
+                        homePageResponse.parse(jsonObject);
                         if (homePageResponse.isSuccess()) {
                             fileCache.saveStringToFile(strSave,
                                     AppConstants.dataStrDirPath,
@@ -114,7 +114,7 @@ public final class ShopDataManager {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(jsonString);
-                response.parseJson(jsonObject);
+                response.parse(jsonObject);
                 response.setStatus(1);
                 return response;
             } catch (JSONException e) {
@@ -139,7 +139,7 @@ public final class ShopDataManager {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(jsonString);
-                response.parseJson(jsonObject);
+                response.parse(jsonObject);
                 response.setStatus(1);
                 return response;
             } catch (JSONException e) {
@@ -157,7 +157,7 @@ public final class ShopDataManager {
     public FirstPageResponse fetchAdChannels() {
 		// Same flow as fetchAllChannels, cached as adChannelInfo.txt. FirstPageResponse is filled
 		// with parse rather than parseJson.
-		ServiceResult2 response = dataService.fetchAdChannelsRaw();
+		ServiceResult2 response = dataService.loadRecommend();
 
         FirstPageResponse firstPageResponse = null;
         if (response != null) {
@@ -262,7 +262,7 @@ public final class ShopDataManager {
             JSONObject jsonObject = result.toJsonObject();
             if (jsonObject != null) {
                 articlesData.parse(jsonObject);
-                fileCache.saveStringToFile(result.getJson(), item.getPk(), true);
+                fileCache.saveNumberedEntry(result.getJson(), item.getPk(), true);
             } else {
                 articlesData.setStatus(0);
             }
@@ -282,7 +282,7 @@ public final class ShopDataManager {
 		if (item != null) {
 			String pk = item.getPk();
 			String pathStr = this.fileCache.readCacheEntry(pk);
-			this.fileCache.saveStringToFile(pathStr, pk, true);
+			this.fileCache.saveNumberedEntry(pathStr, pk, true);
 		}
     }
 
@@ -310,7 +310,7 @@ public final class ShopDataManager {
                 if (jsonObject != null) {
                     dataModel.parse(jsonObject);
                     if (filePath != null) {
-                        fileCache.saveStringToFile(result.getJson(), filePath, false);
+                        fileCache.saveNumberedEntry(result.getJson(), filePath, false);
                     }
                 }
             }
@@ -343,7 +343,7 @@ public final class ShopDataManager {
         if (dirFile.exists() && dirFile.isDirectory()) {
             dirfiles = dirFile.listFiles();
             if (dirfiles != null)
-                Arrays.sort(dirfiles, new CacheFileComparator(this));
+                Arrays.sort(dirfiles, new FileTimeComparator(this));
         }
 
         if (dirfiles != null) {
@@ -390,7 +390,7 @@ public final class ShopDataManager {
         if (dirFile.exists() && dirFile.isDirectory()) {
             dirfiles = dirFile.listFiles();
             if (dirfiles != null)
-                Arrays.sort(dirfiles, new CacheFileComparator(this));
+                Arrays.sort(dirfiles, new FileTimeComparator(this));
         }
 
         if (dirfiles != null && dirfiles.length > 0) {
@@ -734,14 +734,14 @@ public final class ShopDataManager {
         String dirPath = null;
         if (fileCache.getExternalStorageDir() != null) {
             dirPath = AppConstants.cacheMediaDirPath;
-            fileCache.trimExternalOlderThanWeek(dirPath);
+            fileCache.deleteExternalPathOfAWeekAgo(dirPath);
             dirPath = AppConstants.allChannelPath;
-            fileCache.trimExternalOlderThanWeek(dirPath);
+            fileCache.deleteExternalPathOfAWeekAgo(dirPath);
         }
         dirPath = AppConstants.cacheMediaDirPath;
-        fileCache.trimInternalOlderThanWeek(dirPath);
+        fileCache.deleteInternalPathOfAWeekAgo(dirPath);
         dirPath = AppConstants.allChannelPath;
-        fileCache.trimInternalOlderThanWeek(dirPath);
+        fileCache.deleteInternalPathOfAWeekAgo(dirPath);
 
         return false;
     }
@@ -907,7 +907,7 @@ public final class ShopDataManager {
 			JSONObject jsonObject = result.toJsonObject();
 			if (jsonObject != null) {
 				dataModel.parse(jsonObject);
-				fileCache.saveNumberedEntry(result.getJson(), pk);
+				fileCache.saveToDefaultDir(result.getJson(), pk);
 			} else {
 				dataModel.setStatus(0);
 			}

@@ -42,13 +42,13 @@ public final class SubmitCommentTask extends BaseTask{
 		super.handleResult(result);
 	}
 	@Override
-	protected ServiceResult2 doInBackground(Void... arg0) {
+	protected Object doInBackground(Object... arg0) {
 		ShopDataManager manager = ShopDataManager.getInstance();
 		return manager.submitForward(content, threadId, userId, anonymous);
 	}
 	@Override
-	protected void onPostExecute(ServiceResult2 result) {
-		handleResult(result);
+	protected void onPostExecute(Object result) {
+		handleResult((ServiceResult2) result);
 	}
 
 }

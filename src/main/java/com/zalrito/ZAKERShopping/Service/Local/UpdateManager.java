@@ -82,21 +82,21 @@ public final class UpdateManager implements DownloadListener{
 		UpdateManager.deleteOldFiles();
 		prefs.put(R.string.newversion_is_start, Boolean.valueOf(true));
 		String title = baseTitle + context.getResources().getString(R.string.newversion_downloading);
-		notifier.tickerText = context.getString(R.string.newversion_download_start);
-		notifier.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifier.text = context.getString(R.string.newversion_download_start);
+		notifier.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// clicking the notification broadcasts the cancel-download action
 		PendingIntent cancelIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.zalrito.ZAKERShopping.cancel_down"),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notifier.notification = new Notification();
 		notifier.notification.contentView = new RemoteViews(context.getPackageName(), R.layout.notifiprogress);
 		notifier.notification.icon = R.drawable.notification_icon;
-		notifier.notification.tickerText = notifier.tickerText;
+		notifier.notification.tickerText = notifier.text;
 		notifier.notification.flags = Notification.FLAG_ONGOING_EVENT;
 		notifier.notification.contentView.setProgressBar(R.id.progress, 100, 100, true);
 		notifier.notification.contentView.setImageViewResource(R.id.image, R.drawable.ic_launcher);
 		notifier.notification.contentView.setTextViewText(R.id.label, title);
 		notifier.notification.contentIntent = cancelIntent;
-		notifier.notificationManager.notify(2278464, notifier.notification);
+		notifier.manager.notify(2278464, notifier.notification);
 		notifier.setProgress(0);
 	}
 	@Override

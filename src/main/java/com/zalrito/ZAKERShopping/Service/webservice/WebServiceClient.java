@@ -372,7 +372,7 @@ public class WebServiceClient {
 		Log.d(TAG, "before replace  sendUrl = " + url);
 		if (AppConstants.testMode) {
 			// In testMode the production prefix is swapped for the test prefix before sending.
-			url = url.replace("http://showcase.shop.example/", "http://203.0.113.58/api.shop.example/taobao/");
+			url = url.replace("http://showcase.shop.example/", "http://" + System.getProperty("zaker.test.host", "203.0.113.58") + "/api.shop.example/taobao/");
 		}
 		Log.d(TAG, "after replace  sendUrl = " + url);
 		ServiceResult result = new ServiceResult();

@@ -1,9 +1,12 @@
 package com.zalrito.ZAKERShopping.Views.Anim;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * 动画结束监听器
  */
-final class AnimEndListener implements com.a.a.b {
+final class AnimEndListener extends AnimatorListenerAdapter {
 	final LayerAnimateView view;
 	
 	AnimEndListener(LayerAnimateView lav){
@@ -11,7 +14,7 @@ final class AnimEndListener implements com.a.a.b {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onAnimationEnd(Animator animation) {
 		// Cases 1 and 2 follow LayerAnimateView's directions; any other direction gets no final
 		// frame or callback.
 		switch (view.direction) {// 结束动画

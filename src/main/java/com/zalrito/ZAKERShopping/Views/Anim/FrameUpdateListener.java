@@ -1,12 +1,12 @@
 package com.zalrito.ZAKERShopping.Views.Anim;
 
-import com.a.a.l;
-import com.a.a.s;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * 帧刷新
  */
-final class FrameUpdateListener implements s {
+final class FrameUpdateListener implements AnimatorUpdateListener {
 	private final LayerAnimateView view;
 
 	FrameUpdateListener(LayerAnimateView view) {
@@ -14,8 +14,8 @@ final class FrameUpdateListener implements s {
 	}
 
 	@Override
-	public final void a(l animation) {
-		this.view.offset = (Integer) animation.f();
+	public final void onAnimationUpdate(ValueAnimator animation) {
+		this.view.offset = (Integer) animation.getAnimatedValue();
 
 		// Left swipes shift the value by distance: distance 1280 and value -320 give offset 960.
 		if (this.view.direction == this.view.leftDirection) {

@@ -9,8 +9,9 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.a.a.l;
-import com.a.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.interfaces.PageSwitchDelegate;
 
@@ -36,7 +37,7 @@ public class LayerAnimateView extends SurfaceView implements SurfaceHolder.Callb
 	final int leftDirection = 1;
 	final int rightDirection = 2;
 	int offset;
-	private l animator;
+	private ValueAnimator animator;
 
 	/**
 	 * set process listener
@@ -63,8 +64,8 @@ public class LayerAnimateView extends SurfaceView implements SurfaceHolder.Callb
 		bgColor = 0xFFFFFFFF;
 	}
 
-	final s updateListener = new FrameUpdateListener(this);
-	final com.a.a.b endListener = new AnimEndListener(this);
+	final AnimatorUpdateListener updateListener = new FrameUpdateListener(this);
+	final Animator.AnimatorListener endListener = new AnimEndListener(this);
 
 	/**
 	 * oldPage is drawn at the origin and newPage over it shifted down by offset; a null canvas
@@ -129,7 +130,7 @@ public class LayerAnimateView extends SurfaceView implements SurfaceHolder.Callb
 
 	private void stopAnimator() {
 		if (animator != null) {
-			animator.b();
+			animator.cancel();
 		}
 	}
 
@@ -178,9 +179,9 @@ public class LayerAnimateView extends SurfaceView implements SurfaceHolder.Callb
 			//释放掉之前的动画effect
 			
 			if(animator!=null){
-				animator.c();
-				animator.g();
-				animator.b();
+				animator.removeAllListeners();
+				animator.removeAllUpdateListeners();
+				animator.cancel();
 				animator = null;
 			}			
 			
@@ -190,20 +191,20 @@ public class LayerAnimateView extends SurfaceView implements SurfaceHolder.Callb
 			// right.
 			switch (this.direction) {
 			case leftDirection:
-				animator = l.a(0, -this.distance);
+				animator = ValueAnimator.ofInt(0, -this.distance);
 				break;
 			case rightDirection:
-				animator = l.a(0, this.distance);
+				animator = ValueAnimator.ofInt(0, this.distance);
 				break;
 			}
 			
 			
 			if(animator!=null){
-				animator.a(endListener);
-				animator.a(updateListener);
-				animator.e();				
+				animator.addListener(endListener);
+				animator.addUpdateListener(updateListener);
+				animator.setupStartValues();				
 			}
-			animator.a();
+			animator.start();
 		}
 	}
 
@@ -213,9 +214,9 @@ public class LayerAnimateView extends SurfaceView implements SurfaceHolder.Callb
 	private void release() {
 		stopAnimator();
 		if(animator!=null){
-			animator.c();
-			animator.g();
-			animator.b();
+			animator.removeAllListeners();
+			animator.removeAllUpdateListeners();
+			animator.cancel();
 			animator = null;			
 		}
 

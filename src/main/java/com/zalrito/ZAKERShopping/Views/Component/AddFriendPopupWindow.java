@@ -25,9 +25,9 @@ import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.BackgroundExecutor;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
+import com.zalrito.ZAKERShopping.Utils.FriendShareCache;
 import com.zalrito.ZAKERShopping.Utils.IndexedNameComparator;
 import com.zalrito.ZAKERShopping.Utils.NetworkUtils;
-import com.zalrito.ZAKERShopping.Utils.PrefsHelper;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
 import com.zalrito.ZAKERShopping.Views.adapter.FriendListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.FriendPickerCallback;
@@ -252,7 +252,7 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 	}
 	
 	@Override
-	public final void toggleFriend(IndexedName friend) {
+	public final void onFriendSelected(IndexedName friend) {
 		Log.d("TAG", "addFriend  onClickItem");
 		if (selectedFriends == null) {
 			selectedFriends = new ArrayList<IndexedName>();
@@ -370,10 +370,10 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 			offset = 0;
 		}
 		for (int i = 0; i < popup.allFriends.size(); i++) {
-			String section = popup.allFriends.get(i).getSection();
+			String section = popup.allFriends.get(i).getLetter();
 			// For i = 0 the previous section counts as empty, so the first friend opens a section
 			// when its own section is non-empty.
-			String previous = i - 1 >= 0 ? popup.allFriends.get(i - 1).getSection() : "";
+			String previous = i - 1 >= 0 ? popup.allFriends.get(i - 1).getLetter() : "";
 			if (!previous.equals(section)) {
 				popup.sectionIndexMap.put(section, i + offset);
 				popup.sectionTitles[i + offset] = section;
@@ -386,8 +386,8 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 	static void loadNeartFriends(AddFriendPopupWindow popup) {
 		// Recent names are stored under keys "0" to size-1; each key must exist with a String
 		// value. The result is used as the offset in buildSections.
-		Map map = PrefsHelper.getInstance(popup.context, popup.isQq ? R.string.neart_qq_key : R.string.neart_sina_key)
-				.getAll();
+		Map map = FriendShareCache.getInstance(popup.context, popup.isQq ? R.string.neart_qq_key : R.string.neart_sina_key)
+				.getFriends();
 		// With no saved names the existing neartFriends is left as it is.
 		if (map != null && map.size() != 0) {
 			popup.neartFriends = new ArrayList<IndexedName>();
@@ -405,7 +405,7 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 					popup.allFriends.remove(j);
 					IndexedName friend = new IndexedName();
 					friend.setName(name);
-					friend.setSection("");
+					friend.setLetter("");
 					popup.neartFriends.add(friend);
 					break;
 				}
@@ -428,8 +428,8 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 	 * Without a url or a connection this does nothing; no loading message is sent.
 	 */
 	static void updateFriendsInBackground(AddFriendPopupWindow popup) {
-		if (popup.url != null && popup.url.length() > 0 && NetworkUtils.isConnected(popup.context)) {
-			BackgroundExecutor.getInstance().execute(new FriendUpdateRunnable(popup));
+		if (popup.url != null && popup.url.length() > 0 && NetworkUtils.isNetworkConnected(popup.context)) {
+			BackgroundExecutor.getInstance().execute(new FriendNetworkRunnable(popup));
 		}
 	}
 }

@@ -11,12 +11,12 @@ final class CirclePagerCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		// (byte) 0 selects the SavedState constructor that takes a byte.
-		return new com.zalrito.ZAKERShopping.Views.Component.CirclePageIndicator.SavedState(parcel, (byte) 0);
+		return new CirclePageIndicator$SavedState(parcel, (byte) 0);
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
 		// Returns a typed array filled with nulls, which is what Parcelable.Creator expects.
-		return new com.zalrito.ZAKERShopping.Views.Component.CirclePageIndicator.SavedState[size];
+		return new CirclePageIndicator$SavedState[size];
 	}
 }

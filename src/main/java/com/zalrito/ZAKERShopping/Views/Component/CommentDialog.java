@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.zalrito.ZAKERShopping.Activities.CommentActivity;
 import com.zalrito.ZAKERShopping.Activities.WebBrowseActivity;
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.AnalyticsHolder;
+import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
@@ -196,7 +196,7 @@ public final class CommentDialog extends Dialog implements View.OnClickListener 
 			}
 
 			// Sent on both branches, whether or not the login page was needed.
-			AnalyticsHolder.tracker.sendEvent("screen_detail", "one_click", "comment", System.currentTimeMillis());
+			AnalyticsHelper.sendEvent("screen_detail", "one_click", "comment", System.currentTimeMillis());
 		}
 	}
 

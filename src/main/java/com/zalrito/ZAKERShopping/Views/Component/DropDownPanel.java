@@ -144,10 +144,10 @@ public class DropDownPanel extends LinearLayout {
 				// macrameView visibility changes here only when a listener is set.
 				if (panel.listener != null) {
 					if (panel.collapsed) {
-						panel.listener.onPanelClosed();
+						panel.listener.onCollapsed();
 						panel.macrameView.setVisibility(View.INVISIBLE);
 					} else {
-						panel.listener.onPanelOpened();
+						panel.listener.onExpanded();
 						panel.macrameView.setVisibility(View.VISIBLE);
 					}
 				}
@@ -297,13 +297,13 @@ public class DropDownPanel extends LinearLayout {
 	 */
 	public DropDownPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		handler = new PanelHandler(this, (byte) 0);
+		handler = new DropDownPanelHandler(this, (byte) 0);
 		macrameView = null;
 		strapView = null;
 		paint = new Paint();
 		gradientColors = (new int[] { Color.argb(0, 255, 255, 255), Color.argb(0, 255, 255, 255), Color.argb(0, 255, 255, 255),
 				Color.argb(130, 61, 61, 61) });
-		touchListener = new PanelTouchListener(this);
+		touchListener = new DropDownPanelTouchListener(this);
 		busy = false;
 		TypedArray typedarray = context.obtainStyledAttributes(attrs, AttributeIds.attrsPrimary);
 		duration = typedarray.getInteger(0, 550);
@@ -392,12 +392,12 @@ public class DropDownPanel extends LinearLayout {
 	 */
 	public DropDownPanel(Context context, View contentview, View handleview, int duration, int direction) {
 		super(context);
-		handler = new PanelHandler(this, (byte) 0);
+		handler = new DropDownPanelHandler(this, (byte) 0);
 		macrameView = null;
 		strapView = null;
 		paint = new Paint();
 		this.gradientColors = new int[]{Color.argb(0, 255, 255, 255), Color.argb(0, 255, 255, 255), Color.argb(0, 255, 255, 255), Color.argb(130, 61, 61, 61)};
-		touchListener = new PanelTouchListener(this);
+		touchListener = new DropDownPanelTouchListener(this);
 		busy = false;
 		this.duration = 550;
 		this.direction = 0;

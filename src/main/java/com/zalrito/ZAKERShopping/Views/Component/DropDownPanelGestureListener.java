@@ -78,7 +78,7 @@ final class DropDownPanelGestureListener
             l = SystemClock.uptimeMillis();
             panel.lastFrameTime = l;
             panel.nextFrameTime = l + 10L;
-            DropDownPanel.startAnimation(panel);
+            DropDownPanel.startAnimating(panel);
             panel.handler.removeMessages(1000);
             panel.handler.removeMessages(2000);
             if(panel.busy)

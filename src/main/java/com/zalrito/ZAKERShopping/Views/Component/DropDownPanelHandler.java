@@ -29,11 +29,11 @@ final class DropDownPanelHandler extends Handler
             return;
 
         case 2000:
-            DropDownPanel.advanceAnimation(panel);
+            DropDownPanel.prepareFling(panel);
             // fall through
 
         case 1000:
-            DropDownPanel.performAnimationStep(panel);
+            DropDownPanel.onMove(panel);
             return;
         }
     }

@@ -36,7 +36,7 @@ final class DropDownPanelTouchListener
                 long l = SystemClock.uptimeMillis();
                 panel.lastFrameTime = l;
                 panel.nextFrameTime = l + 10L;
-                DropDownPanel.startAnimation(panel);
+                DropDownPanel.startAnimating(panel);
                 // Both frame messages are cleared first so only one chain of frames runs.
                 panel.handler.removeMessages(1000);
                 panel.handler.removeMessages(2000);

@@ -15,13 +15,13 @@ final  String keyword;
 
 	@Override
 	public final void run() {
-		owner.cacheTimeStore = owner.localService.getCached(owner.source);
+		owner.cacheTimeStore = owner.localService.loadCachedArticle(owner.source);
 		// Falls back to the network when the cache is missing, has error code -1, or holds no
 		// friends.
 		if (owner.cacheTimeStore == null
-				|| owner.cacheTimeStore.getErrorCode() == -1
-				|| owner.cacheTimeStore.getFriends() == null
-				|| owner.cacheTimeStore.getFriends().size() == 0) {
+				|| owner.cacheTimeStore.getStatus() == -1
+				|| owner.cacheTimeStore.getItems() == null
+				|| owner.cacheTimeStore.getItems().size() == 0) {
 			Log.e("去网络去数据","去网络取数据");
 			if (!NetworkUtils.isNetworkConnected(owner.context)) {
 				if (owner.loadHandler != null) {
@@ -30,7 +30,7 @@ final  String keyword;
 				}
 				return;
 			}
-			owner.cacheTimeStore = owner.localService.fetch(keyword, owner.source);
+			owner.cacheTimeStore = owner.localService.fetchArticle(keyword, owner.source);
 		}
 		if (owner.loadHandler != null) {
 			// Results reach the UI through loadHandler, which checks cacheTimeStore for null

@@ -21,7 +21,7 @@ final AddFriendPopupWindow owner;
 			}
 			return;
 		}
-		owner.cacheTimeStore = owner.localService.fetch(owner.url, owner.source);
+		owner.cacheTimeStore = owner.localService.fetchArticle(owner.url, owner.source);
 		if (owner.loadHandler != null) {
 		    owner.loadHandler.sendEmptyMessage(0);
 		}

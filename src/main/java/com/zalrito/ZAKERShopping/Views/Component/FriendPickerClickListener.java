@@ -12,6 +12,6 @@ final AddFriendPopupWindow owner;
 	@Override
 	public final void onClick(final View v) {
 		// A click confirms the current selection in the popup.
-		owner.confirmSelection();
+		AddFriendPopupWindow.refreshFriends(owner);
 	}
 }

@@ -25,24 +25,24 @@ final AddFriendPopupWindow owner;
 		// Code 0 means cacheTimeStore has been loaded, either from cache or from the network.
 		case 0:
 			if (owner.cacheTimeStore != null) {
-				if (owner.cacheTimeStore.getFriends().size() > 0) {
-					owner.allFriends = owner.cacheTimeStore.getFriends();
+				if (owner.cacheTimeStore.getItems().size() > 0) {
+					owner.allFriends = owner.cacheTimeStore.getItems();
 					if (owner.allFriends != null) {
 						owner.sectionIndexMap = new HashMap<String, Integer>(owner.allFriends.size());
 						// This branch builds titles for the friends only, uses single-select
 						// through FriendSelectCallback, and turns off toggling.
 						if(owner.isCleared){
-							owner.buildSectionIndex();
+							AddFriendPopupWindow.sortFriends(owner);
 							owner.sectionTitles = new String[owner.allFriends.size()];
-							owner.buildSectionTitles();
+							AddFriendPopupWindow.buildSections(owner);
 							FriendSelectCallback friendselectcallback = new FriendSelectCallback(owner);
 							owner.adapter = new FriendListAdapter(owner.context, owner.allFriends, owner, friendselectcallback,owner.isQq);
 							owner.adapter.disableSelectionToggle();
 							owner.listView.setAdapter(owner.adapter);							
 						}
 						else{
-							owner.clearSectionIndex();
-							owner.buildSectionIndex();
+							AddFriendPopupWindow.loadNeartFriends(owner);
+							AddFriendPopupWindow.sortFriends(owner);
 							int count=0;
 							if(owner.neartFriends==null){
 								count=0;
@@ -53,7 +53,7 @@ final AddFriendPopupWindow owner;
 							// The titles array also has room for the header rows from
 							// neartFriends; a null list counts as zero.
 							owner.sectionTitles = new String[owner.allFriends.size()+count];
-							owner.buildSectionTitles();
+							AddFriendPopupWindow.buildSections(owner);
 							owner.adapter = new FriendListAdapter(owner.context, owner.allFriends, owner, owner,owner.isQq);
 							owner.adapter.setHeaderItems(owner.neartFriends);
 		                    owner.listView.setAdapter(owner.adapter);
@@ -67,16 +67,16 @@ final AddFriendPopupWindow owner;
 					// The previous selection and the counter are reset on every load.
 					owner.selectedCountText.setText("选择@的人(0)");					
 					if (AppConstants.debugMode) {
-						Log.e("是否需要下载新的数据", owner.needsDownload()+"  ");
+						Log.e("是否需要下载新的数据", AddFriendPopupWindow.isCacheExpired(owner)+"  ");
 					}
 					// Cached data is shown first, and the network refresh then runs if it is
 					// needed.
-					if (owner.needsDownload()) {
-						owner.refreshFriendsFromNetwork();
+					if (AddFriendPopupWindow.isCacheExpired(owner)) {
+						AddFriendPopupWindow.updateFriendsInBackground(owner);
 					}
 				}else{
 					if (AppConstants.debugMode) {
-						Log.d("weibo", "result.getFriends().size() == 0");
+						Log.d("weibo", "result.getItems().size() == 0");
 					}
 					AppUtils.showToast(R.string.weibo_no_add_friends, owner.context);
 				}

@@ -9,6 +9,6 @@ final AddFriendPopupWindow owner;
 	@Override
 	public final void run() {
 		// The fetch result is not kept, and no message is posted to loadHandler.
-		owner.localService.fetch(owner.url, owner.source);
+		owner.localService.fetchArticle(owner.url, owner.source);
 	}
 }

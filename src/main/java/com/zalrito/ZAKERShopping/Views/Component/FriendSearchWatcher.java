@@ -24,7 +24,7 @@ final AddFriendPopupWindow owner;
 				owner.adapter.setItems(owner.allFriends);
 			} else {
 				
-				List<IndexedName> arraylist = owner.filterFriends(
+				List<IndexedName> arraylist = AddFriendPopupWindow.searchFriends(owner,
 						s.toString());
 				// Header rows are hidden while a filtered result is shown.
 				owner.adapter.setHeaderItems(null);

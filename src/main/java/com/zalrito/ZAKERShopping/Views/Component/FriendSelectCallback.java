@@ -14,7 +14,7 @@ final AddFriendPopupWindow owner;
     }
 
 	@Override
-	public final void onSelectFriend(IndexedName name) {
+	public final void onFriendSelected(IndexedName name) {
 		Log.d("OnSelectFriendFromLetter", "addFriend  onClickItem");
 		if (owner.selectedFriends == null) {
 			owner.selectedFriends = new ArrayList<IndexedName>();

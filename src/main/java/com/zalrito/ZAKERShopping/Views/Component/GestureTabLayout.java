@@ -46,7 +46,7 @@ public class GestureTabLayout extends RelativeLayout {
 			if (v instanceof ListItemView && iter.hasNext()) {
 				ListItemView itemLayout = (ListItemView) v;
 				BaseModel item = (BaseModel) iter.next();
-				itemLayout.setData(item);			
+				itemLayout.bindItem(item);			
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.zalrito.ZAKERShopping.Views.Component;
 
+import com.zalrito.ZAKERShopping.Views.Layers.LoadingView;
+
 final class LoadingViewTransform
 {
 

@@ -1,7 +1,9 @@
 package com.zalrito.ZAKERShopping.Views.Component;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+import android.support.v4.view.ViewPager;
 
 /**
  * Compat creator that passes the unparcelling class loader on to ViewPager.SavedState.
@@ -10,7 +12,8 @@ final class SavedStateCreator2 implements ParcelableCompatCreatorCallbacks {
 
     @Override
     public final Object createFromParcel(Parcel source, ClassLoader loader) {
-        return new ViewPager.SavedState(source, loader);
+        // The (Parcel, ClassLoader) constructor is package-private in support-v4; its CREATOR calls it.
+        return ((Parcelable.ClassLoaderCreator<?>) ViewPager.SavedState.CREATOR).createFromParcel(source, loader);
     }
 
     @Override

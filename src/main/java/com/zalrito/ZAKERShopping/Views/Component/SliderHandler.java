@@ -24,7 +24,7 @@ final class SliderHandler extends Handler {
 			slider.updateThumb();
 			break;
 		case 3:
-			slider.pageListener.onPageSelected(slider.selectedPage);
+			slider.pageListener.setCurrentPage(slider.selectedPage);
 			break;
 		}
 	}

@@ -69,7 +69,7 @@ public final class TabContainerView extends ViewGroup implements OnTabClickListe
     	
     	tabList = new TabBarView(context, items, tabWidth, tabHeight, columns, tabColor);
     	tabList.setOnTabClickListener(this);
-    	tabList.setScrollArrowListener(this);
+    	tabList.setScrollStateListener(this);
     	// The bar gets its bounds here once, because onLayout below positions nothing.
     	tabList.layout(0, 0, tabWidth, tabHeight);
     	this.addView(tabList);

@@ -61,7 +61,7 @@ public final class ToastManager {
 		layoutParams.gravity = Gravity.TOP|Gravity.LEFT;
 		layoutParams.x = 0;
 		layoutParams.y = 0;
-		this.hideTask = new ToastQueueRunnable(this);
+		this.hideTask = new ToastQueueRunnable(this, (byte) 0);
 		this.handler = new Handler();
 	}
 
@@ -97,4 +97,12 @@ public final class ToastManager {
 	}
 
 	private ToastQueueRunnable hideTask;
+
+	/**
+	 * Runs on the Timer thread 2000 ms after a message was accepted and forgets it, so the same
+	 * text may be shown again.
+	 */
+	static void onHideTimer(ToastManager manager) {
+		manager.lastMessage = null;
+	}
 }

@@ -25,7 +25,7 @@ final class WeiboShareClickListener implements View.OnClickListener {
 						owner.isQq ? R.string.neart_qq_key
 								: R.string.neart_sina_key).saveFriends(
 						AddFriendPopupWindow
-								.toFriendList(owner.selectedFriends));
+								.getNames(owner.selectedFriends));
 				owner.listener.onFriendsSelected(owner.selectedFriends);
 			} else {
 				AppUtils.showToast(R.string.weibo_not_select, owner.context);

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.zalrito.ZAKERShopping.Views.Component.ViewPager;
+import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.interfaces.ChannelView;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;

@@ -60,7 +60,7 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
 
     static private final String TAG = CategoryView.class.getSimpleName();
     private int layoutType = 0;
-    DataSource2 category;
+    Object category;
 
     private void initViews()
     {
@@ -120,9 +120,10 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
     }
 
     /**
-     * A null id makes analytics report screen_home and lets every selection open.
+     * A null id makes analytics report screen_home and lets every selection open. category is the
+     * owner: the list layer (a DataSource2) or the home screen (HomeLayoutView, not a DataSource2).
      */
-    public CategoryView(Context context, String id, DataSource2 category)
+    public CategoryView(Context context, String id, Object category)
     {
         super(context);
         this.categoryId = id;
@@ -241,10 +242,10 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
             // Created only once. Later drag ends skip loading, since dataLoader is kept until
             // release.
             this.dataLoader = new ShoppingDataModel(this.getContext());
-            ((ShoppingDataModel) dataLoader).setLoadListener(this);
+            ((ShoppingDataModel) dataLoader).setListener(this);
             // The listener is set before load(), so a load that finishes at once still reaches
             // onDataLoaded.
-            this.dataLoader.load();
+            this.dataLoader.loadItems();
         }
     }
 
@@ -252,7 +253,7 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
     public void onDataLoaded()
     {
         Object cateDatas = (this.categoryId != null && this.dataLoader != null) ? this.dataLoader
-                .getCachedData(this.categoryId) : null;
+                .findPosition(this.categoryId) : null;
         if (cateDatas == null)
         {
             categoryAdapter = new CategoryGroupAdapter(this.dataLoader, this.getContext());
@@ -298,13 +299,13 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         {
             // Created here without load() when no drag end has built a loader yet.
             this.dataLoader = new ShoppingDataModel(this.getContext());
-            ((ShoppingDataModel) dataLoader).setLoadListener(this);
+            ((ShoppingDataModel) dataLoader).setListener(this);
         }
         // Updates only outside the 30-minute window and with a network connection; otherwise the
         // current data stays.
         if (!haslimit && NetworkUtils.isNetworkConnected(this.getContext()))
         {
-            dataLoader.requestUpdate();
+            dataLoader.loadChannels();
         }
     }
 
@@ -332,7 +333,7 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
             catedata.setApiUrl(category.getApiUrl());
             catedata.setPk(category.getPk());
             catedata.setTitle(category.getTitle());
-            this.listener.openItem(catedata);
+            this.listener.onItemSelected(catedata);
         }
 
         if (this.titleView != null)

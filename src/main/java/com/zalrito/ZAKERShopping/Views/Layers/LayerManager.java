@@ -89,7 +89,7 @@ public final class LayerManager {
 				// List names use pos as given.
 				if(type == LayerType.LIST)
 					itemName = ((ChannelManager) adapter).getFirstName(pos);
-				else if(type == LayerType.SHOWSTAGE)
+				else if(type == LayerType.SHOW_STAGE)
 					itemName = ((StageDataManager) adapter).getItemTitle(pos - 1);
 			}
 			final BaseItem channel = ((ChannelDataLoader) controller).getChannelInfo();
@@ -135,7 +135,7 @@ public final class LayerManager {
 
 	public final DataSource2 showStage(BaseItem item,
 			Context context, ChannelView content) {
-		return createItemLayer(item, context, content, LayerType.SHOWSTAGE);
+		return createItemLayer(item, context, content, LayerType.SHOW_STAGE);
 	}
 
 	public final DataSource2 showDetail(Context context, ChannelView content,
@@ -167,7 +167,7 @@ public final class LayerManager {
 	}
 
 	/**
-	 * Only for PICTURE and STAGEPICTURE, because the layer and page source are cast to
+	 * Only for PICTURE and STAGE_PICTURE, because the layer and page source are cast to
 	 * PictureLayer and PictureAdapter.
 	 */
 	private DataSource2 createLayer(Context context, ChannelView channelView,
@@ -182,7 +182,7 @@ public final class LayerManager {
 
 	public final DataSource2 showStagePicture(Context context,
 			ChannelView content, String pk) {
-		LayerType type = LayerType.STAGEPICTURE;
+		LayerType type = LayerType.STAGE_PICTURE;
 		final ArticleMediaAdapter adapter = (ArticleMediaAdapter) createAdapter(type, controller);
 		DataSource2 pictureLayer = createLayer(context, content, adapter, type);
 		PictureLayer stagePictureLayer = (PictureLayer) pictureLayer;
@@ -194,7 +194,7 @@ public final class LayerManager {
 
 	public final DataSource2 showStageLayer(BaseItem item,
 			Context context, ChannelView content) {
-		return createItemLayer(item, context, content, LayerType.SHOWSTAGE);
+		return createItemLayer(item, context, content, LayerType.SHOW_STAGE);
 	}
 
 	private DataSource2 createItemLayer(
@@ -282,10 +282,10 @@ public final class LayerManager {
 		case PICTURE:
 			baseLayer = new PictureLayer(context, channelView, false, false);
 			break;
-		case SHOWSTAGE:
+		case SHOW_STAGE:
 			baseLayer = new TransitionLayer(context, channelView);
 			break;
-		case STAGEPICTURE:
+		case STAGE_PICTURE:
 			baseLayer = new PictureLayer(context, channelView, true, true);
 			break;
 		default:
@@ -307,10 +307,10 @@ public final class LayerManager {
 		case DETAIL:
 			adapter = new ArticleListAdapter(controller);
 			break;
-		case SHOWSTAGE:
+		case SHOW_STAGE:
 			adapter = new StageDataManager(controller);
 			break;
-		case STAGEPICTURE:
+		case STAGE_PICTURE:
 			adapter = new ArticleMediaAdapter(controller);
 			break;
 		default:
@@ -339,11 +339,11 @@ public final class LayerManager {
 			pictureAdapter = new PictureAdapter(context, adapter,
 					dataSource);
 			break;
-		case SHOWSTAGE:
+		case SHOW_STAGE:
 			pictureAdapter = new GalleryPagerAdapter(
 					(StageDataManager) adapter, context, dataSource);
 			break;
-		case STAGEPICTURE:
+		case STAGE_PICTURE:
 			pictureAdapter = new PictureAdapter(context, adapter,
 					dataSource);
 			break;

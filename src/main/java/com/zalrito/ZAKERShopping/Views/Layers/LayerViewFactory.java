@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Views.Layers;
 
 import android.content.Context;
 
-import com.zalrito.ZAKERShopping.Views.LayerView;
+import com.zalrito.ZAKERShopping.Views.Component.LayerView;
 import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailFullToolbar;
 import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailShareToolbar;
 import com.zalrito.ZAKERShopping.Views.Layers.gallery.ListLayer;

@@ -50,7 +50,7 @@ public final class BrandAdapter extends AbstractRowAdapter
         if(dataSource == null)
             i = 0;
         else
-            i = dataSource.getRowCount(groupIndex);
+            i = dataSource.getChildCount(groupIndex);
         return i;
     }
 
@@ -61,7 +61,7 @@ public final class BrandAdapter extends AbstractRowAdapter
         if(dataSource == null)
             obj = null;
         else
-            obj = dataSource.getRowItems(groupIndex, i);
+            obj = dataSource.getChildItems(groupIndex, i);
         return obj;
     }
 
@@ -77,7 +77,7 @@ public final class BrandAdapter extends AbstractRowAdapter
     {
         // Must stay within 0..2, because getViewTypeCount is 3 and the list keeps recycled views
         // by type.
-        return dataSource.getRowType(groupIndex, i);
+        return dataSource.getChildType(groupIndex, i);
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class BrandAdapter extends AbstractRowAdapter
             }
             // The row list needs at least as many entries as the row type shows: 1, 2 or 3. Fewer
             // throws IndexOutOfBoundsException.
-            List<BaseItem> list = dataSource.getRowItems(groupIndex, i);
+            List<BaseItem> list = dataSource.getChildItems(groupIndex, i);
             switch(j)
             {
             case 0:

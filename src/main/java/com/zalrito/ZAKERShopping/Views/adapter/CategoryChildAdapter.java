@@ -83,11 +83,11 @@ public final class CategoryChildAdapter extends BaseAdapter
             if(i == selectedIndex)
             {
                 categorychilditemview.setTextColor(context.getResources().getColor(ThemeUtils.getCategoryChildSelectColor()));
-                categorychilditemview.setHighlighted(true);
+                categorychilditemview.setItemClickable(true);
             } else
             {
                 categorychilditemview.setTextColor(context.getResources().getColor(R.color.black));
-                categorychilditemview.setHighlighted(false);
+                categorychilditemview.setItemClickable(false);
             }
             categorychilditemview.setLevel(i);
             // Position and total count are passed on to the item view.

@@ -50,7 +50,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
         if(dataSource == null)
             i = 0;
         else
-            i = dataSource.getGroupCount();
+            i = dataSource.getCount();
         return i;
     }
 
@@ -63,7 +63,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
         context = null;
         if(dataSource != null)
         {
-            dataSource.clear();
+            dataSource.release();
             dataSource = null;
         }
     }
@@ -78,8 +78,8 @@ public final class CategoryGroupAdapter extends BaseAdapter
     {
         Object channel;
         // Positions past the group count yield null instead of an exception.
-        if(dataSource != null && i < dataSource.getGroupCount())
-            channel = dataSource.getGroup(i);
+        if(dataSource != null && i < dataSource.getCount())
+            channel = dataSource.getItem(i);
         else
             channel = null;
         return channel;
@@ -149,7 +149,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
                 categoryholder.newBadge.setVisibility(4);
             } else
             {
-                Channel channel = (Channel)dataSource.getGroup(i);
+                Channel channel = (Channel)dataSource.getItem(i);
                 if(channel != null)
                 {
                     categoryholder.title.setText(channel.getTitle());
@@ -165,7 +165,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
                     ImageLoader.ImageListener imagelistener = ImageLoader.getImageListener(categoryholder.image, 0, 0);
                     iconimageloader.displayImage(s, imagelistener);
                 }
-                List<SubChannel> list = dataSource.getChildren(i);
+                List<SubChannel> list = dataSource.getChildItems(i);
                 // A new child adapter is built on every bind and takes the listener current at
                 // that moment. A listener set later reaches only rows bound afterwards.
                 CategoryChildAdapter categorychildadapter = new CategoryChildAdapter(list, context);

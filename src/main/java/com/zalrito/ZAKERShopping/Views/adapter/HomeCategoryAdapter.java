@@ -44,7 +44,7 @@ public class HomeCategoryAdapter extends AbstractRowAdapter
 		if (channelcontrol == null)
 			i = 0;
 		else
-			i = channelcontrol.getItemCount(categoryIndex);
+			i = channelcontrol.getChildCount(categoryIndex);
 		return i;
 	}
 
@@ -54,7 +54,7 @@ public class HomeCategoryAdapter extends AbstractRowAdapter
 		if (dataSource == null)
 			obj = null;
 		else
-			obj = dataSource.getItem(categoryIndex, i);
+			obj = dataSource.getChild(categoryIndex, i);
 		return obj;
 	}
 

@@ -1,6 +1,8 @@
 package com.zalrito.ZAKERShopping.Views.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -25,11 +27,11 @@ import java.util.List;
 /**
  * Pager of home pages, one fragment per ChannelControl page. A null control gives an empty pager.
  */
-public final class HomeFragmentPagerAdapter extends android.support.v4.app.q
+public final class HomeFragmentPagerAdapter extends FragmentPagerAdapter
 {
 	private final ArrayList<Fragment> fragments;
 
-	public HomeFragmentPagerAdapter(android.support.v4.app.l fragmentmanager, ChannelControl channelcontrol, HomeItemClickListener listener, Channel channel) {
+	public HomeFragmentPagerAdapter(FragmentManager fragmentmanager, ChannelControl channelcontrol, HomeItemClickListener listener, Channel channel) {
 		super(fragmentmanager);
 		fragments = new ArrayList<Fragment>();
 		String s = (new StringBuilder(" ZKFragmentPageAdapter   ----")).append(channelcontrol==null).toString();
@@ -37,7 +39,7 @@ public final class HomeFragmentPagerAdapter extends android.support.v4.app.q
 		if(channelcontrol != null) {
 			// Every fragment in this list is cast to BaseHomeFragment, so the manager must hold no
 			// other type.
-			List list = fragmentmanager.c();
+			List list = getFragments(fragmentmanager);
 			// Fragments the manager already holds, keyed by their page index
 			HashMap hashmap = new HashMap();
 			if(list != null)
@@ -61,7 +63,7 @@ public final class HomeFragmentPagerAdapter extends android.support.v4.app.q
 			StringBuilder stringbuilder2 = (new StringBuilder(" ZKFragmentPageAdapter   exitsFragment ")).append(hashmap.size());
 			String s3 = stringbuilder2.toString();
 			Log.d("adapter", s3);
-			int pageCount = channelcontrol.getPageCount();
+			int pageCount = channelcontrol.getGroupCount();
 			// Reuses a fragment already held for page i and rebinds its listeners and data. A held
 			// fragment that is not HomeFragmentActions is skipped, which shifts later pages down
 			// one position.
@@ -83,7 +85,7 @@ public final class HomeFragmentPagerAdapter extends android.support.v4.app.q
 					Log.d("adapter", s4);
 					// tplStyle picks the page type: "2" category, "3" brand, "4" special, "1"
 					// list. Any other value gives no fragment.
-					String s5 = ((PageBlock)channelcontrol.getPageBlock(i)).getTplStyle();
+					String s5 = ((PageBlock)channelcontrol.getGroup(i)).getTplStyle();
 					HomeFragmentActions homefragmentactions;
 					if(!TextUtils.isEmpty(s5))
 					{
@@ -127,23 +129,41 @@ public final class HomeFragmentPagerAdapter extends android.support.v4.app.q
 	}
 
 	/**
+	 * The fragments the manager holds (after a restore, those of the previous adapter). r7's
+	 * FragmentManager has no public accessor for them; its implementation keeps them in mActive.
+	 */
+	private static List getFragments(FragmentManager fragmentmanager)
+	{
+		try
+		{
+			java.lang.reflect.Field field = fragmentmanager.getClass().getDeclaredField("mActive");
+			field.setAccessible(true);
+			return (List) field.get(fragmentmanager);
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
+	/**
 	 * Appends in page order, so list position equals page index unless a held fragment was
 	 * skipped.
 	 */
 	private void addFragment(Fragment fragment)
 	{
 		fragments.add(fragment);
-		c();
+		notifyDataSetChanged();
 	}
 	
 	@Override
-	public final int b()
+	public final int getCount()
 	{
 		return fragments.size();
 	}
 
 	@Override
-	public final void a(ViewGroup viewgroup, int i, Object obj)
+	public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
 	{
 		if(AppConstants.debugMode)
 		{
@@ -153,11 +173,11 @@ public final class HomeFragmentPagerAdapter extends android.support.v4.app.q
 		// Only positions inside the list get onPageShown. The superclass call runs either way.
 		if(fragments != null && i < fragments.size())
 			((HomeFragmentActions)fragments.get(i)).onPageShown();
-		super.a(viewgroup, i, obj);
+		super.destroyItem(viewgroup, i, obj);
 	}
 	
 	@Override
-	public final Object a(ViewGroup viewgroup, int i) {
+	public final Object instantiateItem(ViewGroup viewgroup, int i) {
 		if (AppConstants.debugMode) {
 			String s = (new StringBuilder("instantiateItem :")).append(i)
 					.toString();
@@ -166,11 +186,11 @@ public final class HomeFragmentPagerAdapter extends android.support.v4.app.q
 		// refreshView runs before the superclass call, and only for positions inside the list.
 		if (fragments != null && i < fragments.size())
 			((HomeFragmentActions) fragments.get(i)).refreshView();
-		return super.a(viewgroup, i);
+		return super.instantiateItem(viewgroup, i);
 	}
 	
 	@Override
-	public final Fragment a(int i) {
+	public final Fragment getItem(int i) {
 		return fragments.get(i);
 	}
 

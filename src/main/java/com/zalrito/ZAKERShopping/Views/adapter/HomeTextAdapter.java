@@ -34,7 +34,7 @@ public final class HomeTextAdapter extends AbstractRowAdapter
 		if(channelcontrol == null)
 			i = 0;
 		else
-			i = channelcontrol.getItemCount(categoryIndex);
+			i = channelcontrol.getChildCount(categoryIndex);
 		return i;
 	}
 
@@ -44,7 +44,7 @@ public final class HomeTextAdapter extends AbstractRowAdapter
 		if(dataSource == null)
 			obj = null;
 		else
-			obj = dataSource.getItem(categoryIndex, i);
+			obj = dataSource.getChild(categoryIndex, i);
 		return obj;
 	}
 

@@ -23,8 +23,8 @@ final class HomeTextClickListener implements OnClickListener
 
     public final void onClick(View view)
     {
-        com.zalrito.ZAKERShopping.control.HomeItemClickListener homeitemclicklistener = owner.listener;
+        com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener homeitemclicklistener = owner.listener;
         if(homeitemclicklistener != null)
-            homeitemclicklistener.onItemClick(item);
+            homeitemclicklistener.onChannelClick(item);
     }
 }

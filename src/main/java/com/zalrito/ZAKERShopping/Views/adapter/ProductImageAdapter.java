@@ -80,7 +80,7 @@ public final class ProductImageAdapter extends AbstractListAdapter {
         if(dataSource == null)
             i = 0;
         else
-            i = dataSource.getItemCount(groupIndex);
+            i = dataSource.getChildCountAt(groupIndex);
         return i;
     }
 
@@ -91,7 +91,7 @@ public final class ProductImageAdapter extends AbstractListAdapter {
         if(dataSource == null)
             obj = null;
         else
-            obj = dataSource.getItem(groupIndex, i);
+            obj = dataSource.getChildAt(groupIndex, i);
         // Null when there is no data source or the slot is empty.
         if(obj != null)
             obj1 = (ProductItem)obj;

@@ -42,13 +42,13 @@ public final class SpecialItemAdapter extends BaseAdapter
 		if(channelcontrol == null)
 			i = 0;
 		else
-			i = channelcontrol.getItemCount(categoryIndex);
+			i = channelcontrol.getChildCount(categoryIndex);
 		return i;
 	}
 
 	public final Object getItem(int i)
 	{
-		return dataSource.getItem(categoryIndex, i);
+		return dataSource.getChild(categoryIndex, i);
 	}
 
 	public final long getItemId(int i)

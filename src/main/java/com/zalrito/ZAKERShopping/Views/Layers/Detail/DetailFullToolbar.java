@@ -88,7 +88,7 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 	protected final void onFavorite() {
 		super.onFavorite();
 		if (this.item != null) {
-			this.item.addFavorite();
+			this.item.addToFavor();
 		}
 	}
 
@@ -100,13 +100,13 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 			onShare(view);
 		} else if (view == this.commentButton) {
 			if (this.item != null) {
-				this.item.showComments();
+				this.item.showPromotionDialog();
 			}
 			AnalyticsHelper.sendEvent("screen_detail", "one_click", "see_comment", System.currentTimeMillis());
 		} else if (view == this.favorButton) {
 			// The blink repeats until updateFavorIcon cancels it, which happens only through bind
 			// or refresh, so the icon pulses until the new state is pushed back.
-			if (this.item.isFavorite()) {
+			if (this.item.isFavored()) {
 				startBlink();
 				onUnfavorite();
 			} else {
@@ -122,7 +122,7 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 	 * and del_favor when it is.
 	 */
 	private void updateFavorIcon() {
-		if (!this.item.isFavorite()) {
+		if (!this.item.isFavored()) {
 			if (this.blinkAnimation != null) {
 				this.blinkAnimation.cancel();
 			}
@@ -141,7 +141,7 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 	protected final void onUnfavorite() {
 		super.onUnfavorite();
 		if (this.item != null)
-			this.item.removeFavorite();
+			this.item.removeFromFavor();
 	}
 
 	@Override
@@ -154,14 +154,14 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 	@Override
 	protected final void onBack() {
 		super.onBack();
-		this.navigator.goBack();
+		this.navigator.onBack();
 		AnalyticsHelper.sendEvent("screen_detail", "one_click", "back", System.currentTimeMillis());
 	}
 
 	@Override
 	protected final void onShare(View view) {
 		if (this.item != null)
-			this.item.share(view);
+			this.item.showPopupMenu(view);
 		AnalyticsHelper.sendEvent("screen_detail", "one_click", "transmit", System.currentTimeMillis());
 	}
 

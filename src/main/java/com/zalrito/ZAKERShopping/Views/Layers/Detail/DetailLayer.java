@@ -121,7 +121,7 @@ public final class DetailLayer extends BaseLayer implements Expandable {
 	@Override
 	protected void onPageReady() {
 		// The controller is paused only when the current index equals the page count.
-		if (getCurrentIndex() == getPageCount()) {
+		if (getCurrentPage() == getPageCount()) {
 			DataProvider controller = LayerManager.getInstance()
 					.getController();
 			if (controller != null) {
@@ -146,7 +146,7 @@ public final class DetailLayer extends BaseLayer implements Expandable {
 		source.setListener(new OnChangeListener() {
 			@Override
 			public void onDataChanged() {// 数据变化后需要刷新一下页面
-				pager.refresh();
+				pager.getAdapter().notifyDataSetChanged();
 			}
 		});
 	}
@@ -181,7 +181,7 @@ public final class DetailLayer extends BaseLayer implements Expandable {
 		if (!shrinked) {
 			Media m = (Media) product.getMediaList().get(0);
 			m.markConsumed();
-			getContent().setArticle(product);
+			getContent().showPicture(product);
 		} else {// 页面展开时显示整个页面
 			View v = getCurrentPageView();
 			v.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
-import com.zalrito.ZAKERShopping.Views.Component.ViewPager;
+import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.adapter.ArticleListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.DataListener;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;

@@ -60,7 +60,7 @@ public final class DetailShareToolbar extends DetailActionButton implements View
 	protected final void onFavorite() {
 		super.onFavorite();
 		if (this.item != null)
-			this.item.addFavorite();
+			this.item.addToFavor();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public final class DetailShareToolbar extends DetailActionButton implements View
 	@Override
 	protected final void onBack() {
 		super.onBack();
-		this.navigator.goBack();
+		this.navigator.onBack();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public final class DetailShareToolbar extends DetailActionButton implements View
 	@Override
 	protected final void onShare(View view) {
 		if (this.item != null)
-			this.item.shareToWeChat();
+			this.item.finishWithResult();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import com.zalrito.ZAKERShopping.Utils.ShareUtils;
 import com.zalrito.ZAKERShopping.Utils.StatReporter;
 import com.zalrito.ZAKERShopping.Views.Component.CommentDialog;
 import com.zalrito.ZAKERShopping.Views.Component.DateTextView;
-import com.zalrito.ZAKERShopping.Views.LayerView;
+import com.zalrito.ZAKERShopping.Views.Component.LayerView;
 import com.zalrito.ZAKERShopping.Views.Component.SharePopupWindow;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerManager;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerType;
@@ -244,7 +244,7 @@ public final class ProductDetailView extends FrameLayout implements
 		}
 		// The action bar is added even without an article. It is bound back to this view, which
 		// acts as its BuyCallback.
-		layer = LayerViewFactory.create(context, LayerType.DETAIL,
+		layer = LayerViewFactory.create(context, com.zalrito.ZAKERShopping.Views.Layers.LayerType.DETAIL,
 				callback);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				barHeight);

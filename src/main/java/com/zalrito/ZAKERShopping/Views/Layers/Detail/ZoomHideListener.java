@@ -22,7 +22,7 @@ final class ZoomHideListener implements Animation.AnimationListener
 		this.zoomView.animating = false;
 		// true marks the hide direction; ZoomShowListener passes false.
 		if (this.zoomView.zoomListener != null)
-		this.zoomView.zoomListener.onZoomEnd(true);
+		this.zoomView.zoomListener.onExpandChanged(true);
 
 	}
 
@@ -36,6 +36,6 @@ final class ZoomHideListener implements Animation.AnimationListener
 		this.zoomView.bringToFront();
 		this.zoomView.setVisibility(View.VISIBLE);
 		if (this.zoomView.zoomListener != null)
-		this.zoomView.zoomListener.onZoomStart(true);
+		this.zoomView.zoomListener.onVisibilityChange(true);
 	}
 }

@@ -17,6 +17,6 @@ final class ZoomShowEndTask implements Runnable {
 		// Setting zoomed here is what lets zoomOut run.
 		this.showListener.zoomView.zoomed = true;
 		if (this.showListener.zoomView.zoomListener != null)
-		this.showListener.zoomView.zoomListener.onZoomEnd(false);
+		this.showListener.zoomView.zoomListener.onExpandChanged(false);
 	}
 }

@@ -29,6 +29,6 @@ final class ZoomShowListener implements Animation.AnimationListener
 		this.zoomView.bringToFront();
 		this.zoomView.thumbnailView.setVisibility(View.INVISIBLE);
 		if (this.zoomView.zoomListener != null)
-		this.zoomView.zoomListener.onZoomStart(false);
+		this.zoomView.zoomListener.onVisibilityChange(false);
 	}
 }

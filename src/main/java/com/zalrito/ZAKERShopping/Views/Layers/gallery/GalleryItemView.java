@@ -151,7 +151,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
 
             // getImages() must not return null. The count line is title2 followed by the formatted
             // image total.
-            String totalImages = this.context.getString(R.string.total_images, item.getImages().size());
+            String totalImages = this.context.getString(R.string.total_images, item.getMediaList().size());
             this.titleView.setText(item.getTitle());
             this.countView.setText(item.getTitle2() + totalImages);
 

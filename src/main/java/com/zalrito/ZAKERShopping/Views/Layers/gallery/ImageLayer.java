@@ -10,7 +10,6 @@ import com.zalrito.ZAKERShopping.Utils.ImageFetcher;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.PictureLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.ZoomImageView;
 import com.zalrito.ZAKERShopping.model.Media;
-import com.zalrito.ZAKERShopping.interfaces.ContentType;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 
 /**
@@ -25,7 +24,7 @@ public final class ImageLayer extends ZoomImageView {
     public ImageLayer(Context context, DataSource2 host) {
         super(context, host);
         this.host = host;
-        setDisplayScaleType(ImageView.ScaleType.FIT_CENTER);
+        setBitmapScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class ImageLayer extends ZoomImageView {
     @Override
     protected final void showFallback() {
         // Requires host to be a PictureLayer when this branch runs.
-        if (AppConstants.logEnabled && this.host.getContent().getType() == ContentType.STAGEPICTURE && this.isLoaded()) {
+        if (AppConstants.logEnabled && this.host.getContent().getCurrentType() == com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE && this.isLoaded()) {
             ((PictureLayer) this.host).quitAfterSave();
         } else {
             super.showFallback();

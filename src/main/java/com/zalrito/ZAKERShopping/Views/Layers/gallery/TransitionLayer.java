@@ -55,7 +55,7 @@ public final class TransitionLayer extends ListSlidingView implements Expandable
     protected final void createToolbar() {
         Context context = getContext();
         getId();
-        toolbar = (ListLayer) LayerViewFactory.create(context, LayerType.SHOW_STAGE, this);
+        toolbar = (ListLayer) LayerViewFactory.create(context, com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE, this);
         toolbar.setBackListener((OnBackListener) this);
         int h = DimensionScaler.scaleInt1;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, h);
@@ -171,7 +171,7 @@ public final class TransitionLayer extends ListSlidingView implements Expandable
             getCurrentPageView().setVisibility(View.VISIBLE);
             categoryView.setVisibility(View.VISIBLE);
         } else {
-            getContent().showItem(imageUrl);
+            getContent().showStagePicture(imageUrl);
             categoryView.setVisibility(View.GONE);
         }
     }

@@ -38,7 +38,7 @@ public final class AdPopupWindow extends PopupWindow implements HomeVisibilityLi
         this.anchorView = anchor;
         LinearLayout lyout = new LinearLayout(context);
         this.contentView = new DropADContentView(context);
-        this.contentView.setVisibilityListener(this);
+        this.contentView.setListener(this);
         lyout.addView(this.contentView, new ViewGroup.LayoutParams(-1, -1));
         this.setContentView(lyout);
         this.setWidth(AppConstants.screenWidth);
@@ -73,7 +73,7 @@ public final class AdPopupWindow extends PopupWindow implements HomeVisibilityLi
         if (this.adShown && this.listener != null && this.adapter != null)
         {
         	ProductItem item= ((Banner)adapter.getFirstPageItems().get(0)).getInfo();
-            this.listener.onDialogItemSelected(item);
+            this.listener.onProductSelected(item);
         }
 
         this.contentView.clearAnimation();

@@ -23,9 +23,9 @@ public class BaseHomeFragment extends Fragment {
 
     
     @Override
-	public final void a(Bundle paramBundle)
+	public final void onCreate(Bundle paramBundle)
     {
-      super.a(paramBundle);
+      super.onCreate(paramBundle);
       // With a null bundle, the index keeps whatever setFragmentIndex set.
       if (paramBundle != null)
         this.fragmentIndex = paramBundle.getInt("fragmentIndex", 0);
@@ -33,8 +33,8 @@ public class BaseHomeFragment extends Fragment {
     }
     
     @Override
-	public void d(Bundle outState) {
-		super.d(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("fragmentIndex", fragmentIndex);
     }
     
@@ -47,36 +47,36 @@ public class BaseHomeFragment extends Fragment {
 	}
     
     @Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		Log.d("fragment", "onDestroy........");
 	}
     
     @Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Log.d("fragment", "onDestroyView........");
 	}
     @Override
-	public void r() {
-		super.r();
+	public void onDetach() {
+		super.onDetach();
 		Log.d("fragment", "onDetach........");
 	}
     @Override
-	public final void m() {
-		super.m();
+	public final void onStart() {
+		super.onStart();
 		Log.d("fragment", "onStart........");
 	}
 	@Override
-	public final void n() {
-		super.n();
+	public final void onStop() {
+		super.onStop();
 		Log.d("fragment", "onStop........");
 	}
 	/**
 	 * The empty body means this override never calls the superclass version.
 	 */
 	@Override
-	public final void k() {
+	public final void onDestroyOptionsMenu() {
 	}   
 	
 	

@@ -16,7 +16,7 @@ final class BaseHomePageDataObserver extends DataSetObserver {
     public final void onChanged()
     {
       super.onChanged();
-      this.homePage.onDataSetChanged();
+      this.homePage.refreshItems();
     }
 
     public final void onInvalidated()

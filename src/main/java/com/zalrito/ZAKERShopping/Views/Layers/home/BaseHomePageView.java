@@ -30,7 +30,7 @@ public class BaseHomePageView extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
             if (view instanceof HomeImageTextView) {
-                ((HomeImageTextView) view).refresh();
+                ((HomeImageTextView) view).refreshTheme();
             }
         }
     }

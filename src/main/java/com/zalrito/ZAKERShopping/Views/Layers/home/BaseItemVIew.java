@@ -64,10 +64,10 @@ abstract public class BaseItemVIew extends LinearLayout {
     /**
      * data must be non-null even though the log checks it, and the page must be a PageBlock.
      */
-    protected void setData(ChannelControl data, int page) {
+    protected void bindData(ChannelControl data, int page) {
         final int SWITCH_VIEW = 1;
         Log.e(TAG, "setData   IChannelControl is null?" + (data == null) + "  page is " + page);
-        PageBlock pageBlock = (PageBlock) data.getPage(page);
+        PageBlock pageBlock = (PageBlock) data.getGroup(page);
         Block bigBlockModel = pageBlock.getBigBlock();
         Log.e(TAG, "setData   mBigBlockModel is null?" + (bigBlockModel == null) + "  page is " + page);
         // The banner is built only when the big block has at least one item.

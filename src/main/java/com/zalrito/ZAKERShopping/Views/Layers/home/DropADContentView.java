@@ -65,9 +65,9 @@ public class DropADContentView extends ZAKERImage {
         // The drop chain starts as soon as the view is constructed.
         startAnimation(dropAnimation);
         dropAnimation.setAnimationListener(new DropADSlideAnimationListener(this, this, downAnimation2));
-        downAnimation2.setAnimationListener(new DropAnimationListener2(this, this, downAnimation3));
-        downAnimation3.setAnimationListener(new DropAnimationListener3(this, this, downAnimation4));
-        downAnimation4.setAnimationListener(new DropAnimationListener4(this, this, downAnimation5));
+        downAnimation2.setAnimationListener(new DropADSlideAnimationListener(this, this, downAnimation3));
+        downAnimation3.setAnimationListener(new DropADSlideAnimationListener(this, this, downAnimation4));
+        downAnimation4.setAnimationListener(new DropADSlideAnimationListener(this, this, downAnimation5));
         downAnimation5.setAnimationListener(new DropAnimationEndListener(this));
         // Moves up by a full screen height over 500 ms and stays there because of fillAfter.
         slideAnimation = new TranslateAnimation(0, 0, 0, -AppConstants.screenHeight);

@@ -3,7 +3,9 @@ package com.zalrito.ZAKERShopping.Views.Layers.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalrito.ZAKERShopping.interfaces.Channel;
 import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
@@ -23,23 +25,23 @@ public class HomeBrandFragment extends BaseHomeFragment implements HomeFragmentA
 	Channel channel = null;
 	
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public final View b(Bundle savedInstanceState) {		
-		this.context = c();
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
+		this.context = getActivity();
 		this.brandView = new HomeBrandView(context);	
-		this.brandView.setOnBrandClickListener(channel);			
+		this.brandView.setChannel(channel);			
 		this.brandView.setListener(itemClickListener);
 		this.brandView.bindData(channelControl, position);
 		return brandView;
 	}
 	
 	@Override
-	public final void o() {
-		super.o();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		Log.d(TAG, "onDestroyView   =======   ");
 		// releaseView() does the same release and clear. The null check turns any second call into
 		// a no-op.
@@ -71,7 +73,7 @@ public class HomeBrandFragment extends BaseHomeFragment implements HomeFragmentA
 	public final void setOnBrandClickListener( Channel channel ){
 		this.channel = channel;
 		if( this.brandView != null ){
-			this.brandView.setOnBrandClickListener( channel );			
+			this.brandView.setChannel( channel );			
 		}
 	}
 

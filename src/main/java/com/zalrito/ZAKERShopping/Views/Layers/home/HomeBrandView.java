@@ -66,7 +66,7 @@ public class HomeBrandView extends BaseItemVIew
             
             // The item at this position is cast to PageBlock, so any other item type throws
             // ClassCastException.
-            Block block = ((PageBlock) data.getItem(position)).getBigBlock();
+            Block block = ((PageBlock) data.getGroup(position)).getBigBlock();
             // The header is added only when the big block has at least one item.
             if (block != null && block.getItems() != null && block.getItems().size() > 0)
             {

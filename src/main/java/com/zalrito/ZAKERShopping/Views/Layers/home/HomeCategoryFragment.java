@@ -3,7 +3,9 @@ package com.zalrito.ZAKERShopping.Views.Layers.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zalrito.ZAKERShopping.Views.Component.ShopScrollView;
@@ -31,28 +33,28 @@ public class HomeCategoryFragment extends BaseHomeFragment implements HomeFragme
     
     
     @Override
-    public final void c(Bundle savedInstanceState) {    	
-    	super.c( savedInstanceState );
+    public final void onActivityCreated(Bundle savedInstanceState) {    	
+    	super.onActivityCreated( savedInstanceState );
     	Log.d( TAG, " onActivityCreated.. savedInstanceState is null ? " + (savedInstanceState == null));
     }
     
 	@Override
-	public final View b(Bundle savedInstanceState) {		
-		context = c();
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
+		context = getActivity();
 		Log.d( TAG, " onCreateView.. savedInstanceState is null ? " + (savedInstanceState == null));
 		ShopScrollView sv = new ShopScrollView(context);		
 		categoryView = new HomeCategoryView( context );
 		// Listeners go on before bindData, applying anything set before the view was built.
 		categoryView.setListener(itemClickListener);
-		categoryView.setOnBrandClickListener(channel);		
+		categoryView.setChannel(channel);		
 		categoryView.bindData(channelControl, position);
 		sv.addView(categoryView, new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT ));
 		return sv;
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		Log.d( TAG, " onDestroyView...  ");
 		// releaseView() does the same release. The null check makes repeated calls a no-op.
 		if( categoryView != null ){
@@ -62,20 +64,20 @@ public class HomeCategoryFragment extends BaseHomeFragment implements HomeFragme
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onDestroy() {
+		super.onDestroy();
 		Log.d( TAG, " onDestroy...  ");
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onDetach() {
+		super.onDetach();
 		Log.d( TAG, " onDetach...  ");
 	}
 
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		Log.d( TAG, " onSaveInstanceState  ");
 	}
 
@@ -103,7 +105,7 @@ public class HomeCategoryFragment extends BaseHomeFragment implements HomeFragme
 	public final void setOnBrandClickListener(Channel channel) {
 		this.channel = channel;		
 		if( this.categoryView != null ){
-			this.categoryView.setOnBrandClickListener(channel);
+			this.categoryView.setChannel(channel);
 		}
 	}
 
@@ -131,7 +133,7 @@ public class HomeCategoryFragment extends BaseHomeFragment implements HomeFragme
 	@Override
 	public final void refreshView() {
 		if( this.categoryView != null ){
-			this.categoryView.refreshView();
+			this.categoryView.invalidate();
 		}		
 	}
 

@@ -66,6 +66,13 @@ public class HomeCategoryView extends BaseItemVIew
         }
     }
     
+    /**
+     * Nothing to do when the page is shown, as for the brand page (HomeBrandView.placeholder).
+     */
+    public final void onPageShown()
+    {
+    }
+
     public final void setListener(HomeItemClickListener listener)
     {
         this.listener = listener;

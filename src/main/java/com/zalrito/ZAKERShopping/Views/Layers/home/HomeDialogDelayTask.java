@@ -14,7 +14,7 @@ final class HomeDialogDelayTask implements Runnable {
       // gets notified.
       if (dialog.isShowing())
       {
-        dialog.contentView.onDialogShown();
+        dialog.contentView.startSlideAnimation();
       }
     }
   }

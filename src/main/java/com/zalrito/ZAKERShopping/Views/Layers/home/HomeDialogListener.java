@@ -6,5 +6,5 @@ import com.zalrito.ZAKERShopping.model.ProductItem;
  * Receives the ProductItem picked from the home dialog.
  */
 public interface HomeDialogListener {	
-	public void onDialogItemSelected( ProductItem item );
+	public void onProductSelected( ProductItem item );
 }

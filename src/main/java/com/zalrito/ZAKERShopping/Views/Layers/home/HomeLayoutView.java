@@ -54,6 +54,7 @@ import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
 import com.zalrito.ZAKERShopping.interfaces.HomeStateProvider;
 import com.zalrito.ZAKERShopping.interfaces.HomeTabCallback;
 import com.zalrito.ZAKERShopping.interfaces.LayerLifecycle;
+import com.zalrito.ZAKERShopping.interfaces.ShoppingListener;
 import com.zalrito.ZAKERShopping.model.BaseItem;
 import com.zalrito.ZAKERShopping.model.PageBlock;
 import com.zalrito.ZAKERShopping.model.ProductItem;
@@ -68,7 +69,7 @@ public final class HomeLayoutView extends RelativeLayout implements
         View.OnClickListener, CacheClearListener, OnTabClickListener,
         HomeDialogListener, HomeRefreshable, LayerCallback,
         HomeItemClickListener, Channel, HomeTabCallback,
-        HomeStateProvider {
+        HomeStateProvider, ShoppingListener {
     LayerLifecycle listener;
     FragmentActivity activity = null;
     private ViewPager viewPager = null;
@@ -302,7 +303,7 @@ public final class HomeLayoutView extends RelativeLayout implements
         pagerAdapter = new HomeFragmentPagerAdapter(
                 fragmentManager, control, this, this);
         this.viewPager.setAdapter(pagerAdapter);
-        this.pagerAdapter.refreshPages();
+        this.pagerAdapter.notifyDataSetChanged();
 
         this.viewPager.setOnPageChangeListener(new HomePageChangeListener(
                 this));
@@ -428,7 +429,7 @@ public final class HomeLayoutView extends RelativeLayout implements
 
     @Override
     public final void loadChannels() {
-        channelProvider.loadChannels(getContext());
+        channelProvider.loadAllChannels(getContext());
     }
 
     /**
@@ -439,7 +440,7 @@ public final class HomeLayoutView extends RelativeLayout implements
     @Override
     public final boolean handleBackPressed() {
         boolean handled = true;
-        if (categoryView != null && categoryView.isOpened()) {
+        if (categoryView != null && categoryView.isPanelShown()) {
             categoryView.show();
         } else if (popupDialog == null || !popupDialog.isShowing()) {
             if (popupDialog != null) {
@@ -495,7 +496,7 @@ public final class HomeLayoutView extends RelativeLayout implements
                 || (now - lastGetTime >= interval);
 
         if (shouldReloadChannels) {
-            channelProvider.loadChannels(getContext());
+            channelProvider.loadAllChannels(getContext());
         }
     }
 
@@ -621,7 +622,7 @@ public final class HomeLayoutView extends RelativeLayout implements
     @Override
     public final void toggleCategory() {
         if (categoryView != null) {
-            if (categoryView.isOpened()) {
+            if (categoryView.isPanelShown()) {
                 categoryView.show();
             } else {
                 categoryView.hide();
@@ -675,7 +676,7 @@ public final class HomeLayoutView extends RelativeLayout implements
     }
 
     @Override
-    public final void onChannelSelected(BaseItem data) {
+    public final void onItemSelected(BaseItem data) {
         openChannel(data);
     }
 

@@ -2,7 +2,9 @@ package com.zalrito.ZAKERShopping.Views.Layers.home;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -24,13 +26,13 @@ public final class HomeListFragment extends BaseHomeFragment implements AdapterV
 	HomeItemClickListener itemClickListener = null;
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public final View b(Bundle savedInstanceState) {
-		context = c();
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		context = getActivity();
 		this.listView = new ListView(context, null);
 		this.listView.setOnItemClickListener(this);
 		this.listView.setFadingEdgeLength(0);
@@ -48,8 +50,8 @@ public final class HomeListFragment extends BaseHomeFragment implements AdapterV
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	private void bindAdapter( ChannelControl channelControl, int position ){
@@ -100,9 +102,9 @@ public final class HomeListFragment extends BaseHomeFragment implements AdapterV
 		if( itemClickListener != null ){
 			// Looks up the item by stored page position and clicked row, then casts it to
 			// BaseItem.
-			Object objItem = channelControl.getItem(this.position, postion);
+			Object objItem = channelControl.getChild(this.position, postion);
 			BaseItem item = (BaseItem)objItem;
-			itemClickListener.onItemClick( item );
+			itemClickListener.onChannelClick( item );
 		}
 		
 	}

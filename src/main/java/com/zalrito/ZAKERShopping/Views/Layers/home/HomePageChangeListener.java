@@ -1,12 +1,12 @@
 package com.zalrito.ZAKERShopping.Views.Layers.home;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
 /**
  * 首页 切换 监听
  * 
  */
-final class HomePageChangeListener implements bo
+final class HomePageChangeListener implements ViewPager.OnPageChangeListener
 {
     final HomeLayoutView owner;
     
@@ -16,12 +16,12 @@ final class HomePageChangeListener implements bo
     }
     
     @Override
-    public final void b(int state)
+    public final void onPageScrollStateChanged(int state)
     {
     }
     
     @Override
-    public final void a(int position, float offset)
+    public final void onPageScrolled(int position, float offset, int offsetPixels)
     {
     }
     
@@ -30,7 +30,7 @@ final class HomePageChangeListener implements bo
      * nothing.
      */
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         this.owner.position = position;
     }

@@ -21,7 +21,7 @@ final class HomePageListener implements ShopDialogListener
     @Override
     public final void onConfirm()
     {
-        HomeLayoutView.access$1500(this.owner);
+        this.owner.clearCache();
     }
     
     @Override

@@ -3,7 +3,9 @@ package com.zalrito.ZAKERShopping.Views.Layers.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -27,13 +29,13 @@ public class HomeSpecialFragment extends BaseHomeFragment implements AdapterView
 	HomeItemClickListener itemClickListener = null;
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public final View b(Bundle savedInstanceState) {
-		context = c();
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		context = getActivity();
 		this.listView = new ListView(context, null);
 		this.listView.setOnItemClickListener(this);
 		this.listView.setFadingEdgeLength(0);
@@ -50,8 +52,8 @@ public class HomeSpecialFragment extends BaseHomeFragment implements AdapterView
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	/**
@@ -107,9 +109,9 @@ public class HomeSpecialFragment extends BaseHomeFragment implements AdapterView
 		if( itemClickListener != null ){
 			// The item comes from channelControl by stored page position and clicked row, and is
 			// cast to BaseItem. The adapter is not consulted.
-			Object objItem = channelControl.getItem(this.position, postion);
+			Object objItem = channelControl.getChild(this.position, postion);
 			BaseItem item = (BaseItem)objItem;
-			itemClickListener.onItemClick( item );
+			itemClickListener.onChannelClick( item );
 		}
 		
 	}

@@ -16,7 +16,7 @@ final class ListCallback implements OnChangeListener {
 	
 	@Override
 	public final void onDataChanged() {
-			owner.pager.refreshPages();	
+			owner.pager.getAdapter().notifyDataSetChanged();	
 			owner.toolbar.setListPosition(owner.getPageCount());
 	}
 }

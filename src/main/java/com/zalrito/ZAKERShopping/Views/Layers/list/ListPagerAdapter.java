@@ -16,7 +16,7 @@ import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.ShareUtils;
 import com.zalrito.ZAKERShopping.Views.Component.ItemClickListener;
-import com.zalrito.ZAKERShopping.Views.Component.ViewPager;
+import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.interfaces.DataListener;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
@@ -197,7 +197,7 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 								// Any other type opens the article's page by its pk.
 								String pk = item.getPk();
 											
-								dataSource.getContent().openPage( pk);					
+								dataSource.getContent().showDetail( pk);					
 							}
 						}
 				

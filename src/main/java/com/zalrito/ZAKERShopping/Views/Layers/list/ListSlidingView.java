@@ -23,7 +23,6 @@ import com.zalrito.ZAKERShopping.Views.Layers.LoadingView;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.interfaces.ChannelView;
 import com.zalrito.ZAKERShopping.interfaces.DataProvider;
-import com.zalrito.ZAKERShopping.interfaces.SourceLayer;
 import com.zalrito.ZAKERShopping.model.BaseItem;
 
 /**列表层
@@ -114,7 +113,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 	protected void createToolbar() {
 		
 		Context context = getContext();
-		LayerType type = LayerType.LIST;
+		com.zalrito.ZAKERShopping.Views.Layers.LayerType type = com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST;
 		int id =  getId();  
 		this.toolbar = (ToolbarLayer) LayerViewFactory.create(context,
 				type, this);
@@ -134,7 +133,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 		DataProvider controller = LayerManager.getInstance().getController();
 
 		if (controller != null) {
-			controller.refresh();
+			controller.pause();
 		}
 	}
 
@@ -194,7 +193,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 		
 
 		// An open category view takes the back press: show() is called and the press is consumed.
-		if (categoryView != null && categoryView.isOpen()) {
+		if (categoryView != null && categoryView.isPanelShown()) {
 			categoryView.show();
 			return true; 
 		} 
@@ -217,7 +216,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 		
 		// Page 0 resets the pager position before the base handling and toolbar update.
 		if (page == 0) {
-			pager.resetPosition();
+			pager.setCurrentItem(0, false);
 		}
 		
 		super.onPageDelay(page);
@@ -240,16 +239,16 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 	
 	
 	@Override
-	public final void onCategorySelected(BaseItem item) 	{
+	public final void onItemSelected(BaseItem item) 	{
 		
 		
 		if (item!=null) {
 				
 			categoryView.show();
 			
-			getContent().openItem(
+			getContent().replaceLayer(
 				item ,
-				SourceLayer.LIST 
+				com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST 
 				
 			);
 			
@@ -267,7 +266,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 		super.onMenu();
 		
 		if (categoryView != null) {
-			if (categoryView.isOpen()) {
+			if (categoryView.isPanelShown()) {
 				categoryView.show();
 			} else {
 				categoryView.hide();
@@ -346,7 +345,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 	@Override
 	public final void onBackClicked() {
 		
-		getContent().goBack();
+		getContent().handleBack();
 		
 	}
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
-import com.zalrito.ZAKERShopping.Views.LayerView;
+import com.zalrito.ZAKERShopping.Views.Component.LayerView;
 import com.zalrito.ZAKERShopping.Views.Component.PageSlider;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 

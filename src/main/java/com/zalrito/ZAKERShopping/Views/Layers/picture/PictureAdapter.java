@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Views.Layers.picture;
 import android.content.Context;
 import android.view.View;
 
-import com.zalrito.ZAKERShopping.Views.Component.ViewPager;
+import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.model.BaseModel;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;

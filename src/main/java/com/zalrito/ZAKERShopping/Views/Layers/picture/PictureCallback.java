@@ -14,6 +14,6 @@ final class PictureCallback implements OnChangeListener {
 
     @Override
     public final void onDataChanged() {
-        this.layer.pager.dataSetChanged();
+        this.layer.pager.getAdapter().notifyDataSetChanged();
     }
 }

@@ -30,8 +30,7 @@ import com.zalrito.ZAKERShopping.model.Tab;
 import com.zalrito.ZAKERShopping.interfaces.ActionListener;
 import com.zalrito.ZAKERShopping.interfaces.BuyCallback;
 import com.zalrito.ZAKERShopping.interfaces.ChannelView;
-import com.zalrito.ZAKERShopping.interfaces.ContentType;
-import com.zalrito.ZAKERShopping.interfaces.LayerViewController;
+import com.zalrito.ZAKERShopping.interfaces.DataProvider;
 
 import java.util.List;
 
@@ -72,9 +71,9 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
         this.swipeEnabled = swipeEnabled;
         // -1 is the colour int for opaque white.
         this.setBackgroundColor(-1);
-        LayerType layerType = LayerType.PICTURE;
+        com.zalrito.ZAKERShopping.Views.Layers.LayerType layerType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.PICTURE;
         if (useStageMode) {
-            layerType = LayerType.STAGE_PICTURE;
+            layerType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE;
         }
         this.getId();
         // The factory result is cast to PictureButtonsLayer, so both PICTURE and STAGE_PICTURE
@@ -193,13 +192,13 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
     @Override
     protected final void onPageReady() {
         super.onPageReady();
-        if (this.getCurrentPosition() == this.getPageCount()
-                && this.getContent().getType() == ContentType.STAGEPICTURE) {
+        if (this.getCurrentPage() == this.getPageCount()
+                && this.getContent().getCurrentType() == com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE) {
             // the last page of a stage picture set is showing
-            LayerViewController controller = LayerManager.getInstance().getController();
+            DataProvider controller = LayerManager.getInstance().getController();
             // loadMore is skipped when no controller is registered.
             if (controller != null) {
-                controller.loadMore();
+                controller.pause();
             }
         }
     }

@@ -1,0 +1,8 @@
+package com.zalrito.ZAKERShopping.interfaces;
+
+/**
+ * Result of FetchStringTask (implemented by SettingActivity): the text that the task fetched.
+ */
+public interface ResultCallback2 {
+	void setCachePath(String result);
+}
