@@ -8,12 +8,620 @@
 package com.zalrito.ZAKERShopping;
 
 public final class R {
+    public static final class anim {
+        public static final int ad_down_1=0x7f040000;
+        public static final int ad_down_2=0x7f040001;
+        public static final int ad_down_3=0x7f040002;
+        public static final int ad_down_4=0x7f040003;
+        public static final int ad_down_5=0x7f040004;
+        public static final int buttonbar_translate1=0x7f040005;
+        public static final int buttonbar_translate2=0x7f040006;
+        public static final int index_translate1=0x7f040007;
+        public static final int index_translate2=0x7f040008;
+        public static final int layout_scale_large=0x7f040009;
+        public static final int slide_down_out=0x7f04000a;
+        public static final int slide_normal_out=0x7f04000b;
+        public static final int slide_scale_in=0x7f04000c;
+        public static final int slide_up_in=0x7f04000d;
+        public static final int strap_scale_1=0x7f04000e;
+        public static final int strap_scale_2=0x7f04000f;
+        public static final int strap_scale_3=0x7f040010;
+        public static final int strap_scale_4=0x7f040011;
+        public static final int strap_scale_5=0x7f040012;
+        public static final int strap_scale_6=0x7f040013;
+        public static final int toast_in=0x7f040014;
+        public static final int toast_out=0x7f040015;
+    }
     public static final class attr {
+        /**  0x7f010001..0x7f010007 (AttributeIds.attrsPrimary, after android:orientation and
+         android:background): CirclePageIndicator. 
+         <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int centered=0x7f010001;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int closeOnTap=0x7f01000c;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int closedHandle=0x7f01000f;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int content=0x7f01000b;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>top</code></td><td>0</td><td></td></tr>
+<tr><td><code>bottom</code></td><td>1</td><td></td></tr>
+<tr><td><code>left</code></td><td>2</td><td></td></tr>
+<tr><td><code>right</code></td><td>3</td><td></td></tr>
+</table>
+         */
+        public static final int direction=0x7f010009;
+        /**  0x7f010008..0x7f01000f (AttributeIds.attrsSecondary): DropDownPanel. 
+         <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int duration=0x7f010008;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int fillColor=0x7f010002;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int handle=0x7f01000a;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int openedHandle=0x7f01000e;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int pageColor=0x7f010003;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int radius=0x7f010004;
+        /** <p>Must be a fractional value, which is a floating point number appended with either % or %p, such as "<code>14.5%</code>".
+The % suffix always means a percentage of the base size; the optional %p suffix provides a size relative to
+some parent container.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int ratio=0x7f01000d;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int snap=0x7f010005;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int strokeColor=0x7f010006;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int strokeWidth=0x7f010007;
+        /**  The order below fixes the ids aapt assigns (0x7f010000 upwards); AttributeIds.java holds
+         them as numbers. Do not reorder or insert before the last one. 
+ 0x7f010000 (AttributeIds.attrsSingle): default style of CirclePageIndicator. 
+         <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int vpiCirclePageIndicatorStyle=0x7f010000;
+    }
+    public static final class color {
+        public static final int black=0x7f050001;
+        public static final int brand_name_text_color=0x7f05001f;
+        public static final int button_rect_color=0x7f050020;
+        public static final int category_child_select=0x7f050012;
+        public static final int category_child_select_green=0x7f050014;
+        public static final int category_child_select_purple=0x7f050013;
+        public static final int copyright=0x7f050025;
+        public static final int cover_bg=0x7f050024;
+        public static final int default_circle_indicator_fill_color=0x7f050029;
+        public static final int default_circle_indicator_page_color=0x7f050028;
+        public static final int default_circle_indicator_stroke_color=0x7f05002a;
+        public static final int detail_original_amount_color=0x7f050023;
+        public static final int dialog_text_color=0x7f050022;
+        public static final int gridview_item_line_color=0x7f050021;
+        public static final int home_category_title_color=0x7f050019;
+        public static final int home_grid_divider_color=0x7f050015;
+        public static final int home_grid_divider_color_green=0x7f050017;
+        public static final int home_grid_divider_color_purple=0x7f050016;
+        public static final int home_list_divider_color=0x7f050018;
+        public static final int image_line=0x7f05001c;
+        public static final int indicator_selector_color=0x7f05001d;
+        public static final int indicator_unselector_color=0x7f05001e;
+        public static final int listlayer_title_color=0x7f05001a;
+        public static final int progress_color=0x7f05000f;
+        public static final int progress_color_green=0x7f050011;
+        public static final int progress_color_purple=0x7f050010;
+        public static final int setting_button_sigin=0x7f050026;
+        public static final int setting_button_unsigin=0x7f050027;
+        public static final int subtitle_color=0x7f05001b;
+        public static final int tabbar_bg=0x7f050006;
+        public static final int tabbar_bg_green=0x7f050008;
+        public static final int tabbar_bg_purple=0x7f050007;
+        public static final int tabbar_divider=0x7f050009;
+        public static final int tabbar_divider_green=0x7f05000b;
+        public static final int tabbar_divider_purple=0x7f05000a;
+        public static final int tabbar_selection=0x7f05000c;
+        public static final int tabbar_selection_green=0x7f05000e;
+        public static final int tabbar_selection_purple=0x7f05000d;
+        /**  Theme colours (ThemeUtils): default red, purple, green. 
+         */
+        public static final int topbar_bg=0x7f050003;
+        public static final int topbar_bg_green=0x7f050005;
+        public static final int topbar_bg_purple=0x7f050004;
+        public static final int transparent=0x7f050002;
+        public static final int white=0x7f050000;
+    }
+    public static final class dimen {
+        public static final int block_title_padding=0x7f060000;
+        public static final int brand_padding_top=0x7f060001;
+        public static final int buttonBar_height=0x7f060002;
+        public static final int buttonLRMargin=0x7f060003;
+        public static final int category_content_child_padding=0x7f060004;
+        public static final int copyright_size=0x7f060005;
+        public static final int default_circle_indicator_radius=0x7f060006;
+        public static final int default_circle_indicator_stroke_width=0x7f060007;
+        public static final int home_bottombar_height=0x7f060008;
+        public static final int home_brand_item_padding=0x7f060009;
+        public static final int home_brand_text_padding=0x7f06000a;
+        public static final int home_category_item_textbottom=0x7f06000b;
+        public static final int home_category_item_toppading=0x7f06000c;
+        /**  The next two are passed to setTextSize(float), which reads them as sp, so they are plain numbers (px). 
+         */
+        public static final int home_category_title_size=0x7f06000d;
+        public static final int home_grid_paddingLeft=0x7f06000f;
+        public static final int home_grid_paddingTop=0x7f060010;
+        public static final int home_tabbar_width=0x7f060011;
+        public static final int lrmargin=0x7f060012;
+        public static final int page_default_size=0x7f06000e;
+        public static final int weibo_detail_share_span=0x7f060013;
     }
     public static final class drawable {
-        public static final int ic_launcher=0x7f020000;
+        public static final int at_normal=0x7f020000;
+        public static final int back=0x7f020001;
+        public static final int category_indicator_close=0x7f020002;
+        public static final int checkbox_selected=0x7f020003;
+        public static final int checkbox_unselected=0x7f020004;
+        public static final int comment=0x7f020005;
+        public static final int compass_loading_circle=0x7f020006;
+        public static final int compass_loading_indicator=0x7f020007;
+        public static final int content_loading=0x7f020008;
+        public static final int cover_logo=0x7f020009;
+        public static final int curpage=0x7f02000a;
+        public static final int cursorpage=0x7f02000b;
+        public static final int del_favor=0x7f02000c;
+        public static final int dialog_button_left_selector=0x7f02000d;
+        public static final int dialog_button_right_selector=0x7f02000e;
+        public static final int download=0x7f02000f;
+        public static final int home=0x7f020010;
+        public static final int ic_launcher=0x7f020011;
+        public static final int icon_buy=0x7f020012;
+        public static final int icon_category_close_state=0x7f020013;
+        public static final int icon_category_open_state=0x7f020014;
+        public static final int icon_close=0x7f020015;
+        public static final int icon_logo=0x7f020016;
+        public static final int icon_nearest=0x7f020017;
+        public static final int icon_news=0x7f020018;
+        public static final int icon_ok=0x7f020019;
+        public static final int icon_setting=0x7f02001a;
+        public static final int icon_web_back=0x7f02001b;
+        public static final int icon_web_back_disable=0x7f02001c;
+        public static final int icon_web_forward=0x7f02001d;
+        public static final int icon_web_forward_disable=0x7f02001e;
+        public static final int loading=0x7f02001f;
+        public static final int mark_favor=0x7f020020;
+        public static final int notification_icon=0x7f020021;
+        public static final int overlay_bg=0x7f020022;
+        public static final int page_slider_track=0x7f020023;
+        public static final int refresh=0x7f020024;
+        public static final int repost=0x7f020025;
+        public static final int repost_to_wx=0x7f020026;
+        public static final int share_triangle=0x7f020027;
+        public static final int shop_toast_icon=0x7f020028;
+        public static final int showstage_link_bg=0x7f020029;
+        public static final int social_message_bind_icon=0x7f02002a;
+        public static final int social_more_bind_icon=0x7f02002b;
+        public static final int social_pengyou_icon=0x7f02002c;
+        public static final int social_qqshare_bind_icon=0x7f02002d;
+        public static final int social_qzone_bind_icon=0x7f02002e;
+        public static final int social_qzone_unbind_icon=0x7f02002f;
+        public static final int social_sina_bind_icon=0x7f020030;
+        public static final int social_sina_unbind_icon=0x7f020031;
+        public static final int social_tencent_bind_icon=0x7f020032;
+        public static final int social_tencent_unbind_icon=0x7f020033;
+        public static final int social_weixin_bind_icon=0x7f020034;
+        public static final int square_button_bg=0x7f020035;
+        public static final int square_button_bg_green=0x7f020036;
+        public static final int square_button_bg_purple=0x7f020037;
+        public static final int tab_new=0x7f020038;
+        public static final int transparent=0x7f020039;
+    }
+    public static final class id {
+        public static final int about_content=0x7f0a0007;
+        public static final int about_content_layout=0x7f0a0008;
+        public static final int about_title_layout=0x7f0a0004;
+        public static final int about_title_textview=0x7f0a0006;
+        public static final int about_us_close=0x7f0a0005;
+        public static final int about_us_content_textview=0x7f0a000a;
+        public static final int about_us_cooperation_textview=0x7f0a000c;
+        public static final int about_us_name_textview=0x7f0a0009;
+        public static final int about_us_phone_textview=0x7f0a000b;
+        public static final int about_us_qq_group_textview=0x7f0a000d;
+        public static final int about_us_recommond_layout=0x7f0a0010;
+        public static final int about_us_sina_weibo_textview=0x7f0a000e;
+        public static final int about_us_weixin_textview=0x7f0a000f;
+        public static final int about_us_zaker_introduce_textview=0x7f0a0011;
+        public static final int add_friend_listview=0x7f0a0018;
+        public static final int add_friend_loading_layout=0x7f0a001a;
+        public static final int add_friend_search_editText=0x7f0a0017;
+        public static final int add_friend_search_layout=0x7f0a0016;
+        public static final int add_friend_seclectView=0x7f0a0019;
+        public static final int add_friend_topbar_at_num_textview=0x7f0a0014;
+        public static final int add_friend_topbar_enter_imageview=0x7f0a0015;
+        public static final int add_friend_topbar_layout=0x7f0a0012;
+        public static final int add_friend_topbar_refresh_imageview=0x7f0a0013;
+        public static final int alpha=0x7f0a001b;
+        public static final int bottom=0x7f0a0000;
+        public static final int brand_item_one_img=0x7f0a001e;
+        public static final int brand_item_three_img1=0x7f0a001f;
+        public static final int brand_item_three_img2=0x7f0a0020;
+        public static final int brand_item_three_img3=0x7f0a0021;
+        public static final int brand_item_two_img1=0x7f0a0022;
+        public static final int brand_item_two_img2=0x7f0a0023;
+        public static final int buy=0x7f0a0031;
+        public static final int category_content_expandableListView=0x7f0a0040;
+        public static final int category_content_title=0x7f0a003f;
+        public static final int category_dropDownPanel=0x7f0a003b;
+        public static final int category_group_indicator=0x7f0a0027;
+        public static final int category_group_view_image=0x7f0a0024;
+        public static final int category_group_view_new=0x7f0a0026;
+        public static final int category_group_view_title=0x7f0a0025;
+        public static final int category_handle=0x7f0a003d;
+        public static final int category_line=0x7f0a0028;
+        public static final int category_macrame=0x7f0a0042;
+        public static final int category_topbar_layout=0x7f0a003e;
+        public static final int comment=0x7f0a002d;
+        public static final int comment_close_imageview=0x7f0a002c;
+        public static final int comment_content_edittext=0x7f0a0061;
+        public static final int comment_max_textview=0x7f0a005f;
+        public static final int comment_topbar_layout=0x7f0a002a;
+        public static final int comment_topbar_title_textview=0x7f0a002b;
+        public static final int detail=0x7f0a0033;
+        public static final int detail_layer_content_layout=0x7f0a0032;
+        public static final int detail_topbar_back_imageview=0x7f0a0038;
+        public static final int detail_topbar_close_imageview=0x7f0a0035;
+        public static final int detail_topbar_forward_imageview=0x7f0a0037;
+        public static final int detail_topbar_layout=0x7f0a0034;
+        public static final int detail_topbar_title_textview=0x7f0a0036;
+        public static final int detail_webprogressbar=0x7f0a003a;
+        public static final int detail_webview=0x7f0a0039;
+        public static final int drop_down_category_strap=0x7f0a0041;
+        public static final int edit_share_at_imageview=0x7f0a0049;
+        public static final int edit_share_cancel_imageview=0x7f0a0044;
+        public static final int edit_share_content_edittext=0x7f0a004b;
+        public static final int edit_share_content_parent_layout=0x7f0a0047;
+        public static final int edit_share_maxnum_textview=0x7f0a004a;
+        public static final int edit_share_submit_textview=0x7f0a0046;
+        public static final int edit_share_title_textview=0x7f0a0045;
+        public static final int edit_share_toolbar_layout=0x7f0a0048;
+        public static final int expandable=0x7f0a0029;
+        public static final int feedback_content=0x7f0a004d;
+        public static final int feedback_submit=0x7f0a004e;
+        public static final int home_layout_bottombar=0x7f0a0050;
+        public static final int home_layout_bottombar_setting=0x7f0a0051;
+        public static final int home_layout_topbar_logo=0x7f0a004f;
+        public static final int home_viewpager=0x7f0a0053;
+        public static final int image=0x7f0a0054;
+        public static final int label=0x7f0a0055;
+        public static final int left=0x7f0a0001;
+        public static final int original_Price_textview=0x7f0a0030;
+        public static final int panelContent=0x7f0a003c;
+        public static final int postBar=0x7f0a002e;
+        public static final int post_comment_also_repost_parent=0x7f0a005c;
+        public static final int post_comment_at_imageview=0x7f0a0060;
+        public static final int post_comment_cancel_imageview=0x7f0a0059;
+        public static final int post_comment_topbar_also_repost_imageview=0x7f0a005d;
+        public static final int post_comment_topbar_also_repost_textview=0x7f0a005e;
+        public static final int post_comment_topbar_layout=0x7f0a0058;
+        public static final int post_comment_topbar_submit_textview=0x7f0a005b;
+        public static final int post_comment_topbar_title_textview=0x7f0a005a;
+        public static final int price=0x7f0a002f;
+        public static final int progress=0x7f0a0056;
+        public static final int right=0x7f0a0002;
+        public static final int selected_at=0x7f0a001d;
+        public static final int setting_about_us_button=0x7f0a007f;
+        public static final int setting_account_manage_qqzone=0x7f0a0073;
+        public static final int setting_account_manage_qqzone_button=0x7f0a0075;
+        public static final int setting_account_manage_qqzone_name=0x7f0a0074;
+        public static final int setting_account_manage_sina=0x7f0a006b;
+        public static final int setting_account_manage_sina_button=0x7f0a006d;
+        public static final int setting_account_manage_sina_name=0x7f0a006c;
+        public static final int setting_account_manage_taobao=0x7f0a0077;
+        public static final int setting_account_manage_taobao_button=0x7f0a0079;
+        public static final int setting_account_manage_taobao_name=0x7f0a0078;
+        public static final int setting_account_manage_tencent=0x7f0a006f;
+        public static final int setting_account_manage_tencent_button=0x7f0a0071;
+        public static final int setting_account_manage_tencent_name=0x7f0a0070;
+        public static final int setting_account_manager_title_textview=0x7f0a0069;
+        public static final int setting_account_qq_layout=0x7f0a006e;
+        public static final int setting_account_qqzone_layout=0x7f0a0072;
+        public static final int setting_account_sina_layout=0x7f0a006a;
+        public static final int setting_account_taobao_layout=0x7f0a0076;
+        public static final int setting_app_recommend_button=0x7f0a0083;
+        public static final int setting_app_recommend_layout=0x7f0a0082;
+        public static final int setting_app_test_button=0x7f0a0084;
+        public static final int setting_clear_cache_button=0x7f0a007e;
+        public static final int setting_close=0x7f0a0065;
+        public static final int setting_content=0x7f0a0067;
+        public static final int setting_content_parent_layout=0x7f0a0068;
+        public static final int setting_feedback_button=0x7f0a0080;
+        public static final int setting_logo_imageviews=0x7f0a0066;
+        public static final int setting_theme_layout=0x7f0a007b;
+        public static final int setting_theme_switch_textview=0x7f0a007c;
+        public static final int setting_theme_title_textview=0x7f0a007a;
+        public static final int setting_theme_toggle_button=0x7f0a007d;
+        public static final int setting_title_layout=0x7f0a0064;
+        public static final int setting_update_button=0x7f0a0081;
+        public static final int share_blank=0x7f0a0062;
+        public static final int share_gridview=0x7f0a0063;
+        public static final int share_gridview_item_img=0x7f0a0085;
+        public static final int share_gridview_item_text=0x7f0a0086;
+        public static final int share_origin_text=0x7f0a004c;
+        public static final int share_topbar_layout=0x7f0a0043;
+        public static final int shop_dialog_content_text=0x7f0a0088;
+        public static final int shop_dialog_no=0x7f0a008a;
+        public static final int shop_dialog_title_text=0x7f0a0087;
+        public static final int shop_dialog_yes=0x7f0a0089;
+        public static final int shop_progress_dialog_content_textview=0x7f0a008c;
+        public static final int shop_progress_parent_layout=0x7f0a008b;
+        public static final int subtitle=0x7f0a0057;
+        public static final int tabbar=0x7f0a0052;
+        public static final int title=0x7f0a001c;
+        public static final int top=0x7f0a0003;
+        public static final int update_dialog_content_text=0x7f0a008e;
+        public static final int update_dialog_no=0x7f0a0090;
+        public static final int update_dialog_title_text=0x7f0a008d;
+        public static final int update_dialog_yes=0x7f0a008f;
+        public static final int web_close=0x7f0a0092;
+        public static final int web_progressbar=0x7f0a0095;
+        public static final int web_title=0x7f0a0093;
+        public static final int web_topbar_layout=0x7f0a0091;
+        public static final int web_view=0x7f0a0094;
+    }
+    public static final class integer {
+        /**  0 = horizontal (CirclePageIndicator). 
+         */
+        public static final int default_circle_indicator_orientation=0x7f070000;
+    }
+    public static final class layout {
+        public static final int about_us_layout=0x7f030000;
+        public static final int addfriend=0x7f030001;
+        public static final int addfrienditem=0x7f030002;
+        public static final int brand_item_one=0x7f030003;
+        public static final int brand_item_three=0x7f030004;
+        public static final int brand_item_two=0x7f030005;
+        public static final int category_group_view=0x7f030006;
+        public static final int comment_window=0x7f030007;
+        public static final int detail=0x7f030008;
+        public static final int detail_layout=0x7f030009;
+        public static final int drop_down_category=0x7f03000a;
+        public static final int edit_share_content=0x7f03000b;
+        public static final int feedback=0x7f03000c;
+        public static final int home_layout=0x7f03000d;
+        public static final int notifiprogress=0x7f03000e;
+        public static final int overlay=0x7f03000f;
+        public static final int picturetitle=0x7f030010;
+        public static final int postcomment=0x7f030011;
+        public static final int selectitemwindow=0x7f030012;
+        public static final int setting_layout=0x7f030013;
+        public static final int share_gridview_item=0x7f030014;
+        public static final int shop_dialog=0x7f030015;
+        public static final int shop_progress_dialog=0x7f030016;
+        public static final int special_item=0x7f030017;
+        public static final int update_dialog_activity=0x7f030018;
+        public static final int web_browse=0x7f030019;
     }
     public static final class string {
-        public static final int app_name=0x7f030000;
+        public static final int about_content=0x7f080046;
+        public static final int about_cooperation=0x7f080048;
+        public static final int about_introduce=0x7f08004c;
+        public static final int about_phone=0x7f080047;
+        public static final int about_qq_group=0x7f080049;
+        public static final int about_sina_weibo=0x7f08004a;
+        /**  Texts used only in layouts 
+         */
+        public static final int about_title=0x7f080045;
+        public static final int about_weixin=0x7f08004b;
+        public static final int add_friend_search_hint=0x7f080059;
+        public static final int again_key_down_exit=0x7f080002;
+        /**  General 
+         */
+        public static final int alert=0x7f080001;
+        public static final int app_name=0x7f080000;
+        public static final int cancel=0x7f080052;
+        public static final int category_new=0x7f08005b;
+        public static final int category_title=0x7f08005a;
+        /**  Preference keys (SettingsStore / PrefsHelper); the value is the key itself. 
+         */
+        public static final int check_version_alert_key=0x7f08005c;
+        /**  Version update 
+         */
+        public static final int check_version_checking=0x7f08003d;
+        public static final int check_version_has_key=0x7f08005d;
+        public static final int check_version_new_version_key=0x7f08005e;
+        public static final int check_version_skey_key=0x7f08005f;
+        public static final int check_version_time_key=0x7f080060;
+        /**  Cache 
+         */
+        public static final int clear_cache=0x7f080011;
+        public static final int clear_cache_finish=0x7f080014;
+        public static final int clear_cache_start=0x7f080013;
+        public static final int clear_cache_time_key=0x7f080061;
+        public static final int clear_msg=0x7f080012;
+        public static final int click_pic_to_send=0x7f080024;
+        public static final int comment_also_repost=0x7f08004e;
+        public static final int comment_success=0x7f080029;
+        public static final int comment_title=0x7f08004d;
+        public static final int copyright=0x7f08000d;
+        public static final int current_is_new=0x7f08003e;
+        public static final int data_error=0x7f080006;
+        public static final int del_favor_success=0x7f080018;
+        public static final int detail_title=0x7f080053;
+        public static final int empty_content_err=0x7f08002a;
+        public static final int feedback_hint=0x7f080058;
+        public static final int get_allchannel_time_key=0x7f080062;
+        public static final int get_category_update_time_key=0x7f080063;
+        public static final int illegal_char=0x7f080007;
+        public static final int isnot_show_ad_key=0x7f080064;
+        public static final int loading=0x7f080003;
+        public static final int log_msg=0x7f080015;
+        public static final int logout_msg=0x7f08003b;
+        public static final int logout_success=0x7f08003c;
+        public static final int mark_favor_success=0x7f080017;
+        public static final int more=0x7f08000e;
+        public static final int more_than_max_num=0x7f08002b;
+        /**  Home, category, detail, gallery 
+         */
+        public static final int nearrest_browse=0x7f080016;
+        public static final int neart_at_friend=0x7f08002c;
+        public static final int neart_qq_key=0x7f080066;
+        public static final int neart_sina_key=0x7f080067;
+        public static final int net_error=0x7f080004;
+        public static final int newversion_download_start=0x7f080042;
+        public static final int newversion_downloading=0x7f080043;
+        public static final int newversion_is_start=0x7f080068;
+        public static final int newversion_upadte_cancel=0x7f080044;
+        public static final int no_browser=0x7f08000b;
+        public static final int no_data=0x7f080005;
+        public static final int not_find_email_app=0x7f080021;
+        public static final int original_address=0x7f080022;
+        public static final int post_comment_title=0x7f08004f;
+        public static final int push_key=0x7f080069;
+        public static final int qq_weibo_name=0x7f08006a;
+        public static final int qq_weibo_state_key=0x7f08006b;
+        public static final int qq_zone_state_key=0x7f08006c;
+        public static final int qqzone_name=0x7f08006d;
+        public static final int qqzone_sucode_key=0x7f08006e;
+        public static final int qqzone_suid_key=0x7f08006f;
+        public static final int refresh_content=0x7f08000c;
+        public static final int repost_success=0x7f080028;
+        public static final int repost_via_qq=0x7f080026;
+        public static final int repost_via_qqzone=0x7f080027;
+        public static final int repost_via_sina=0x7f080025;
+        public static final int save_pic_success=0x7f080019;
+        public static final int send_fail_click_retry=0x7f080010;
+        public static final int sending=0x7f08000f;
+        public static final int setting_about_us=0x7f080057;
+        public static final int setting_account_manager_qqzone=0x7f080031;
+        public static final int setting_account_manager_sigin=0x7f080033;
+        /**  Setting 
+         */
+        public static final int setting_account_manager_sina=0x7f08002f;
+        public static final int setting_account_manager_taobao=0x7f080032;
+        public static final int setting_account_manager_tencent=0x7f080030;
+        public static final int setting_account_manager_title=0x7f080054;
+        public static final int setting_account_manager_unsigin=0x7f080034;
+        public static final int setting_app_recommend_text=0x7f080037;
+        public static final int setting_app_test_text=0x7f080038;
+        public static final int setting_feedback_text=0x7f080039;
+        public static final int setting_theme_switch=0x7f080056;
+        public static final int setting_theme_title=0x7f080055;
+        public static final int setting_theme_toggle_off=0x7f080036;
+        public static final int setting_theme_toggle_on=0x7f080035;
+        public static final int setting_update_text=0x7f08003a;
+        public static final int share_from=0x7f080023;
+        public static final int share_to_qq=0x7f08001f;
+        /**  Share 
+         */
+        public static final int share_wx=0x7f08001c;
+        public static final int share_wx_friend=0x7f08001d;
+        public static final int share_wx_title=0x7f08001e;
+        public static final int show_ad_time_key=0x7f080065;
+        public static final int showstage_link=0x7f08001a;
+        public static final int sina_weibo_name=0x7f080070;
+        public static final int sina_weibo_state_key=0x7f080071;
+        public static final int submit=0x7f080050;
+        public static final int taobao_name=0x7f080072;
+        public static final int taobao_state_key=0x7f080073;
+        public static final int test_toggle_key=0x7f080074;
+        public static final int theme_toggle_key=0x7f080075;
+        public static final int total_images=0x7f08001b;
+        public static final int transmit_email=0x7f080020;
+        public static final int update_version_no=0x7f080041;
+        public static final int update_version_title=0x7f08003f;
+        public static final int update_version_yes=0x7f080040;
+        public static final int webservice_api_exception=0x7f080009;
+        public static final int webservice_system_oom=0x7f08000a;
+        public static final int webservice_url_exception=0x7f080008;
+        public static final int weibo_no_add_friends=0x7f08002d;
+        public static final int weibo_not_select=0x7f08002e;
+        public static final int yes=0x7f080051;
+    }
+    public static final class style {
+        /**  Popup window animations 
+         */
+        public static final int DropDownUp=0x7f090001;
+        /**  ShopDialog 
+         */
+        public static final int Theme_shopDialog=0x7f090000;
+        public static final int addfriend_popup_style=0x7f090002;
+        public static final int popuwindow_style=0x7f090003;
     }
 }

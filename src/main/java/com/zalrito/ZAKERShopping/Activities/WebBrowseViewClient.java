@@ -108,7 +108,7 @@ final class WebBrowseViewClient extends WebViewClient
 					if (map.containsKey("_appstore")
 							&& ((String) map.get("_appstore")).equals("Y")) {
 						String s2 = (String) map.get("url");
-						WebBrowseActivity.access$1100(activity, s2);
+						activity.openAppStore(s2);
 					} else if ((map != null) && (map.containsKey("zks_share")) && map.containsKey("zks_title") && map.containsKey("zks_weburl")) {
 						flag = true;
 						activity.shareTitle = (String) map.get("zks_title");
@@ -127,7 +127,7 @@ final class WebBrowseViewClient extends WebViewClient
 			}
         }
         if (flag2) {
-            WebBrowseActivity.access$1700(activity);
+            activity.finishLogin();
         }
     }
     

@@ -406,13 +406,55 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     public final void dismissLayerController() {
         DataProvider dp = LayerManager.getInstance().getController();
         if (dp != null) {
-            dp.dismiss();
+            dp.release();
         }
     }
 
     @Override
     public final com.zalrito.ZAKERShopping.Views.Layers.LayerType getCurrentType() {
         return currentType;
+    }
+
+    /**
+     * Reloads the first page of the current channel through the shared controller.
+     */
+    @Override
+    public final void reload() {
+        DataProvider dp = LayerManager.getInstance().getController();
+        if (dp != null) {
+            dp.resume();
+        }
+    }
+
+    /**
+     * The controller brought content: the list layer rebuilds its pages and drops its loading
+     * overlay.
+     */
+    @Override
+    public final void showContent() {
+        DataSource2 v = getLayer(currentType);
+        if (v != null && v instanceof ListSlidingView) {
+            ((ListSlidingView) v).resetContent();
+        }
+    }
+
+    /**
+     * The load failed: the list layer's loading spinner stops.
+     */
+    @Override
+    public final void showError() {
+        DataSource2 v = getLayer(currentType);
+        if (v != null && v instanceof ListSlidingView) {
+            ((ListSlidingView) v).stopLoading();
+        }
+    }
+
+    /**
+     * Called once by a layer that has this host as its state listener, when it is next activated.
+     * The host holds nothing for it.
+     */
+    @Override
+    public void release() {
     }
 
     private com.zalrito.ZAKERShopping.Views.Layers.LayerType getPreviousType() {

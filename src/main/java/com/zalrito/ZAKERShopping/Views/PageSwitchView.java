@@ -55,10 +55,10 @@ public final class PageSwitchView extends SlidingLayerView implements PageSwitch
 	@Override
 	public final void onSwapBegin() {
 		dispatchDisabled = true; // 禁用用户交互事件分发
-		getTopLayer().suspend();// 挂起过渡页面
-		DataSource2 bottomLayer = getBottomLayer();
+		getCurrentLayer().hidePager();// 挂起过渡页面
+		DataSource2 bottomLayer = getPreviousLayer();
 		if (bottomLayer != null) {
-			bottomLayer.suspend();// 挂起当前页面
+			bottomLayer.hidePager();// 挂起当前页面
 		}
 	}
 
@@ -79,7 +79,7 @@ public final class PageSwitchView extends SlidingLayerView implements PageSwitch
 			secondSnapshot.recycle();
 			secondSnapshot = null;
 		}
-		getTopLayer().bringToFront();
+		getCurrentLayer().bringToFront();
 		postDelayed(new HideLayerRunnable(this), 150);
 		dispatchDisabled = false;
 	}
@@ -96,7 +96,7 @@ public final class PageSwitchView extends SlidingLayerView implements PageSwitch
 			secondSnapshot = null;
 		}
 
-		DataSource2 h = getTopLayer();
+		DataSource2 h = getCurrentLayer();
 		if (h != null) {
 			h.bringToFront();
 		}

@@ -18,16 +18,16 @@ final class SwapRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DataSource2 leftView = owner.getTopLayer(), rightView = owner.getBottomLayer();
+		DataSource2 leftView = owner.getCurrentLayer(), rightView = owner.getPreviousLayer();
 		// Going back, the bottom layer reloads before its content view is captured.
 		if (!forward && rightView != null) {
-			rightView.reload(); // 请求重新加载数据
+			rightView.show(); // 请求重新加载数据
 		}
 		// 截屏
-		owner.firstSnapshot = PageSwitchView.captureView(leftView.getContentView(),
+		owner.firstSnapshot = PageSwitchView.captureView(leftView.getView(),
 				owner.firstSnapshot);
 		owner.secondSnapshot = PageSwitchView
-				.captureView(rightView.getContentView(), owner.secondSnapshot);
+				.captureView(rightView.getView(), owner.secondSnapshot);
 
 		// Either capture failing drops the animated swipe, and the superclass slide is used
 		// instead.
@@ -35,8 +35,8 @@ final class SwapRunnable implements Runnable {
 				|| (owner.secondSnapshot == null && leftView != null && rightView != null)) {
 			// 如果截屏不成功，就直接显示别的页面了
 			owner.animView.setVisibility(View.GONE);
-			leftView.reload();
-			rightView.resume();
+			leftView.show();
+			rightView.show();
 			leftView.bringToFront();
 			owner.slideWithoutSnapshot(forward);
 		} else {

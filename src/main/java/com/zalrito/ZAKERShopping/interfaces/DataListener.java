@@ -1,14 +1,19 @@
 package com.zalrito.ZAKERShopping.interfaces;
 
 /**
- * Told by a DataSource that its data changed.
+ * Told by a DataSource that its data changed. ListPagerAdapter answers onDataChanged,
+ * GalleryPagerAdapter onDataUpdated and DetailPagerAdapter clearCache.
  */
 public interface DataListener {
 	default void onDataChanged() {
 		onDataUpdated();
+		clearCache();
 	}
 
-	/** GalleryPagerAdapter's name for onDataChanged. */
 	default void onDataUpdated() {
+	}
+
+	/** Drops what was built from the old data. */
+	default void clearCache() {
 	}
 }

@@ -2,17 +2,9 @@ package com.zalrito.ZAKERShopping.interfaces;
 
 /**
  * The item list behind one layer. Item adapters (ArticleListAdapter, MediaAdapter, ...) answer
- * getItem/getCount; the page index of a list (ChannelManager) answers getItems/getTotal.
+ * getItem/getCount (ItemProvider); the page index of a list (ChannelManager) answers getItems/getTotal.
  */
-public interface ListAdapter {
-	default Object getItem(int position) {
-		return null;
-	}
-
-	default int getCount() {
-		return 0;
-	}
-
+public interface ListAdapter extends ItemProvider {
 	/** The items of page idx (1-based). */
 	default Object getItems(int idx) {
 		return null;

@@ -5,9 +5,9 @@ package com.zalrito.ZAKERShopping.interfaces;
  * neighbours and release() when the layer goes. Each kind of page answers under its own names:
  * ListPageView onShow/onHide/release, ProductDetailView recordStartTime/onPageClose/
  * reportAndRelease, GalleryItemView onSelected/onUnselected/release, PictureItemView
- * onPageSelected/onPageResumed/recycle.
+ * onPageSelected/onPageResumed/recycle. A page may also be bound to one model (ListItemView).
  */
-public interface ListContainer {
+public interface ListContainer extends ListItemView {
 	default void activate() {
 		onShow();
 		recordStartTime();
@@ -22,6 +22,7 @@ public interface ListContainer {
 		onPageResumed();
 	}
 
+	@Override
 	default void release() {
 		reportAndRelease();
 		recycle();

@@ -52,7 +52,7 @@ public final class CategoryUpdateTask extends AsyncTask {
 	 */
 	@Override
 	protected void onPostExecute(Object result) {
-		// The listener is called even when the result is null, so onCategoryUpdate must accept
+		// The listener is called even when the result is null, so onUpdated must accept
 		// null.
 		super.onPostExecute(result);
 		if (AppConstants.debugMode) {

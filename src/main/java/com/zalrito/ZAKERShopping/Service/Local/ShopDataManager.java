@@ -932,6 +932,11 @@ public final class ShopDataManager {
 				dataModel.setStatus(-1);
 			}
 			dataModel.parse(jsonObject);
+			// The friend picker refetches a list whose cache file is older than three days.
+			File cacheFile = LocalFileCache.findExistingFile(AppConstants.dataStrDirPath, pk, AppUtils.appContext);
+			if (cacheFile != null) {
+				dataModel.setCacheTime(cacheFile.lastModified());
+			}
 		} else {
 			dataModel.setStatus(-1);
 		}

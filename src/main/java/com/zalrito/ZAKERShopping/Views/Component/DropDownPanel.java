@@ -305,7 +305,7 @@ public class DropDownPanel extends LinearLayout {
 				Color.argb(130, 61, 61, 61) });
 		touchListener = new DropDownPanelTouchListener(this);
 		busy = false;
-		TypedArray typedarray = context.obtainStyledAttributes(attrs, AttributeIds.attrsPrimary);
+		TypedArray typedarray = context.obtainStyledAttributes(attrs, AttributeIds.attrsSecondary);
 		duration = typedarray.getInteger(0, 550);
 		direction = typedarray.getInteger(1, 1);
 		closeOnTap = typedarray.getBoolean(4, false);

@@ -11,7 +11,7 @@ final AddFriendPopupWindow owner;
 
 	@Override
 	public final void onClick(final View v) {
-		// A click confirms the current selection in the popup.
+		// Attached to the refresh button: reloads the friend list from the network.
 		AddFriendPopupWindow.refreshFriends(owner);
 	}
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import android.support.v4.view.ViewPager;
+import com.zalrito.ZAKERShopping.Views.LayerView;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.interfaces.ChannelView;
 import com.zalrito.ZAKERShopping.interfaces.DataSource2;
@@ -171,6 +172,24 @@ public class BaseLayer extends RelativeLayout implements DataSource2{
 	
 	@Override
 	public void onLayerEnd() {}
+	
+	@Override
+	public void onShow() {}
+	
+	@Override
+	public void onCollapse() {}
+	
+	@Override
+	public void onPageDelay(int page) {}
+	
+	@Override
+	public void onMenu() {}
+	
+	// 设置层所在的宿主
+	@Override
+	public final void setLayerView(LayerView host) {
+		this.content = host;
+	}
 	
 	@Override
 	public void onPageScrolled(int arg0) {}

@@ -176,7 +176,7 @@ public final class LayerManager {
 		pictureLayer.setLayerView((LayerView) channelView);
 		layers.put(type, adapter);
 		AbstractItemAdapter pictureAdatper = createListener(context, adapter, pictureLayer, type);
-		((PictureLayer)pictureLayer).setPictures((PictureAdapter) pictureAdatper);
+		((PictureLayer)pictureLayer).setPageSource((PictureAdapter) pictureAdatper);
 		return pictureLayer;
 	}
 

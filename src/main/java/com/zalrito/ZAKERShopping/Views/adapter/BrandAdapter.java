@@ -111,10 +111,10 @@ public final class BrandAdapter extends AbstractRowAdapter
                     ViewGroup.LayoutParams layoutparams = tripleimageholder.firstImage.getLayoutParams();
                     // One- and two-image rows use the full brand height; three-image rows use the
                     // small height.
-                    layoutparams.height = DimensionScaler.brandItemHeight;
+                    layoutparams.height = DimensionScaler.scaleInt41;
                     tripleimageholder.firstImage.setLayoutParams(layoutparams);
                     // Single-image rows get the large text size; the others get the small one.
-                    tripleimageholder.firstImage.setTextSize(DimensionScaler.brandLargeTextSize);
+                    tripleimageholder.firstImage.setTextSize(DimensionScaler.scaleFloat2);
                     break;
                 }
                 case 1:
@@ -123,13 +123,13 @@ public final class BrandAdapter extends AbstractRowAdapter
                     tripleimageholder.firstImage = (FrameAndTextImageView)view.findViewById(R.id.brand_item_two_img1);
                     tripleimageholder.secondImage = (FrameAndTextImageView)view.findViewById(R.id.brand_item_two_img2);
                     ViewGroup.LayoutParams layoutparams = tripleimageholder.firstImage.getLayoutParams();
-                    layoutparams.height = DimensionScaler.brandItemHeight;
+                    layoutparams.height = DimensionScaler.scaleInt41;
                     tripleimageholder.firstImage.setLayoutParams(layoutparams);
                     ViewGroup.LayoutParams layoutparams1 = tripleimageholder.secondImage.getLayoutParams();
-                    layoutparams1.height = DimensionScaler.brandItemHeight;
+                    layoutparams1.height = DimensionScaler.scaleInt41;
                     tripleimageholder.secondImage.setLayoutParams(layoutparams1);
-                    tripleimageholder.firstImage.setTextSize(DimensionScaler.brandSmallTextSize);
-                    tripleimageholder.secondImage.setTextSize(DimensionScaler.brandSmallTextSize);
+                    tripleimageholder.firstImage.setTextSize(DimensionScaler.scaleFloat1);
+                    tripleimageholder.secondImage.setTextSize(DimensionScaler.scaleFloat1);
                     break;
                 }
                 case 2:
@@ -139,17 +139,17 @@ public final class BrandAdapter extends AbstractRowAdapter
                     tripleimageholder.secondImage = (FrameAndTextImageView)view.findViewById(R.id.brand_item_three_img2);
                     tripleimageholder.thirdImage = (FrameAndTextImageView)view.findViewById(R.id.brand_item_three_img3);
                     ViewGroup.LayoutParams layoutparams = tripleimageholder.firstImage.getLayoutParams();
-                    layoutparams.height = DimensionScaler.brandSmallItemHeight;
+                    layoutparams.height = DimensionScaler.scaleInt40;
                     tripleimageholder.firstImage.setLayoutParams(layoutparams);
                     ViewGroup.LayoutParams layoutparams1 = tripleimageholder.secondImage.getLayoutParams();
-                    layoutparams1.height = DimensionScaler.brandSmallItemHeight;
+                    layoutparams1.height = DimensionScaler.scaleInt40;
                     tripleimageholder.secondImage.setLayoutParams(layoutparams1);
                     ViewGroup.LayoutParams layoutparams2 = tripleimageholder.thirdImage.getLayoutParams();
-                    layoutparams2.height = DimensionScaler.brandSmallItemHeight;
+                    layoutparams2.height = DimensionScaler.scaleInt40;
                     tripleimageholder.thirdImage.setLayoutParams(layoutparams2);
-                    tripleimageholder.firstImage.setTextSize(DimensionScaler.brandSmallTextSize);
-                    tripleimageholder.secondImage.setTextSize(DimensionScaler.brandSmallTextSize);
-                    tripleimageholder.thirdImage.setTextSize(DimensionScaler.brandSmallTextSize);
+                    tripleimageholder.firstImage.setTextSize(DimensionScaler.scaleFloat1);
+                    tripleimageholder.secondImage.setTextSize(DimensionScaler.scaleFloat1);
+                    tripleimageholder.thirdImage.setTextSize(DimensionScaler.scaleFloat1);
                     break;
                 }
                 default:

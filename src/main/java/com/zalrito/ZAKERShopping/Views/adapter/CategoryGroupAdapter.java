@@ -107,20 +107,20 @@ public final class CategoryGroupAdapter extends BaseAdapter
                 categoryholder.image = (ZKThemeImageView)view2.findViewById(R.id.category_group_view_image);
                 ViewGroup.LayoutParams layoutparams = categoryholder.image.getLayoutParams();
                 // Image, title and indicator all take the same row height so they line up.
-                layoutparams.height = DimensionScaler.categoryRowHeight;
+                layoutparams.height = DimensionScaler.scaleInt22;
                 categoryholder.image.setLayoutParams(layoutparams);
                 categoryholder.title = (TextView)view2.findViewById(R.id.category_group_view_title);
-                int j = DimensionScaler.categoryTitlePadding;
+                int j = DimensionScaler.scaleInt23;
                 RelativeLayout.LayoutParams layoutparams1 = (RelativeLayout.LayoutParams)categoryholder.title.getLayoutParams();
-                layoutparams1.height = DimensionScaler.categoryRowHeight;
+                layoutparams1.height = DimensionScaler.scaleInt22;
                 categoryholder.title.setLayoutParams(layoutparams1);
                 // Unit 0 is pixels, matching the scaled size.
-                categoryholder.title.setTextSize(0, DimensionScaler.categoryTitleTextSize);
+                categoryholder.title.setTextSize(0, DimensionScaler.scaleFloat5);
                 categoryholder.title.setPadding(j, j, j, j);
                 categoryholder.indicator = (ImageView)view2.findViewById(R.id.category_group_indicator);
                 RelativeLayout.LayoutParams layoutparams2 = (RelativeLayout.LayoutParams)categoryholder.indicator.getLayoutParams();
-                layoutparams2.height = DimensionScaler.categoryRowHeight;
-                layoutparams2.rightMargin = DimensionScaler.categoryIndicatorMargin;
+                layoutparams2.height = DimensionScaler.scaleInt22;
+                layoutparams2.rightMargin = DimensionScaler.scaleInt24;
                 categoryholder.indicator.setLayoutParams(layoutparams2);
                 categoryholder.divider = (DashLineView)view2.findViewById(R.id.category_line);
                 categoryholder.newBadge = (TextView)view2.findViewById(R.id.category_group_view_new);

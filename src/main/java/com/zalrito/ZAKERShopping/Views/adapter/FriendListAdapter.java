@@ -113,13 +113,13 @@ public final class FriendListAdapter extends BaseAdapter
             view = inflater.inflate(R.layout.addfrienditem, null);
             friendviewholder = new FriendViewHolder(this, (byte)0);
             friendviewholder.alphaLabel = (TextView)view.findViewById(R.id.alpha);
-            friendviewholder.alphaLabel.setPadding(DimensionScaler.friendItemMargin, 0, 0, 0);
-            friendviewholder.alphaLabel.setTextSize(0, DimensionScaler.friendAlphaTextSize);
+            friendviewholder.alphaLabel.setPadding(DimensionScaler.scaleInt57, 0, 0, 0);
+            friendviewholder.alphaLabel.setTextSize(0, DimensionScaler.scaleFloat25);
             friendviewholder.nameLabel = (TextView)view.findViewById(R.id.title);
-            friendviewholder.nameLabel.setTextSize(0, DimensionScaler.friendNameTextSize);
+            friendviewholder.nameLabel.setTextSize(0, DimensionScaler.scaleFloat26);
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)friendviewholder.nameLabel.getLayoutParams();
-            layoutparams.rightMargin = DimensionScaler.friendItemMargin;
-            layoutparams.height = DimensionScaler.friendItemHeight;
+            layoutparams.rightMargin = DimensionScaler.scaleInt57;
+            layoutparams.height = DimensionScaler.scaleInt59;
             friendviewholder.nameLabel.setLayoutParams(layoutparams);
             friendviewholder.checkIcon = (ImageView)view.findViewById(R.id.selected_at);
             view.setTag(friendviewholder);

@@ -56,7 +56,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
         this.host = host;
         this.setBackgroundColor(-1);
         this.imageView = new ContentImageView(this.context);
-        this.imageView.prepare();
+        this.imageView.enableBoundsSampling();
         this.gap = DimensionScaler.scaleInt44;
         // Integer division comes first. With a screen height of 1280, topGap is 213 and the image
         // is 1280/5*3 = 768.
@@ -67,7 +67,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
                 imageHeight);
         imageParams.topMargin = topGap;
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        this.imageView.setImageSize(AppConstants.screenWidth, imageHeight);
+        this.imageView.setContentSize(AppConstants.screenWidth, imageHeight);
         this.addView(this.imageView, imageParams);
 
         RelativeLayout metadataLayout = new RelativeLayout(this.context);

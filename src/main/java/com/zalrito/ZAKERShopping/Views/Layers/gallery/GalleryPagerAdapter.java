@@ -54,7 +54,7 @@ public final class GalleryPagerAdapter extends AbstractItemAdapter implements Da
                 pageView.setPosition(position + 1);
                 this.source.getCount();
                 GalleryItemView.placeholder();
-                pageView.bind(this.source.getItem(position));
+                pageView.bind(this.source.getItemAt(position));
                 this.pageViews.put(position, pageView);
             }
             itemView = this.pageViews.get(position);

@@ -30,7 +30,7 @@ public final class ListLayer extends ToolbarLayer {
         // apply the stored position once, after the first layout pass
         if (!this.laidOut) {
             if (this.contentList != null) {
-                this.contentList.setSelection(this.position);
+                this.contentList.setCurrentPage(this.position);
             }
             this.laidOut = true;
         }
@@ -58,7 +58,7 @@ public final class ListLayer extends ToolbarLayer {
         // yet.
         this.position = index;
         if (this.contentList != null) {
-            this.contentList.setSelection(index);
+            this.contentList.setCurrentPage(index);
         }
     }
 
@@ -67,7 +67,7 @@ public final class ListLayer extends ToolbarLayer {
         if (this.contentList != null) {
             // Unlike setPageIndex, this position is not stored, so it is dropped while contentList
             // is null.
-            this.contentList.scrollToPosition(position);
+            this.contentList.setPageCount(position);
         }
     }
 
@@ -95,7 +95,7 @@ public final class ListLayer extends ToolbarLayer {
     public final void onBack() {
         // The back event is logged even when no listener is set.
         if (backListener != null) {
-            backListener.goBack();
+            backListener.onBackClicked();
         }
         AnalyticsHelper.sendEvent("screen_list", "one_click", "back", System.currentTimeMillis());
     }

@@ -152,8 +152,8 @@ public final class TransitionLayer extends ListSlidingView implements Expandable
     }
 
     @Override
-    public final void onIndexChanged(int index) {
-        super.onIndexChanged(index);
+    protected final void onPageChanged(int index) {
+        super.onPageChanged(index);
         transitionView.setVisibility(View.INVISIBLE);
         getCurrentPageView().setVisibility(View.VISIBLE);
     }

@@ -47,10 +47,10 @@ public class BaseHomePageView extends ViewGroup {
 
     private void initPadding() {
         padding = new Rect();
-        padding.left = DimensionScaler.homePaddingHorizontal;
-        padding.top = DimensionScaler.homePaddingVertical;
-        padding.right = DimensionScaler.homePaddingHorizontal;
-        padding.bottom = DimensionScaler.homePaddingVertical;
+        padding.left = DimensionScaler.scaleInt38;
+        padding.top = DimensionScaler.scaleInt39;
+        padding.right = DimensionScaler.scaleInt38;
+        padding.bottom = DimensionScaler.scaleInt39;
     }
 
     public final void setAdapter(AbstractRowAdapter adapter) {

@@ -19,7 +19,7 @@ import com.zalrito.ZAKERShopping.interfaces.Channel;
 import com.zalrito.ZAKERShopping.interfaces.ChannelControl;
 
 /**
- * Vertical column. setData can put an auto-switching banner with a page indicator at its top.
+ * Vertical column. bindData can put an auto-switching banner with a page indicator at its top.
  */
 @SuppressLint("NewApi")
 abstract public class BaseItemVIew extends LinearLayout {
@@ -47,7 +47,7 @@ abstract public class BaseItemVIew extends LinearLayout {
     }
 
     /**
-     * Both pause and resume do nothing until setData has created the switcher.
+     * Both pause and resume do nothing until bindData has created the switcher.
      */
     protected final void pauseSwitch() {
         if (switchView != null) {
@@ -126,7 +126,7 @@ abstract public class BaseItemVIew extends LinearLayout {
             switchView.release();
         }
         if (pagerAdapter != null) {
-            // Called only when setData has created an adapter.
+            // Called only when bindData has created an adapter.
             ProductImageAdapter.init();
         }
 

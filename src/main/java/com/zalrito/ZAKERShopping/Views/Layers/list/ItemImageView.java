@@ -25,7 +25,7 @@ public final class ItemImageView extends TextImageView implements ListItemView {
 		super(context);
 		
 		refreshImage();
-		image.init();
+		image.registerWithCache();
 		setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
 		showLoading();

@@ -24,7 +24,6 @@ import com.zalrito.ZAKERShopping.interfaces.ItemProvider;
 import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.ListItemView;
 import com.zalrito.ZAKERShopping.model.Article;
-import com.zalrito.ZAKERShopping.model.PageInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -75,9 +74,9 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 		
 		@Override
 		public final int getItemCount() {
-			int count = pageSource == null ? 0 : pageSource.getCount();
+			int count = pageSource == null ? 0 : pageSource.getTotal();
 			Log.d(TAG, "getCount:" + count);
-			return pageSource.getCount();
+			return pageSource.getTotal();
 		}
 		
 		
@@ -98,7 +97,7 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 			
 
 			// Source pages are read one ahead: adapter index 0 reads items at 1.
-			final List<Article> items = (List<Article>) pageSource.getItemsAt(itemAt + 1);
+			final List<Article> items = (List<Article>) pageSource.getItems(itemAt + 1);
 			LayerConfig config = this.config;
 			ListPageView item = new ListPageView(context, dataSource);
 			
@@ -131,8 +130,8 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 			item.setTag(itemAt);
 			
 			item.setPageIndex(itemAt + 1);
-			pageSource.getCount();
-			item.setItems(items);
+			pageSource.getTotal();
+			item.bindItems(items);
 			item.setOnItemClickListener(new ItemClickListener() {
 				
 				@Override
@@ -253,7 +252,7 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 		public final void release() {
 			
 			if (pageSource != null) {
-				pageSource.release();
+				pageSource.clear();
 				pageSource = null;
 			}
 			context = null;

@@ -110,6 +110,12 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 		}
 	}
 	
+	public final void stopLoading() {
+		if (loadingView != null) {
+			loadingView.stopLoading();
+		}
+	}
+	
 	protected void createToolbar() {
 		
 		Context context = getContext();
@@ -139,7 +145,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 
 
 	@Override
-	protected final void onPageChanged(int page) {
+	protected void onPageChanged(int page) {
 		super.onPageChanged(page);
 		// The toolbar gets page + 1 here, so page 0 is passed as 1. onPageScrolled passes
 		// getCurrentPage() unchanged.

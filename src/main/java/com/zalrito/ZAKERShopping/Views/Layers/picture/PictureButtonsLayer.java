@@ -81,7 +81,7 @@ public class PictureButtonsLayer extends LayerView implements View.OnClickListen
 		// last.
 		super.saveImage();
 		if (actionListener != null) {
-			actionListener.onSaveClicked();
+			actionListener.saveCurrentPicture();
 		}
 		trackEvent("pic_browser_save");
 	}

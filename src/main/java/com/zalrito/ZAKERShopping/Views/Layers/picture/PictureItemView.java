@@ -42,7 +42,7 @@ public final class PictureItemView extends FrameLayout implements
 		context = cxt;
 		callback = aCallback;
 		// More than 10 items switches to ImageLayer, which is assigned as a ZoomImageView.
-		if (callback.getCount() > 10) {
+		if (callback.getPageCount() > 10) {
 			imageView = new ImageLayer(context, aCallback);
 		} else {
 			imageView = new ZoomImageView(context, aCallback);

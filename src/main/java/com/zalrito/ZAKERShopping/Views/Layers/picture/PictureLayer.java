@@ -173,8 +173,8 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
         PictureAdapter adapter = (PictureAdapter) this.pageSource;
         int index = this.pager.getCurrentItem();
         Media media = (Media) adapter.dataSource.getItem(index);
-        int[] size = {media.getImageWidth(), media.getImageHeight()};
-        this.indicator.setSize(size[0], size[1]);
+        int[] size = {media.getIndex(), media.getRowCount()};
+        this.indicator.setDate(size[0], size[1]);
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class RepostButtonsLayer extends PictureButtonsLayer {
 	@Override
 	protected final void onRepostClicked(View v) {
 		if (actionListener != null) {
-			actionListener.onRepostClicked(v);
+			actionListener.showMenu(v);
 		}
 	}
 }

@@ -1,0 +1,26 @@
+package com.zalrito.ZAKERShopping.Views.Layers;
+
+import android.view.animation.Animation;
+
+/**
+ * Listener of the sixth and last strap animation; the chain ends here.
+ */
+final class StrapScale6Listener implements Animation.AnimationListener {
+	final StrapAnimationRunner runner;
+
+	StrapScale6Listener(StrapAnimationRunner runner) {
+		this.runner = runner;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+}
