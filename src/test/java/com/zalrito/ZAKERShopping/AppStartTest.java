@@ -33,11 +33,15 @@ public class AppStartTest {
 		MainActivity activity = controller.get();
 		View root = activity.getWindow().getDecorView();
 		TestSupport.settle(root);
+		TestSupport.settle(root);
 		StringBuilder text = new StringBuilder();
 		TestSupport.collectText(root, text);
 		System.out.println("Home screen text:\n" + text);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(bitmap));
+		bitmap.eraseColor(0);
+		root.draw(new android.graphics.Canvas(bitmap));
+		new File("target").mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File("target/home.png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

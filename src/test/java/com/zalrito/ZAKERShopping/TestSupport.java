@@ -37,6 +37,7 @@ public final class TestSupport {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
+		if (new java.io.File("/tmp/dbg").exists()) System.out.println("V " + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight() + " anim=" + view.getAnimation());
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
 			if (text != null && text.toString().trim().length() > 0) {
