@@ -26,11 +26,37 @@ public final class TestSupport {
 		for (int i = 0; i < 40; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			if (screen != null) {
+				finishDisappearingChildren(screen);
 				screen.draw(canvas);
 			}
 			Thread.sleep(50);
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * Robolectric runs a view animation off the drawing pass and then clears it from the view, so a child
+	 * removed when its animation ended stays among its parent's disappearing children and is drawn for
+	 * ever. Finishes those children, as a device's next drawing pass does (ViewGroup.finishAnimatingView).
+	 */
+	private static void finishDisappearingChildren(View view) {
+		if (!(view instanceof ViewGroup)) {
+			return;
+		}
+		ViewGroup group = (ViewGroup) view;
+		java.util.List<View> disappearing = org.robolectric.util.ReflectionHelpers.getField(group, "mDisappearingChildren");
+		if (disappearing != null) {
+			for (View child : new java.util.ArrayList<>(disappearing)) {
+				if (child.getAnimation() == null) {
+					org.robolectric.util.ReflectionHelpers.callInstanceMethod(ViewGroup.class, group, "finishAnimatingView",
+							org.robolectric.util.ReflectionHelpers.ClassParameter.from(View.class, child),
+							org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.animation.Animation.class, null));
+				}
+			}
+		}
+		for (int i = 0; i < group.getChildCount(); i++) {
+			finishDisappearingChildren(group.getChildAt(i));
+		}
 	}
 
 	public static void collectText(View view, StringBuilder out) {
@@ -49,6 +75,16 @@ public final class TestSupport {
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collectText(group.getChildAt(i), out);
 			}
+		}
+	}
+
+	/** App singletons keep the first context they get, but each test has a new application: forgets them. */
+	public static void resetAppSingletons() throws Exception {
+		for (String name : new String[] { "Utils.SettingsStore", "Utils.NotificationHelper", "Utils.ShareUtils",
+				"Views.Component.ToastManager", "Service.Local.UpdateManager" }) {
+			java.lang.reflect.Field field = Class.forName("com.zalrito.ZAKERShopping." + name).getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
 		}
 	}
 }

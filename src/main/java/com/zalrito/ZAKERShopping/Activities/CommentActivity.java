@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrito.ZAKERShopping.R;
+import com.zalrito.ZAKERShopping.Service.Local.ShareService;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.ScreenDimens;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
@@ -229,6 +230,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					}, 1000);
 					boolean rp = repost;
 					Intent shareInetnt = new Intent();
+					shareInetnt.setClass(getApplicationContext(), ShareService.class);
 					shareInetnt.setAction("com.zalrito.ZAKERShop.ShareAction");
 					// The service handling ShareAction reads flag 2 and the "data" bundle keys;
 					// this screen closes at once and never sees the result.

@@ -496,8 +496,11 @@ public final class AppUtils
         Context localContext = appContext;
         long now = System.currentTimeMillis();
         long lastShowTime = SettingsStore.getInstance(localContext).getLong(R.string.show_ad_time_key);
+        // No recorded time: the ad was never shown (only showing it records the time), so it may show.
+        if (lastShowTime == -1L)
+            return true;
         // 86400000 ms is 24 hours. The stored flag is returned only once a day has passed since
-        // the recorded time; with no recorded time the result is false.
+        // the recorded time.
         if ((lastShowTime != -1L) && (now - lastShowTime >= 86400000L))
             return SettingsStore.getInstance(appContext).getBoolean(R.string.isnot_show_ad_key);
         return false;

@@ -42,11 +42,12 @@ public final class ListContentHelper implements ItemProvider {
 		int tileWidth = width / COLUMNS;
 		int tileHeight = bodyHeight / rows;
 		for (int i = 0; i < count; i++) {
+			// The id is the item's one-based position: GestureTabLayout passes it as the click index.
 			// The last tile of an odd count spans the full width.
 			boolean alone = (i == count - 1) && (count % COLUMNS != 0);
 			int left = (i % COLUMNS) * tileWidth;
 			int top = headHeight + (i / COLUMNS) * tileHeight;
-			slots.add(new PageInfo(PageInfo.BODY, 100 + i, i, left, top, alone ? width : tileWidth,
+			slots.add(new PageInfo(PageInfo.BODY, i + 1, i, left, top, alone ? width : tileWidth,
 					tileHeight));
 		}
 		return slots;

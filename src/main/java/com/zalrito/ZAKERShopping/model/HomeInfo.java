@@ -39,10 +39,11 @@ public final class HomeInfo extends BaseModel
 		return this.visable;
 	}
 
+	/**
+	 * ShoppingConfigModel.onHomeLoaded calls this on both the current and the new info and then
+	 * keeps one of them (the settings button reads its visable): the values stay.
+	 */
 	public final void release()
 	{
-		this.pk = null;
-		this.title = null;
-		this.visable = null;
 	}
 }

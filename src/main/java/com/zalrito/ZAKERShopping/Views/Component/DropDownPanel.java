@@ -142,12 +142,14 @@ public class DropDownPanel extends LinearLayout {
 				panel.strapView.setImageBitmap(bitmap);
 				panel.handleView.setLayoutParams(layoutParams);
 				// macrameView visibility changes here only when a listener is set.
+				// (the touch-down already told onExpanded/onCollapsed; the end of the motion is the
+				// drag's end: onDragEnd once open, where the categories load, onDragStart once closed)
 				if (panel.listener != null) {
 					if (panel.collapsed) {
-						panel.listener.onCollapsed();
+						panel.listener.onDragStart();
 						panel.macrameView.setVisibility(View.INVISIBLE);
 					} else {
-						panel.listener.onExpanded();
+						panel.listener.onDragEnd();
 						panel.macrameView.setVisibility(View.VISIBLE);
 					}
 				}
@@ -366,7 +368,8 @@ public class DropDownPanel extends LinearLayout {
 	float velocity;
 	boolean animating;
 	boolean attachedToFrame;
-	boolean collapsed;
+	// The content starts hidden (GONE): at rest that is the collapsed state, which draws no shade.
+	boolean collapsed = true;
 	long lastFrameTime;
 	long nextFrameTime;
 	private int duration;

@@ -527,6 +527,7 @@ public final class ProductDetailView extends FrameLayout implements
 				AppConstants.statusBarHeight - (location[1]/55));
 		popWindow.setItems(options);
 		popWindow.setPopupListener(handler);
+		popWindow.setItemClickListener(handler);
 		popWindow.showAt(anchor, location[0], location[1]);
 	}
 
