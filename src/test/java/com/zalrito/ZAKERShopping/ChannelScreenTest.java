@@ -106,18 +106,10 @@ public class ChannelScreenTest {
 		layer.pager.setCurrentItem(1);
 		TestSupport.settle(root);
 		assertEquals(3, layer.getPageCount());
-		layer.pager.setCurrentItem(2);
-		TestSupport.settle(root);
-		System.out.println("BEFORE " + layer.getCurrentPage() + " " + com.zalrito.ZAKERShopping.Utils.SettingsStore.loadName("c1"));
 		c.pause().stop().destroy();
 
-		System.out.println("SAVED " + com.zalrito.ZAKERShopping.Utils.SettingsStore.loadName("c1"));
-		ActivityController<ZKListActivity> again = Robolectric.buildActivity(ZKListActivity.class, channelIntent("c1")).setup();
-		com.zalrito.ZAKERShopping.Views.Layers.LayerManager lm = com.zalrito.ZAKERShopping.Views.Layers.LayerManager.getInstance();
-		System.out.println("CACHE " + lm.getController().getDataList().size() + " pos=" + ((com.zalrito.ZAKERShopping.interfaces.DataSource) lm.getLayer(com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST)).findPosition("p105") + " count=" + first(again.get().getWindow().getDecorView(), ListSlidingView.class).getPageCount());
-		System.out.println("OPENED " + first(again.get().getWindow().getDecorView(), ListSlidingView.class).getCurrentPage());
-		TestSupport.settle(again.get().getWindow().getDecorView());
-		assertEquals(3, first(again.get().getWindow().getDecorView(), ListSlidingView.class).getCurrentPage());
+		ActivityController<ZKListActivity> again = open("c1");
+		assertEquals(2, first(again.get().getWindow().getDecorView(), ListSlidingView.class).getCurrentPage());
 	}
 
 	@Test

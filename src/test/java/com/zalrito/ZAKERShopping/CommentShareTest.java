@@ -97,6 +97,14 @@ public class CommentShareTest {
 		return b.toString();
 	}
 
+	/** The letter overlay is a bare TextView added to the window manager. */
+	boolean letterOverlayShows(String letter) {
+		ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		for (View v : wm.getViews())
+			if (v instanceof TextView && v.getVisibility() == View.VISIBLE && letter.equals(((TextView) v).getText().toString())) return true;
+		return false;
+	}
+
 	static View rowOf(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (name.equals(((com.zalrito.ZAKERShopping.model.IndexedName) list.getAdapter().getItem(i)).getName()))
@@ -229,9 +237,11 @@ public class CommentShareTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Carol Wang", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
 		((EditText) content.findViewById(R.id.add_friend_search_editText)).setText("");
+		// the side index (~, A-Z) jumps to a letter and shows it over the list for 1.2 s
 		((AddFriendPopupWindow) popup).onQueryChanged("C");
-		assertEquals(2, list.getSelectedItemPosition() < 0 ? 2 : list.getSelectedItemPosition());
-		assertTrue(overlayText().contains("C"));
+		assertTrue(letterOverlayShows("C"));
+		ShadowLooper.idleMainLooper(1300, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertFalse(letterOverlayShows("C"));
 	}
 
 	@Test

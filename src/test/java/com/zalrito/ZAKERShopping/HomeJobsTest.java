@@ -77,6 +77,8 @@ public class HomeJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.resetAppSingletons();
+		// The shortcut flag's preferences are kept statically, from the last test's application.
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.zalrito.ZAKERShopping.Utils.PreferenceHelper.class, "preferences", null);
 		app = RuntimeEnvironment.getApplication();
 		ThemeUtils.themeIndex = 0;
 	}
@@ -156,7 +158,7 @@ public class HomeJobsTest {
 	}
 
 	private static View pageView(Activity activity, int page) {
-		return ((android.support.v4.app.FragmentPagerAdapter) pager(activity).getAdapter()).getItem(page).getView();
+		return ((ViewGroup) ((android.support.v4.app.FragmentPagerAdapter) pager(activity).getAdapter()).getItem(page).getView()).getChildAt(0);
 	}
 
 	@Test
@@ -328,6 +330,9 @@ public class HomeJobsTest {
 		adShownToday();
 		MainActivity activity = start();
 		assertTrue(SettingsStore.getInstance(app).getLong(R.string.get_allchannel_time_key) > 0);
+		Object model = org.robolectric.util.ReflectionHelpers.getField(first(activity, HomeLayoutView.class), "channelProvider");
+		com.zalrito.ZAKERShopping.model.HomeInfo info = ((com.zalrito.ZAKERShopping.adapter.ShoppingConfigModel) model).getChannelInfo();
+		System.out.println("DBGINFO " + info + " " + info.getPrimaryKey() + " " + info.getTitle() + " " + info.getVisable());
 		activity.findViewById(R.id.home_layout_bottombar_setting).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());

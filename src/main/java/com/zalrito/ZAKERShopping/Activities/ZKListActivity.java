@@ -41,10 +41,18 @@ public class ZKListActivity extends BaseActivity implements SwitchListener {
 		finish();
 	}
 
+	/** Set by the first onResume. */
+	boolean started;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		layerView.onResume();
+		// The host rebuilds the list on page 1 when the screen comes back; the first resume keeps
+		// the page LayerManager restored for the channel.
+		if (started) {
+			layerView.onResume();
+		}
+		started = true;
 	}
 
 	@Override

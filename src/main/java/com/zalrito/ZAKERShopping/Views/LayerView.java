@@ -434,7 +434,13 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     public final void showContent() {
         DataSource2 v = getLayer(currentType);
         if (v != null && v instanceof ListSlidingView) {
+            // The rebuild puts the pager on page 1; the page shown (e.g. the one restored for the
+            // channel) is selected again while the new data still has it.
+            int page = v.getCurrentPage();
             ((ListSlidingView) v).resetContent();
+            if (page <= v.getPageCount()) {
+                v.setCurrentPage(page);
+            }
         }
     }
 

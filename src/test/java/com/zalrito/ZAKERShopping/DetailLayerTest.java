@@ -1,0 +1,141 @@
+package com.zalrito.ZAKERShopping;
+
+import static com.zalrito.ZAKERShopping.ChannelScreenTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalrito.ZAKERShopping.Activities.DetailActivity;
+import com.zalrito.ZAKERShopping.Activities.ZKListActivity;
+import com.zalrito.ZAKERShopping.Views.Component.CommentDialog;
+import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailFullToolbar;
+import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailLayer;
+import com.zalrito.ZAKERShopping.Views.Layers.Detail.GradientImageView;
+import com.zalrito.ZAKERShopping.Views.Layers.Detail.ProductDetailView;
+import com.zalrito.ZAKERShopping.Views.Layers.list.ItemImageView;
+import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
+import com.zalrito.ZAKERShopping.Views.Layers.picture.PictureLayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+/** The product detail layer, opened from a tile of the channel list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DetailLayerTest {
+
+	ZKListActivity list;
+	View root;
+
+	@Before
+	public void reset() throws Exception {
+		TestSupport.resetAppSingletons();
+	}
+
+	/** Opens the channel and taps the tile at the index on its first page. */
+	ProductDetailView openDetail(String channel, int tile) throws Exception {
+		list = open(channel).get();
+		root = list.getWindow().getDecorView();
+		ListSlidingView layer = first(root, ListSlidingView.class);
+		tap(root, all(page(layer, 0), ItemImageView.class).get(tile));
+		TestSupport.settle(root);
+		DetailLayer detail = first(root, DetailLayer.class);
+		assertNotNull(detail);
+		return shown(detail);
+	}
+
+	static ProductDetailView shown(DetailLayer detail) {
+		return (ProductDetailView) detail.pager.findViewWithTag(detail.pager.getCurrentItem());
+	}
+
+	static String state() throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://showcase.shop.example/_stub/state").openConnection();
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	@Test
+	public void tileShowsPriceStruckOriginalAndContent() throws Exception {
+		ProductDetailView view = openDetail("c1", 0);
+		assertTrue(hasText(view, "￥49.00"));
+		assertTrue(hasText(view, "Linen summer dress, in stock and ready to ship."));
+		TextView original = null;
+		for (TextView t : all(view, TextView.class)) if (t.getText().toString().equals("89.00")) original = t;
+		assertNotNull(original);
+		assertEquals(1, ((Spanned) original.getText()).getSpans(0, 5, android.text.style.StrikethroughSpan.class).length);
+	}
+
+	@Test
+	public void buyOpensShopPageAndSendsBuyStat() throws Exception {
+		ProductDetailView view = openDetail("c1", 1);
+		ImageView buy = null;
+		for (View v : clickables(view)) if (!(v.getParent() instanceof DetailFullToolbar)) buy = (ImageView) v;
+		buy.performClick();
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("100102", intent.getStringExtra("taobaoid"));
+		assertEquals("http://item.shop.example/item.php?id=100102", intent.getStringExtra("url"));
+		TestSupport.settle();
+		System.out.println("STATE " + state());
+	}
+
+	@Test
+	public void favouriteAddThenRemove() throws Exception {
+		ProductDetailView view = openDetail("c3", 1);
+		List<View> bar = clickables(first(view, DetailFullToolbar.class));
+		View favour = bar.get(bar.size() - 1);
+		favour.performClick();
+		TestSupport.settle(root);
+		assertTrue(state().matches("(?s).*\"favourites\":\\[[^\\]]*\"p302\".*"));
+		assertEquals(list.getString(R.string.mark_favor_success), lastToast());
+		favour.performClick();
+		TestSupport.settle(root);
+		assertFalse(state().matches("(?s).*\"favourites\":\\[[^\\]]*\"p302\".*"));
+		assertEquals(list.getString(R.string.del_favor_success), lastToast());
+	}
+
+	@Test
+	public void commentButtonOpensCommentDialog() throws Exception {
+		ProductDetailView view = openDetail("c1", 0);
+		List<View> bar = clickables(first(view, DetailFullToolbar.class));
+		bar.get(2).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof CommentDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void coverTapOpensPictureViewerAndBackPopsLayersWithViewingTimeReported() throws Exception {
+		ProductDetailView view = openDetail("c1", 0);
+		tap(root, first(view, GradientImageView.class));
+		TestSupport.settle(root);
+		assertNotNull(first(root, PictureLayer.class));
+		list.onBackPressed();
+		TestSupport.settle(root);
+		assertNull(first(root, PictureLayer.class));
+		assertNotNull(first(root, DetailLayer.class));
+		list.onBackPressed();
+		TestSupport.settle(root);
+		assertNull(first(root, DetailLayer.class));
+		assertFalse(list.isFinishing());
+		System.out.println("STATE " + state());
+		list.onBackPressed();
+		assertTrue(list.isFinishing());
+	}
+}
