@@ -113,16 +113,57 @@ public class ChannelScreenTest {
 	}
 
 	@Test
-	public void tileOpensDetailLayer() throws Exception {
+	public void safariTileOpensBrowserAndWebTileOpensWebScreen() throws Exception {
+		ZKListActivity list = open("c5").get();
+		View root = list.getWindow().getDecorView();
+		List<ItemImageView> tiles = all(page(first(root, ListSlidingView.class), 0), ItemImageView.class);
+		tap(root, tiles.get(0));
+		Intent browser = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertTrue(browser.getDataString(), browser.getDataString().startsWith("http://item.shop.example/item.php?id=501"));
+		tap(root, tiles.get(1));
+		Intent web = shadowOf(list).getNextStartedActivity();
+		assertEquals(com.zalrito.ZAKERShopping.Activities.WebBrowseActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("Size guide", web.getStringExtra("title"));
+		assertTrue(web.getStringExtra("url").startsWith("http://item.shop.example/item.php?id=502"));
+		assertNull(first(root, com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailLayer.class));
+	}
+
+	@Test
+	public void categoryPanelSwitchesChannel() throws Exception {
 		ZKListActivity list = open("c1").get();
 		View root = list.getWindow().getDecorView();
-		ListSlidingView layer = first(root, ListSlidingView.class);
-		tap(root, all(page(layer, 0), ItemImageView.class).get(0));
+		com.zalrito.ZAKERShopping.Views.Component.DropDownPanel panel = first(root, com.zalrito.ZAKERShopping.Views.Component.DropDownPanel.class);
+		tap(root, panel.getChildAt(panel.getChildCount() - 1)); // the strap
 		TestSupport.settle(root);
-		StringBuilder b = new StringBuilder();
-		TestSupport.collectText(root, b);
-		System.out.println("DETAIL " + b);
-		dump(root, "");
+		assertTrue(first(root, com.zalrito.ZAKERShopping.Views.Layers.CategoryView.class).isPanelShown());
+		View shoes = null;
+		for (android.widget.TextView t : all(panel, android.widget.TextView.class))
+			if ("Shoes".contentEquals(t.getText())) shoes = t;
+		while (!shoes.hasOnClickListeners()) shoes = (View) shoes.getParent();
+		shoes.performClick();
+		TestSupport.settle(root);
+		ListSlidingView layer = first(root, ListSlidingView.class);
+		assertTrue(hasText(page(layer, 0), "Shoes"));
+		assertEquals("c2", ((com.zalrito.ZAKERShopping.adapter.ChannelDataLoader) com.zalrito.ZAKERShopping.Views.Layers.LayerManager.getInstance().getController()).getChannelInfo().getPk());
+	}
+
+	@Test
+	public void themeChangeRepaintsTheToolbar() throws Exception {
+		ZKListActivity list = open("c1").get();
+		View root = list.getWindow().getDecorView();
+		View label = null;
+		for (android.widget.TextView t : all(first(root, ToolbarLayer.class), android.widget.TextView.class))
+			if (t.getVisibility() == View.VISIBLE && "1".contentEquals(t.getText())) label = t;
+		android.graphics.drawable.Drawable before = label.getBackground();
+		list.sendBroadcast(new Intent("com.zalrito.ZAKERShop.themeChangeAction").putExtra("theme", 1));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		try {
+			assertEquals(1, com.zalrito.ZAKERShopping.Utils.ThemeUtils.themeIndex);
+			assertNotSame(before, label.getBackground());
+		} finally {
+			com.zalrito.ZAKERShopping.Utils.ThemeUtils.themeIndex = 0;
+		}
 	}
 
 	// ---- helpers ----

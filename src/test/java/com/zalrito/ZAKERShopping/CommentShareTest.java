@@ -216,8 +216,7 @@ public class CommentShareTest {
 		ListView list = (ListView) content.findViewById(R.id.add_friend_listview);
 		assertEquals(3, list.getAdapter().getCount());
 		// the list is kept in the friend cache file named for Sina
-		assertTrue(new java.io.File(com.zalrito.ZAKERShopping.Utils.AppConstants.dataStrDirPath, "sinafriend.bat").exists()
-				|| com.zalrito.ZAKERShopping.Service.Local.ShopDataManager.getInstance().loadCachedArticle("sinafriend.bat").getItems().size() == 3);
+		assertEquals(3, com.zalrito.ZAKERShopping.Service.Local.ShopDataManager.getInstance().loadCachedArticle("sinafriend.bat").getItems().size());
 
 		// pick Bob Li (second row) and confirm
 		rowOf(list, "Bob Li").performClick();
@@ -242,6 +241,28 @@ public class CommentShareTest {
 		assertTrue(letterOverlayShows("C"));
 		ShadowLooper.idleMainLooper(1300, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertFalse(letterOverlayShows("C"));
+	}
+
+	/** The friend list is kept 3 days: a younger cache is shown as it is, an older one is fetched again. */
+	@Test
+	public void friendCacheOlderThanThreeDaysIsFetchedAgain() throws Exception {
+		CommentActivity screen = openCommentScreen();
+		screen.findViewById(R.id.post_comment_at_imageview).performClick();
+		TestSupport.settle();
+		shadowOf(app).getLatestPopupWindow().dismiss();
+		java.io.File cache = com.zalrito.ZAKERShopping.Service.Local.LocalFileCache.findExistingFile(
+				com.zalrito.ZAKERShopping.Utils.AppConstants.dataStrDirPath, "sinafriend.bat", app);
+		for (long age : new long[] { 2, 4 }) {
+			java.nio.file.Files.write(cache.toPath(),
+					"{\"stat\":1,\"msg\":\"\",\"data\":{\"list\":[{\"name\":\"Zed Old\",\"letter\":\"Z\"}]}}".getBytes(StandardCharsets.UTF_8));
+			cache.setLastModified(System.currentTimeMillis() - age * 24 * 3600 * 1000);
+			screen.findViewById(R.id.post_comment_at_imageview).performClick();
+			ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.add_friend_listview);
+			TestSupport.settle();
+			assertEquals("cache " + age + " days old", age < 3 ? 1 : 3, list.getAdapter().getCount());
+			shadowOf(app).getLatestPopupWindow().dismiss();
+			ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS); // the @ button is enabled again after 1 s
+		}
 	}
 
 	@Test
@@ -320,5 +341,43 @@ public class CommentShareTest {
 		Intent more = choosers.get(app.getString(R.string.more));
 		assertEquals(Intent.ACTION_SEND, more.getAction());
 		assertTrue(more.getStringExtra(Intent.EXTRA_TEXT).contains("Linen summer dress, in stock"));
+	}
+
+	/** The picture viewer's menu (built as PictureLayer.showMenu builds it) sends the cached picture itself to WeChat. */
+	@Test
+	public void pictureMenuSendsImageToWeChatTimeline() throws Exception {
+		ProductDetailView page = WebScreensTest.openDetailPage(main);
+		TestSupport.settle(); // the cover picture is fetched into the image cache
+		ArticleHolder holder = new ArticleHolder();
+		com.zalrito.ZAKERShopping.model.Media media = holder.firstMedia();
+		assertNotNull(com.zalrito.ZAKERShopping.Service.Local.ImageLoader.getInstance().getCachedPath(media.getUrl()));
+		com.zalrito.ZAKERShopping.Utils.PopupActionHandler handler = new com.zalrito.ZAKERShopping.Utils.PopupActionHandler(null, holder.tabs, main, null, media);
+		com.zalrito.ZAKERShopping.Views.Component.SharePopupWindow popup = new com.zalrito.ZAKERShopping.Views.Component.SharePopupWindow(main, 720, 600);
+		popup.setItems(holder.tabs);
+		popup.setItemClickListener(handler);
+		popup.showAt(page, 0, 0);
+		int sent = WXStandIn.SENT.size();
+		((GridView) popup.getContentView().findViewById(R.id.share_gridview)).performItemClick(null, 4, 4);
+		k req = (k) WXStandIn.SENT.get(sent);
+		assertEquals(1, req.c_3);
+		com.tencent.mm.sdk.openapi.WXImageObject image = (com.tencent.mm.sdk.openapi.WXImageObject) req.b.mediaObject;
+		assertTrue(image.imageData != null && image.imageData.length > 0);
+	}
+
+	/** The first product of channel c1 and the channel's share targets, as the server lists them. */
+	static final class ArticleHolder {
+		final java.util.List<com.zalrito.ZAKERShopping.model.Tab> tabs;
+		final com.zalrito.ZAKERShopping.model.Article article;
+
+		ArticleHolder() {
+			com.zalrito.ZAKERShopping.response.ArticleListResponse list = com.zalrito.ZAKERShopping.Service.Local.ShopDataManager.getInstance()
+					.fetchContent(null, "http://showcase.shop.example/phone/list.php?channel=c1&page=1");
+			tabs = list.getShareList();
+			article = list.getArticles().get(0);
+		}
+
+		com.zalrito.ZAKERShopping.model.Media firstMedia() {
+			return (com.zalrito.ZAKERShopping.model.Media) article.getMediaList().get(0);
+		}
 	}
 }

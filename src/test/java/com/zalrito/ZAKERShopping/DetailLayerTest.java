@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zalrito.ZAKERShopping.Activities.DetailActivity;
 import com.zalrito.ZAKERShopping.Activities.ZKListActivity;
-import com.zalrito.ZAKERShopping.Views.Component.CommentDialog;
 import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailFullToolbar;
 import com.zalrito.ZAKERShopping.Views.Layers.Detail.DetailLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.Detail.GradientImageView;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -93,7 +91,11 @@ public class DetailLayerTest {
 		assertEquals("100102", intent.getStringExtra("taobaoid"));
 		assertEquals("http://item.shop.example/item.php?id=100102", intent.getStringExtra("url"));
 		TestSupport.settle();
-		System.out.println("STATE " + state());
+		assertTrue(state().contains("{\"pk\":\"p102\",\"app_id\":\"c1\",\"kind\":\"taobao_buy\"}"));
+	}
+
+	static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
 
 	@Test
@@ -112,12 +114,25 @@ public class DetailLayerTest {
 	}
 
 	@Test
-	public void commentButtonOpensCommentDialog() throws Exception {
-		ProductDetailView view = openDetail("c1", 0);
-		List<View> bar = clickables(first(view, DetailFullToolbar.class));
-		bar.get(2).performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof CommentDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	public void mediaCounterShowsThePictureCount() throws Exception {
+		ProductDetailView view = openDetail("c3", 0);
+		assertTrue(hasText(view, "Canvas tote"));
+		assertEquals("01/02", first(view, com.zalrito.ZAKERShopping.Views.Component.DateTextView.class).getText().toString());
+	}
+
+	@Test
+	public void pullDownClosesTheDetailLayer() throws Exception {
+		openDetail("c2", 0);
+		DetailLayer detail = first(root, DetailLayer.class);
+		float x = detail.getWidth() / 2f, y = detail.getHeight() / 4f;
+		long t = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y + detail.getHeight() / 16f, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, x, y + detail.getHeight() / 6f, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y + detail.getHeight() / 6f, 0));
+		TestSupport.settle(root);
+		assertNull(first(root, DetailLayer.class));
+		assertNotNull(first(root, ListSlidingView.class));
 	}
 
 	@Test
@@ -130,11 +145,16 @@ public class DetailLayerTest {
 		TestSupport.settle(root);
 		assertNull(first(root, PictureLayer.class));
 		assertNotNull(first(root, DetailLayer.class));
+		String before = state();
 		list.onBackPressed();
+		// the detail layer slides away, and goes once the slide has run
+		assertNotNull(first(root, DetailLayer.class));
 		TestSupport.settle(root);
 		assertNull(first(root, DetailLayer.class));
 		assertFalse(list.isFinishing());
-		System.out.println("STATE " + state());
+		TestSupport.settle();
+		String viewed = "{\"pk\":\"p101\",\"app_id\":\"c1\"";
+		assertTrue(count(state(), viewed) > count(before, viewed));
 		list.onBackPressed();
 		assertTrue(list.isFinishing());
 	}

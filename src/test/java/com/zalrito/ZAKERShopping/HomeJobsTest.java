@@ -157,6 +157,16 @@ public class HomeJobsTest {
 		return n;
 	}
 
+	/** The app's toasts go out as a broadcast that its toast receiver shows. */
+	private boolean toastSent(String words) {
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if ("com.zalrito.ZAKERShop.toastaction".equals(intent.getAction()) && words.equals(intent.getStringExtra("toast"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static View pageView(Activity activity, int page) {
 		return ((ViewGroup) ((android.support.v4.app.FragmentPagerAdapter) pager(activity).getAdapter()).getItem(page).getView()).getChildAt(0);
 	}
@@ -266,6 +276,20 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void theServersChannelRefreshReplacesAnOlderCachedHome() throws Exception {
+		adShownToday();
+		SettingsStore.getInstance(app).putLong(R.string.get_allchannel_time_key, System.currentTimeMillis() - 300000L);
+		LocalFileCache.saveStringToNamedFile(CACHED_HOME, AppConstants.dataStrDirPath, "allChannelInfo.txt");
+		MainActivity activity = start();
+		assertTrue(SettingsStore.getInstance(app).getLong(R.string.get_allchannel_time_key) > System.currentTimeMillis() - 60000L);
+		// the server's first page (Dresses, Shoes, Bags) now fills the list built from the cache
+		ListView list = (ListView) pageView(activity, 0);
+		assertEquals(3, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals("c2", ((BaseItem) shadowOf(activity).getNextStartedActivity().getSerializableExtra("channelModel")).getPk());
+	}
+
+	@Test
 	public void eachPageIsBuiltByItsTemplateStyle() throws Exception {
 		adShownToday();
 		MainActivity activity = start();
@@ -330,9 +354,6 @@ public class HomeJobsTest {
 		adShownToday();
 		MainActivity activity = start();
 		assertTrue(SettingsStore.getInstance(app).getLong(R.string.get_allchannel_time_key) > 0);
-		Object model = org.robolectric.util.ReflectionHelpers.getField(first(activity, HomeLayoutView.class), "channelProvider");
-		com.zalrito.ZAKERShopping.model.HomeInfo info = ((com.zalrito.ZAKERShopping.adapter.ShoppingConfigModel) model).getChannelInfo();
-		System.out.println("DBGINFO " + info + " " + info.getPrimaryKey() + " " + info.getTitle() + " " + info.getVisable());
 		activity.findViewById(R.id.home_layout_bottombar_setting).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
@@ -342,17 +363,19 @@ public class HomeJobsTest {
 	@Test
 	public void lowStorageAsksToClearTheCacheAndClearsIt() throws Exception {
 		adShownToday();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 10, 10);
-		LocalFileCache.saveStringToNamedFile(CACHED_HOME, AppConstants.dataStrDirPath, "allChannelInfo.txt");
+		LocalFileCache.saveStringToNamedFile("cached picture", AppConstants.cacheMediaDirPath, "probe");
 		MainActivity activity = start();
+		assertNotNull(LocalFileCache.readFileByDirAndName("probe", AppConstants.cacheMediaDirPath));
 		Dialog prompt = dialogWith("Storage is almost full");
 		assertNotNull(prompt);
 		prompt.findViewById(R.id.shop_dialog_yes).performClick();
 		assertNotNull(dialogWith("Clearing cache"));
 		TestSupport.settle();
 		assertNull(dialogWith("Clearing cache"));
-		assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
-		assertNull(LocalFileCache.readFileByDirAndName("allChannelInfo.txt", AppConstants.dataStrDirPath));
+		assertTrue(toastSent("Cache cleared"));
+		assertNull(LocalFileCache.readFileByDirAndName("probe", AppConstants.cacheMediaDirPath));
 	}
 
 	@Test
@@ -411,15 +434,18 @@ public class HomeJobsTest {
 	@Test
 	public void theVersionIsCheckedAtMostOnceADay() throws Exception {
 		adShownToday();
+		SettingsStore store = SettingsStore.getInstance(app);
 		long hourAgo = System.currentTimeMillis() - 3600000L;
-		SettingsStore.getInstance(app).putLong(R.string.check_version_time_key, hourAgo);
+		store.putLong(R.string.check_version_time_key, hourAgo);
 		start();
-		assertEquals(hourAgo, SettingsStore.getInstance(app).getLong(R.string.check_version_time_key));
+		assertEquals(hourAgo, store.getLong(R.string.check_version_time_key));
 
 		long dayAgo = System.currentTimeMillis() - 86400000L;
-		SettingsStore.getInstance(app).putLong(R.string.check_version_time_key, dayAgo);
+		store.putLong(R.string.check_version_time_key, dayAgo);
+		// the check follows the server's channel refresh, which runs when the last one is 5 minutes old
+		store.putLong(R.string.get_allchannel_time_key, 0L);
 		start();
-		assertTrue(SettingsStore.getInstance(app).getLong(R.string.check_version_time_key) > dayAgo);
+		assertTrue(store.getLong(R.string.check_version_time_key) > dayAgo);
 	}
 
 	@Test
@@ -458,7 +484,7 @@ public class HomeJobsTest {
 		assertEquals("4", WXGetData.extras.getString("_wxapi_command_type"));
 		assertEquals(4, pager(activity).getAdapter().getCount());
 		assertTrue(text(first(activity, TabContainerView.class)).contains("Specials"));
-		assertTrue(ShadowToast.showedToast("Tap a picture to send it"));
+		assertTrue(toastSent("Tap a picture to send it"));
 	}
 
 	/** What the server stand-in kept, as text. */

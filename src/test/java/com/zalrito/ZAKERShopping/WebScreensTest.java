@@ -57,6 +57,7 @@ public class WebScreensTest {
 	static ProductDetailView openDetailPage(Activity activity) {
 		ArticleListResponse list = ShopDataManager.getInstance().fetchContent(null,
 				"http://showcase.shop.example/phone/list.php?channel=c1&page=1");
+		assertNotNull("list not loaded: " + list.getStatus() + " " + list.getMessage(), list.getArticles());
 		ProductDetailView page = new ProductDetailView(activity, null);
 		page.setOptions(list.getShareList());
 		page.setUserInfo(list.getInfo());
@@ -96,6 +97,12 @@ public class WebScreensTest {
 			TestSupport.settle();
 			assertEquals(ITEM + "100102", shadowOf((WebView) buy.findViewById(R.id.detail_webview)).getLastLoadedUrl());
 		}
+		// without the Taobao app, Taobao and intent links are swallowed
+		Intent intent = new Intent(main, DetailActivity.class).putExtra("taobaoid", "100102").putExtra("url", ITEM + "100102");
+		DetailActivity buy = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		WebView web = (WebView) buy.findViewById(R.id.detail_webview);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://item/100102#Intent;scheme=taobao;end"));
+		assertNull(shadowOf(buy).getNextStartedActivity());
 	}
 
 	@Test
