@@ -154,7 +154,7 @@ public class ChannelScreenTest {
 		View root = list.getWindow().getDecorView();
 		View label = null;
 		for (android.widget.TextView t : all(first(root, ToolbarLayer.class), android.widget.TextView.class))
-			if (t.getVisibility() == View.VISIBLE && "1".contentEquals(t.getText())) label = t;
+			if (t.getVisibility() == View.VISIBLE && t.getClass().getSimpleName().equals("PageNumberView")) label = t; // the current page's label
 		android.graphics.drawable.Drawable before = label.getBackground();
 		list.sendBroadcast(new Intent("com.zalrito.ZAKERShop.themeChangeAction").putExtra("theme", 1));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -114,6 +114,27 @@ public class DetailLayerTest {
 	}
 
 	@Test
+	public void commentButtonOpensCommentDialog() throws Exception {
+		ProductDetailView view = openDetail("c1", 0);
+		view.findViewById(12).performClick(); // the toolbar's comment button
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zalrito.ZAKERShopping.Views.Component.CommentDialog);
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void repostOpensSharePopupAndAPickOpensTheShareEditor() throws Exception {
+		ProductDetailView view = openDetail("c2", 1);
+		view.findViewById(13).performClick(); // the toolbar's repost button
+		android.widget.PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
+		assertTrue(popup instanceof com.zalrito.ZAKERShopping.Views.Component.SharePopupWindow);
+		android.widget.GridView grid = (android.widget.GridView) popup.getContentView().findViewById(R.id.share_gridview);
+		grid.performItemClick(null, 1, 1); // the second tab: Tencent Weibo
+		Intent editor = shadowOf(list).getNextStartedActivity();
+		assertEquals(com.zalrito.ZAKERShopping.Activities.EditShareContentActivity.class.getName(), editor.getComponent().getClassName());
+		assertEquals("100003", editor.getStringExtra("shareModelPk"));
+	}
+
+	@Test
 	public void mediaCounterShowsThePictureCount() throws Exception {
 		ProductDetailView view = openDetail("c3", 0);
 		assertTrue(hasText(view, "Canvas tote"));

@@ -213,6 +213,10 @@ public class PictureLayerTest {
 		assertNotNull(page);
 		assertTrue(hasText(page, "Spring street " + list.getString(R.string.total_images, 3)));
 		assertTrue(hasText(page, list.getString(R.string.showstage_link)));
+		clickableWithText(page, list.getString(R.string.showstage_link)).performClick();
+		Intent web = shadowOf(list).getNextStartedActivity();
+		assertEquals(com.zalrito.ZAKERShopping.Activities.WebBrowseActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("url").startsWith("http://item.shop.example/item.php?id=401"));
 	}
 
 	@Test

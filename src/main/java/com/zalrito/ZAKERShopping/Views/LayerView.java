@@ -352,8 +352,10 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         if (dp != null) {
             dp.notifyObservers();
         }
+        // The outgoing adapter was cleared by its layer's release and has no provider left to
+        // reload from.
         if (la != null) {
-            ((DataSource) la).reload();
+            la.clear();
         }
         // The head is replaced in place. Two entries for the same slot never exist.
         layerStack.removeFirst();

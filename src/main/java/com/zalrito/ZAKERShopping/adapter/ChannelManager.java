@@ -127,6 +127,10 @@ public final class ChannelManager implements DataSource, ListAdapter {
 	}
 		itemsByChannel.clear();
 		handler = null;
+		// Leaves the provider it registered with in the constructor, which may outlive this index.
+		if (provider != null) {
+			provider.removeObserver(this);
+		}
 		provider = null;
 	}
 

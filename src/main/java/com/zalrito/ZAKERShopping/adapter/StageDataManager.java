@@ -107,6 +107,10 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 			this.items.clear();
 			this.items = null;
 		}
+		// Leaves the provider it registered with in the constructor, which may outlive this list.
+		if (this.provider != null) {
+			this.provider.removeObserver(this);
+		}
 		this.provider = null;
 		if (this.categories != null) {
 			this.categories.clear();
