@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.zalrito.ZAKERShopping.Activities.MainActivity;
 import com.zalrito.ZAKERShopping.Activities.ZKListActivity;
-import com.zalrito.ZAKERShopping.Views.LayerView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ItemImageView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ToolbarLayer;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -224,11 +222,5 @@ public class ChannelScreenTest {
 		StringBuilder b = new StringBuilder();
 		TestSupport.collectText(v, b);
 		return b.toString().contains(text);
-	}
-
-	static void dump(View v, String ind) {
-		String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-		System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " click=" + v.hasOnClickListeners() + t);
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
 	}
 }
