@@ -28,11 +28,11 @@ final class StrapAnimationRunner implements Runnable {
 		// Each listener is given the next animation, which chains them from 1 to 6. The sixth gets
 		// none and ends the chain. All listeners are set in this same call, before scale_1 draws
 		// its first frame.
-		scale_1.setAnimationListener(new StrapScale1Listener(this, scale_2));
-		scale_2.setAnimationListener(new StrapScale2Listener(this, scale_3));
-		scale_3.setAnimationListener(new StrapScale3Listener(this, scale_4));
-		scale_4.setAnimationListener(new StrapScale4Listener(this, scale_5));
-		scale_5.setAnimationListener(new StrapScale5Listener(this, scale_6));
+		scale_1.setAnimationListener(new StrapScaleListener(this, scale_2));
+		scale_2.setAnimationListener(new StrapScaleListener(this, scale_3));
+		scale_3.setAnimationListener(new StrapScaleListener(this, scale_4));
+		scale_4.setAnimationListener(new StrapScaleListener(this, scale_5));
+		scale_5.setAnimationListener(new StrapScaleListener(this, scale_6));
 		scale_6.setAnimationListener(new StrapScale6Listener(this));
 	}
 }

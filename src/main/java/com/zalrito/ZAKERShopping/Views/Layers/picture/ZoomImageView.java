@@ -116,7 +116,7 @@ public class ZoomImageView extends ZAKERImage {
 										fitScale, fitScale * 2);
 								anim.setDuration(300);
 								anim.setInterpolator(new DecelerateInterpolator());
-								anim.setAnimationListener(new ZoomInAnimationListener(this));
+								anim.setAnimationListener(new ZoomEndListener(this));
 
 								startAnimation(anim);
 							}
@@ -302,7 +302,7 @@ public class ZoomImageView extends ZAKERImage {
 		ZoomAnimation anim = new ZoomAnimation(this, currentScale, fitScale);
 		anim.setDuration(300);
 		anim.setInterpolator(new DecelerateInterpolator());
-		anim.setAnimationListener(new ZoomOutAnimationListener(this));
+		anim.setAnimationListener(new ZoomEndListener(this));
 		startAnimation(anim);
 	}
 

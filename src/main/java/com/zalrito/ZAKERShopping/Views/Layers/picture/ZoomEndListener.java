@@ -3,12 +3,12 @@ package com.zalrito.ZAKERShopping.Views.Layers.picture;
 import android.view.animation.Animation;
 
 /**
- * At the end of the zoom back to fit, takes the scale reached and lets the image be dragged again.
+ * At the end of a zoom (double-tap zoom or zoom back to fit), takes the scale reached and lets the image be dragged again.
  */
-final class ZoomOutAnimationListener implements Animation.AnimationListener {
+final class ZoomEndListener implements Animation.AnimationListener {
     final ZoomImageView view;
 
-    ZoomOutAnimationListener(ZoomImageView view) {
+    ZoomEndListener(ZoomImageView view) {
         this.view = view;
     }
 

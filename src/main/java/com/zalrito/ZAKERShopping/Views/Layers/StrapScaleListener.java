@@ -4,13 +4,13 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 /**
- * When strap animation 2 ends, starts animation 3 on the same strap.
+ * When one strap animation ends, starts the next one on the same strap.
  */
-final class StrapScale2Listener implements Animation.AnimationListener {
+final class StrapScaleListener implements Animation.AnimationListener {
 	final StrapAnimationRunner runner;
 	final ScaleAnimation next;
 
-	StrapScale2Listener(StrapAnimationRunner runner, ScaleAnimation next) {
+	StrapScaleListener(StrapAnimationRunner runner, ScaleAnimation next) {
 		this.runner = runner;
 		this.next = next;
 	}
