@@ -86,6 +86,9 @@ public class HomeJobsTest {
 	@After
 	public void tearDown() {
 		ThemeUtils.themeIndex = 0;
+		// WXGetData turns on its pick-to-send mode for the process (a tile tap then sends to WeChat): turn it off
+		AppConstants.logEnabled = false;
+		WXGetData.extras = null;
 	}
 
 	/** Marks the drop-down ad as shown a moment ago, so it stays away from tests of other jobs. */

@@ -41,12 +41,8 @@ public class TopAndroidClient {
 		return client;
 	}
 
-	/** Calls the API; when async, on a worker thread with the listener called on the main thread. */
+	/** Calls the API on a worker thread with the listener called on the main thread (the app passes async true). */
 	public void api(final TopParameters parameters, final Long userId, final TopApiListener listener, boolean async) {
-		if (!async) {
-			deliver(call(parameters, userId), listener);
-			return;
-		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

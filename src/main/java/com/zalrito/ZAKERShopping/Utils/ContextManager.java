@@ -24,10 +24,6 @@ public final class ContextManager {
 		return instance;
 	}
 
-	public final Context getContext() {
-		return context;
-	}
-
 	public final void release() {
 		ImageCacheManager cacheManager = ImageCacheManager.getInstance();
 		if (cacheManager != null) {

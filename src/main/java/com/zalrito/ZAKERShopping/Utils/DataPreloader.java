@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Runs the loads registered for the moment the user leaves a list (ListSlidingView starts
- * preload() on its own thread). getInstance() is null until a load is registered with add().
+ * preload() on its own thread). getInstance() is null while no load is registered.
  */
 public final class DataPreloader {
 
@@ -13,24 +13,11 @@ public final class DataPreloader {
 
 	private final List<Runnable> loads = new ArrayList<Runnable>();
 
-	private DataPreloader() {
-	}
-
 	/**
 	 * @return the preloader, or null when nothing was registered
 	 */
 	public static synchronized DataPreloader getInstance() {
 		return instance;
-	}
-
-	/**
-	 * Registers a load to run at each preload().
-	 */
-	public static synchronized void add(Runnable load) {
-		if (instance == null) {
-			instance = new DataPreloader();
-		}
-		instance.loads.add(load);
 	}
 
 	public final void preload() {

@@ -13,9 +13,6 @@ public final class PreferenceHelper {
 
 	private static SharedPreferences preferences = null;
 
-	private PreferenceHelper() {
-	}
-
 	public static void init(Context context) {
 		if (preferences == null) {
 			preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -30,9 +30,6 @@ public final class ScreenDimens {
 	/** App name text size on the about screen (scaleFloat12). */
 	public static float appNameTextSize = 0.0F;
 
-	private ScreenDimens() {
-	}
-
 	static void apply() {
 		titleBarHeight = DimensionScaler.scaleInt43;
 		titleTextSize = DimensionScaler.scaleFloat11;

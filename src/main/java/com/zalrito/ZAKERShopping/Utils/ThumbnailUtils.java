@@ -13,10 +13,6 @@ final class ThumbnailUtils
 	/** Longest side of a thumbnail, in pixels. */
 	private static final int THUMB_SIZE = 150;
 
-	private ThumbnailUtils()
-	{
-	}
-
 	/**
 	 * Decodes the image file at path down to a thumbnail of at most THUMB_SIZE on the longer side.
 	 * With crop, the centre square of the image is kept and scaled to THUMB_SIZE x THUMB_SIZE.

@@ -23,16 +23,8 @@ final class AdapterHelper {
     this.listView = listView;
   }
 
-  AbsListView getListView() {
-    return listView;
-  }
-
   void setCallback(final AsyncCallback callback) {
     this.callback = callback;
-  }
-
-  AsyncCallback getCallback() {
-    return callback;
   }
 
   boolean isInstalled() {
@@ -52,23 +44,11 @@ final class AdapterHelper {
     itemSelectedListener = l;
   }
 
-  AdapterView.OnItemSelectedListener getOnItemSelectedListener() {
-    return itemSelectedListener;
-  }
-
   void setOnScrollListener(final AbsListView.OnScrollListener l) {
     scrollListener = l;
   }
 
-  AbsListView.OnScrollListener getOnScrollListener() {
-    return scrollListener;
-  }
-
   void setOnTouchListener(final View.OnTouchListener l) {
     touchListener = l;
-  }
-
-  View.OnTouchListener getOnTouchListener() {
-    return touchListener;
   }
 }

@@ -9,15 +9,7 @@ import android.widget.ListView;
  */
 public class SlideExpandableListView extends ListView {
 
-	public SlideExpandableListView(Context context) {
-		super(context);
-	}
-
 	public SlideExpandableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SlideExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }
