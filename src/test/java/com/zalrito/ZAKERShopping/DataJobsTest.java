@@ -5,20 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.TextView;
 
-import com.zalrito.ZAKERShopping.Activities.MainActivity;
-import com.zalrito.ZAKERShopping.Service.Local.LocalFileCache;
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
-import com.zalrito.ZAKERShopping.Utils.AppUtils;
-import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
-import com.zalrito.ZAKERShopping.Views.Component.ShopDialog;
 import com.zalrito.ZAKERShopping.adapter.ChannelDataLoader;
 import com.zalrito.ZAKERShopping.adapter.ShoppingConfigModel;
 import com.zalrito.ZAKERShopping.adapter.ShoppingDataModel;
@@ -37,18 +27,13 @@ import com.zalrito.ZAKERShopping.response.ShowcaseResponse;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The data jobs: home config, category tree, channel page cache, stored settings, crash log and the bundled assets. */
+/** The data jobs: home config, category tree, channel page cache, stored settings and the bundled assets. */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobsTest {
 
@@ -138,51 +123,6 @@ public class DataJobsTest {
 		assertEquals(3, again.getTotal());
 		assertEquals("[p105, p106]", pks((List<Article>) again.getItems(3)).toString());
 		assertTrue(ShopDataManager.getInstance().hasCachedPages(item));
-	}
-
-	/** The colour theme kept by SettingsStore is the one the app's start-up reads back. */
-	@Test
-	public void themePreferenceIsKeptForTheNextStart() {
-		Application app = RuntimeEnvironment.getApplication();
-		AppUtils.setThemeIndex(2);
-		ThemeUtils.themeIndex = 0;
-		AppUtils.initAppInfo(app);
-		assertEquals(2, ThemeUtils.themeIndex);
-	}
-
-	/** A crash log left by CrashHandler is offered at the next start; confirming uploads it, empties it and toasts the server's msg. */
-	@Test
-	public void crashLogIsOfferedAtStartAndUploaded() throws Exception {
-		String mark = "tdata-crash-" + System.nanoTime();
-		// what CrashHandler.uncaughtException writes before it ends the process (it calls System.exit, so it is not run here)
-		LocalFileCache.saveStringToNamedFile("java.lang.IllegalStateException: " + mark, AppConstants.logDirPath, "crash-log.txt");
-		Robolectric.buildActivity(MainActivity.class).setup();
-		TestSupport.settle();
-
-		String question = RuntimeEnvironment.getApplication().getString(R.string.log_msg);
-		Dialog prompt = null;
-		for (Dialog shown : ShadowDialog.getShownDialogs()) {
-			TextView text = shown.findViewById(R.id.shop_dialog_content_text);
-			if (shown instanceof ShopDialog && shown.isShowing() && question.equals(text.getText().toString())) {
-				prompt = shown;
-			}
-		}
-		assertNotNull("crash log prompt", prompt);
-		prompt.findViewById(R.id.shop_dialog_yes).performClick();
-		TestSupport.settle();
-
-		assertEquals("", LocalFileCache.readFileByDirAndName("crash-log.txt", AppConstants.logDirPath));
-		String toast = null;
-		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if ("com.zalrito.ZAKERShop.toastaction".equals(intent.getAction())) {
-				toast = intent.getStringExtra("toast");
-			}
-		}
-		assertEquals("Crash log received", toast);
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://showcase.shop.example/_stub/state").openConnection();
-		try (InputStream in = conn.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), "UTF-8").contains(mark));
-		}
 	}
 
 	/** The bundled fallback data parse with the app's parsers, and the channel URLs in them are answered by the server. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 /** The product detail layer, opened from a tile of the channel list. */
@@ -62,13 +59,6 @@ public class DetailLayerTest {
 		return (ProductDetailView) detail.pager.findViewWithTag(detail.pager.getCurrentItem());
 	}
 
-	static String state() throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://showcase.shop.example/_stub/state").openConnection();
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
-
 	@Test
 	public void tileShowsPriceStruckOriginalAndContent() throws Exception {
 		ProductDetailView view = openDetail("c1", 0);
@@ -91,7 +81,7 @@ public class DetailLayerTest {
 		assertEquals("100102", intent.getStringExtra("taobaoid"));
 		assertEquals("http://item.shop.example/item.php?id=100102", intent.getStringExtra("url"));
 		TestSupport.settle();
-		assertTrue(state().contains("{\"pk\":\"p102\",\"app_id\":\"c1\",\"kind\":\"taobao_buy\"}"));
+		assertTrue(TestSupport.stubState().contains("{\"pk\":\"p102\",\"app_id\":\"c1\",\"kind\":\"taobao_buy\"}"));
 	}
 
 	static int count(String text, String part) {
@@ -105,12 +95,12 @@ public class DetailLayerTest {
 		View favour = bar.get(bar.size() - 1);
 		favour.performClick();
 		TestSupport.settle(root);
-		assertTrue(state().matches("(?s).*\"favourites\":\\[[^\\]]*\"p302\".*"));
-		assertEquals(list.getString(R.string.mark_favor_success), lastToast());
+		assertTrue(TestSupport.stubState().matches("(?s).*\"favourites\":\\[[^\\]]*\"p302\".*"));
+		assertEquals(list.getString(R.string.mark_favor_success), TestSupport.lastToast());
 		favour.performClick();
 		TestSupport.settle(root);
-		assertFalse(state().matches("(?s).*\"favourites\":\\[[^\\]]*\"p302\".*"));
-		assertEquals(list.getString(R.string.del_favor_success), lastToast());
+		assertFalse(TestSupport.stubState().matches("(?s).*\"favourites\":\\[[^\\]]*\"p302\".*"));
+		assertEquals(list.getString(R.string.del_favor_success), TestSupport.lastToast());
 	}
 
 	@Test
@@ -166,7 +156,7 @@ public class DetailLayerTest {
 		TestSupport.settle(root);
 		assertNull(first(root, PictureLayer.class));
 		assertNotNull(first(root, DetailLayer.class));
-		String before = state();
+		String before = TestSupport.stubState();
 		list.onBackPressed();
 		// the detail layer slides away, and goes once the slide has run
 		assertNotNull(first(root, DetailLayer.class));
@@ -175,7 +165,7 @@ public class DetailLayerTest {
 		assertFalse(list.isFinishing());
 		TestSupport.settle();
 		String viewed = "{\"pk\":\"p101\",\"app_id\":\"c1\"";
-		assertTrue(count(state(), viewed) > count(before, viewed));
+		assertTrue(count(TestSupport.stubState(), viewed) > count(before, viewed));
 		list.onBackPressed();
 		assertTrue(list.isFinishing());
 	}

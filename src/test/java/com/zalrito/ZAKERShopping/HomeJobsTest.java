@@ -63,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** Home jobs (issue 4), each from MainActivity's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,16 +157,6 @@ public class HomeJobsTest {
 			}
 		}
 		return n;
-	}
-
-	/** The app's toasts go out as a broadcast that its toast receiver shows. */
-	private boolean toastSent(String words) {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if ("com.zalrito.ZAKERShop.toastaction".equals(intent.getAction()) && words.equals(intent.getStringExtra("toast"))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static View pageView(Activity activity, int page) {
@@ -377,22 +366,8 @@ public class HomeJobsTest {
 		assertNotNull(dialogWith("Clearing cache"));
 		TestSupport.settle();
 		assertNull(dialogWith("Clearing cache"));
-		assertTrue(toastSent("Cache cleared"));
+		assertTrue(TestSupport.toasts().contains("Cache cleared"));
 		assertNull(LocalFileCache.readFileByDirAndName("probe", AppConstants.cacheMediaDirPath));
-	}
-
-	@Test
-	public void aCrashLogIsOfferedForUploadAndSent() throws Exception {
-		adShownToday();
-		String mark = "crash-" + System.nanoTime();
-		LocalFileCache.saveStringToNamedFile(mark, AppConstants.logDirPath, "crash-log.txt");
-		start();
-		Dialog prompt = dialogWith("Send the error log");
-		assertNotNull(prompt);
-		prompt.findViewById(R.id.shop_dialog_yes).performClick();
-		TestSupport.settle();
-		assertTrue(StubState.get().contains(mark));
-		assertEquals("", LocalFileCache.readFileByDirAndName("crash-log.txt", AppConstants.logDirPath));
 	}
 
 	@Test
@@ -404,7 +379,7 @@ public class HomeJobsTest {
 		dialogWith("Send the error log").findViewById(R.id.shop_dialog_no).performClick();
 		TestSupport.settle();
 		assertEquals("", LocalFileCache.readFileByDirAndName("crash-log.txt", AppConstants.logDirPath));
-		assertFalse(StubState.get().contains(mark));
+		assertFalse(TestSupport.stubState().contains(mark));
 	}
 
 	@Test
@@ -487,16 +462,7 @@ public class HomeJobsTest {
 		assertEquals("4", WXGetData.extras.getString("_wxapi_command_type"));
 		assertEquals(4, pager(activity).getAdapter().getCount());
 		assertTrue(text(first(activity, TabContainerView.class)).contains("Specials"));
-		assertTrue(toastSent("Tap a picture to send it"));
+		assertTrue(TestSupport.toasts().contains("Tap a picture to send it"));
 	}
 
-	/** What the server stand-in kept, as text. */
-	static final class StubState {
-		static String get() throws Exception {
-			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1/_stub/state").openConnection();
-			try (java.io.InputStream in = c.getInputStream()) {
-				return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-			}
-		}
-	}
 }

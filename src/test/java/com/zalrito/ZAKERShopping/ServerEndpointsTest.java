@@ -2,11 +2,8 @@ package com.zalrito.ZAKERShopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
@@ -22,7 +19,6 @@ import com.zalrito.ZAKERShopping.response.CouponListResponse;
 import com.zalrito.ZAKERShopping.response.FirstPageResponse;
 import com.zalrito.ZAKERShopping.response.TimedResponse;
 import com.zalrito.ZAKERShopping.response.UpdateResponse;
-import com.zalrito.ZAKERShopping.response.VersionResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,10 +71,6 @@ public class ServerEndpointsTest {
 		}
 	}
 
-	private static String kept() throws Exception {
-		return read("http://showcase.shop.example/_stub/state");
-	}
-
 	@Test
 	public void adFeedIsParsedAndCached() {
 		FirstPageResponse ads = manager.fetchAdChannels();
@@ -128,7 +120,7 @@ public class ServerEndpointsTest {
 		Tab share = c3.getShareList().get(1);
 		ServiceResult2 repost = manager.postShareComment(share.getUrl(), article.getPk(), article.getTitle(), "repost " + mark, article.getWebUrl());
 		assertTrue(repost.isSuccess());
-		assertTrue(kept().contains("repost " + mark));
+		assertTrue(TestSupport.stubState().contains("repost " + mark));
 
 		String pk = "p306";
 		StageInfo info = c3.getInfo();
@@ -136,32 +128,6 @@ public class ServerEndpointsTest {
 		assertTrue(pks(page("fav").getArticles()).contains(pk));
 		assertTrue(manager.postFavorite(info.getFavorKey(), pk, "fav", article.getWebUrl()).isSuccess());
 		assertFalse(pks(page("fav").getArticles()).contains(pk));
-	}
-
-	@Test
-	public void logoutCallsAreAnswered() {
-		for (String service : new String[] { "qq_weibo/api.php", "sina_weibo/api.php", "auth.php", "qqzone/api.php" }) {
-			assertTrue(service, manager.postRequestOk("http://api.shopapp.example/phone/" + service + "?act=logout"));
-		}
-	}
-
-	@Test
-	public void crashLogIsUploadedAndKept() throws Exception {
-		ServiceResult2 result = manager.sendErrorLog("java.lang.IllegalStateException: " + mark + "\n\tat Foo.bar(Foo.java:1)", "");
-		assertTrue(result.isSuccess());
-		assertEquals("Crash log received", result.getMessage());
-		assertTrue(kept().contains(mark));
-	}
-
-	@Test
-	public void versionCheckOffersAnUpdateOnlyForAnOlderSkey() {
-		VersionResponse fresh = manager.fetchUpdateInfo("0");
-		assertTrue(fresh.isSuccess());
-		assertEquals("1.1.0", fresh.getVersion());
-		assertTrue(fresh.getUrl().endsWith(".apk"));
-		VersionResponse same = manager.fetchUpdateInfo(fresh.getSkey());
-		assertTrue(same.isSuccess());
-		assertNotEquals("1.1.0", same.getVersion());
 	}
 
 	@Test
@@ -184,7 +150,7 @@ public class ServerEndpointsTest {
 		assertTrue(manager.subscribeApp("http://showcase.example/phone/taobao_buy.php", "p101", mark + "-buy"));
 		assertTrue(manager.addAppFavorite("http://showcase.example/phone/ads_stat.php?act=click_ad", mark + "-click"));
 		assertTrue(manager.removeAppFavorite("http://showcase.zalrito.com/phone/ads_stat.php?act=show_ad", mark + "-show"));
-		String kept = kept();
+		String kept = TestSupport.stubState();
 		for (String what : new String[] { "-read", "-buy", "-click", "-show" }) {
 			assertTrue(what, kept.contains(mark + what));
 		}
@@ -205,12 +171,6 @@ public class ServerEndpointsTest {
 		ChannelDataLoader loader = new ChannelDataLoader(channel("tdata_gone", "http://showcase.shop.example/phone/list.php?channel=gone&page=1"));
 		TestSupport.settle();
 		assertEquals(0, loader.getTotal());
-		String toast = null;
-		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if ("com.zalrito.ZAKERShop.toastaction".equals(intent.getAction())) {
-				toast = intent.getStringExtra("toast");
-			}
-		}
-		assertEquals("No such channel", toast);
+		assertEquals("No such channel", TestSupport.lastToast());
 	}
 }

@@ -94,16 +94,6 @@ public class SettingsJobsTest {
 		return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
 	}
 
-	private List<String> toasts() {
-		List<String> out = new java.util.ArrayList<>();
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if ("com.zalrito.ZAKERShop.toastaction".equals(i.getAction())) {
-				out.add(i.getStringExtra("toast"));
-			}
-		}
-		return out;
-	}
-
 	private void drainStarted(List<Intent> into) {
 		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
 			into.add(i);
@@ -185,12 +175,12 @@ public class SettingsJobsTest {
 			// The state is kept: a new settings screen shows the name; its button now signs out.
 			settings = openSettings("Y");
 			assertEquals(who, ((TextView) settings.findViewById(rows[r][1])).getText().toString());
-			int toastsBefore = toasts().size();
+			int toastsBefore = TestSupport.toasts().size();
 			settings.findViewById(rows[r][0]).performClick();
 			ShopDialog dialog = latestShopDialog();
 			dialog.findViewById(R.id.shop_dialog_yes).performClick();
 			TestSupport.settle();
-			List<String> toasts = toasts();
+			List<String> toasts = TestSupport.toasts();
 			assertEquals(toastsBefore + 1, toasts.size());
 			assertEquals(r == 0 ? "解绑成功" : settings.getString(R.string.logout_success), toasts.get(toasts.size() - 1));
 			assertEquals("", ((TextView) settings.findViewById(rows[r][1])).getText().toString());
@@ -262,7 +252,7 @@ public class SettingsJobsTest {
 		assertTrue(progress.isShowing());
 		TestSupport.settle();
 		assertFalse(progress.isShowing());
-		assertTrue(toasts().contains(settings.getString(R.string.clear_cache_finish)));
+		assertTrue(TestSupport.toasts().contains(settings.getString(R.string.clear_cache_finish)));
 		assertFalse(cached.exists());
 		assertTrue(SettingsStore.getInstance(app).getLong(R.string.clear_cache_time_key) > 0);
 	}
@@ -362,7 +352,7 @@ public class SettingsJobsTest {
 		int dialogsBefore = ShadowDialog.getShownDialogs().size();
 		settings.findViewById(R.id.setting_update_button).performClick();
 		TestSupport.settle();
-		assertTrue(toasts().contains(settings.getString(R.string.current_is_new)));
+		assertTrue(TestSupport.toasts().contains(settings.getString(R.string.current_is_new)));
 		assertEquals("only the progress dialog was shown", dialogsBefore + 1, ShadowDialog.getShownDialogs().size());
 		assertFalse(SettingsStore.getInstance(app).getBoolean(R.string.check_version_has_key));
 	}

@@ -63,7 +63,6 @@ public final class TestSupport {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (new java.io.File("/tmp/dbg").exists()) System.out.println("V " + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight() + " anim=" + view.getAnimation());
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
 			if (text != null && text.toString().trim().length() > 0) {
@@ -76,6 +75,30 @@ public final class TestSupport {
 				collectText(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** What the server stand-in kept (comments, reposts, favourites, crash logs, stats, feedback), as text. */
+	public static String stubState() throws Exception {
+		try (java.io.InputStream in = new java.net.URL("http://127.0.0.1/_stub/state").openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	/** The toasts the app sent, oldest first (AppUtils.showToast broadcasts each to ToastReciver). */
+	public static java.util.List<String> toasts() {
+		java.util.List<String> out = new java.util.ArrayList<>();
+		for (android.content.Intent i : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("com.zalrito.ZAKERShop.toastaction".equals(i.getAction())) {
+				out.add(i.getStringExtra("toast"));
+			}
+		}
+		return out;
+	}
+
+	/** The text of the latest toast the app sent, or null. */
+	public static String lastToast() {
+		java.util.List<String> sent = toasts();
+		return sent.isEmpty() ? null : sent.get(sent.size() - 1);
 	}
 
 	/** App singletons keep the first context they get, but each test has a new application: forgets them. */

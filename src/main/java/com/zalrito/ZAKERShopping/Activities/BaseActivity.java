@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Window;
@@ -16,9 +15,6 @@ import com.zalrito.ZAKERShopping.ZAKERShopAppliction;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.CrashHandler;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 基类
@@ -37,14 +33,6 @@ public class BaseActivity extends FragmentActivity
 	 */
 	private QuitReceiver quitReceiver = null;
 	
-	/** fragments attached to this activity (support-v4 r7 has no FragmentManager.getFragments()) */
-	final List<Fragment> attachedFragments = new ArrayList<Fragment>();
-
-	@Override
-	public void onAttachFragment(Fragment fragment) {
-		super.onAttachFragment(fragment);
-		attachedFragments.add(fragment);
-	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

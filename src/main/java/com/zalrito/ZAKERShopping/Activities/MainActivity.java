@@ -44,7 +44,6 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.d("main", "size = " + attachedFragments.size());
 		Log.d("main", "onCreate   savedInstanceState = null?"
 				+ (savedInstanceState == null));
 		boolean addShortcut = false;
@@ -181,7 +180,6 @@ public class MainActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		Log.d("main", "onStart");
-		Log.d("main", "size = " + attachedFragments.size());
 	}
 
 	@Override
@@ -199,7 +197,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected final void onPostResume() {
 		super.onPostResume();
-		Log.d("main", "onResumeFragments");
+		Log.d("main", "onPostResume");
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.Local.LogService;
-import com.zalrito.ZAKERShopping.util.AppConfig;
+import com.zalrito.ZAKERShopping.Service.Local.LocalFileCache;
+import com.zalrito.ZAKERShopping.Utils.AppConstants;
 
 /**
  * Screen for submitting the crash log, shown with the feedback layout.
@@ -16,7 +16,7 @@ import com.zalrito.ZAKERShopping.util.AppConfig;
 public class SubmitLogActivity extends Activity {
 	
 	private Button submitButton;
-	LogService logService;
+	LocalFileCache logService;
 	String logText;
 	EditText contentInput;
 	String logPath;
@@ -30,8 +30,8 @@ public class SubmitLogActivity extends Activity {
 		submitButton = (Button)findViewById(R.id.feedback_submit);
 		contentInput = (EditText)findViewById(R.id.feedback_content);
 		
-		logService = LogService.getInstance();
-		logPath = logService.getFilePath("crash-log.txt",AppConfig.crashLogDir);
+		logService = LocalFileCache.getInstance();
+		logPath = LocalFileCache.getInternalFilePath(LocalFileCache.joinPath(AppConstants.logDirPath, "crash-log.txt"), this);
 		
 		contentInput.setFocusable(true);
 		SubmitClickListener listener = new SubmitClickListener(this);

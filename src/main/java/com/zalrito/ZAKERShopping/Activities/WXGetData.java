@@ -77,7 +77,6 @@ public class WXGetData extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		Log.d("wxGetData", "onStart");
-		Log.d("wxGetData", "size = " + attachedFragments.size());
 	}
 
 	@Override
@@ -96,7 +95,7 @@ public class WXGetData extends BaseActivity {
 	@Override
 	protected final void onPostResume() {
 		super.onPostResume();
-		Log.d("wxGetData", "onResumeFragments");
+		Log.d("wxGetData", "onPostResume");
 	}
 
 	@Override

@@ -3,23 +3,19 @@ package com.zalrito.ZAKERShopping.Utils;
 import android.content.Context;
 
 /**
- * Holds the application context for the app-wide caches and lets the home screen free them when
- * the user leaves the app (release): the decoded-picture cache, the favourites kept in memory and
- * the context itself.
+ * Lets the home screen free the app-wide caches when the user leaves the app (release): the
+ * decoded-picture cache and the favourites kept in memory.
  */
 public final class ContextManager {
 
 	private static ContextManager instance = null;
 
-	private Context context;
-
-	private ContextManager(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	private ContextManager() {
 	}
 
 	public static synchronized ContextManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new ContextManager(context);
+			instance = new ContextManager();
 		}
 		return instance;
 	}
@@ -31,7 +27,6 @@ public final class ContextManager {
 		}
 		FavorStore.getInstance().release();
 		synchronized (ContextManager.class) {
-			context = null;
 			instance = null;
 		}
 	}

@@ -2,7 +2,6 @@ package com.zalrito.ZAKERShopping.Utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.LruCache;
 
 /**
  * The shared memory cache of decoded pictures used by ImageFetcher (the picture and gallery
@@ -10,35 +9,19 @@ import android.util.LruCache;
  */
 public final class ImageCacheManager {
 
-	/** Settings of a memory cache: its name and its size in bytes. */
+	/** Settings of a memory cache; ImageMemoryCache sizes itself, so it holds none. */
 	public static final class CacheParams {
-		final String name;
-		final int memorySize;
-
-		CacheParams(String name, int memorySize) {
-			this.name = name;
-			this.memorySize = memorySize;
-		}
 	}
 
 	private static ImageCacheManager instance = null;
 
-	private final LruCache<String, Bitmap> memoryCache;
-
-	private ImageCacheManager(CacheParams params) {
-		memoryCache = new LruCache<String, Bitmap>(params.memorySize) {
-			@Override
-			protected int sizeOf(String key, Bitmap value) {
-				return value.getRowBytes() * value.getHeight();
-			}
-		};
-	}
+	private final ImageMemoryCache memoryCache = new ImageMemoryCache();
 
 	/**
-	 * @return the settings of the cache named name: an eighth of the heap
+	 * @return the settings of the cache named name
 	 */
 	public static CacheParams getCacheParams(Context context, String name) {
-		return new CacheParams(name, (int) (Runtime.getRuntime().maxMemory() / 8));
+		return new CacheParams();
 	}
 
 	/**
@@ -53,18 +36,18 @@ public final class ImageCacheManager {
 	 */
 	static synchronized ImageCacheManager init(CacheParams params) {
 		if (instance == null) {
-			instance = new ImageCacheManager(params);
+			instance = new ImageCacheManager();
 		}
 		return instance;
 	}
 
 	final Bitmap get(String key) {
-		return memoryCache.get(key);
+		return memoryCache.getBitmap(key);
 	}
 
 	final void put(String key, Bitmap bitmap) {
 		if (key != null && bitmap != null) {
-			memoryCache.put(key, bitmap);
+			memoryCache.putBitmap(key, bitmap);
 		}
 	}
 
@@ -72,6 +55,6 @@ public final class ImageCacheManager {
 	 * Drops every cached picture.
 	 */
 	public final void clearCache() {
-		memoryCache.evictAll();
+		memoryCache.release();
 	}
 }

@@ -6,8 +6,8 @@ import android.util.LruCache;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
- * Memory cache of decoded icons for IconImageLoader's Volley ImageLoader, sized to an eighth of
- * the heap and counted in bytes.
+ * Memory cache of decoded pictures, sized to an eighth of the heap and counted in bytes: the icons
+ * of IconImageLoader's Volley ImageLoader, and ImageCacheManager's pictures.
  */
 final class ImageMemoryCache implements ImageLoader.ImageCache
 {

@@ -2,10 +2,10 @@ package com.zalrito.ZAKERShopping.Utils;
 
 import android.content.Context;
 
-import com.zalrito.ZAKERShopping.Views.Layers.list.PageInfo;
 import com.zalrito.ZAKERShopping.interfaces.ItemProvider;
 import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
 import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.PageInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * Holds a stack of full-screen layers. layers maps each com.zalrito.ZAKERShopping.Views.Layers.LayerType to at most one DataSource2, so a
+ * Holds a stack of full-screen layers. layers maps each LayerType to at most one DataSource2, so a
  * type can only be on screen once, and every show method returns early if its type is already
  * present.
  */

@@ -28,19 +28,11 @@ public interface DataSource2 {
 	/** Called after show() when the layer becomes the current one. */
 	void onHide2();
 
-	void onShow();
-
 	void release();
 
 	void onLayerEnd();
 
 	void onPageScrolled(int page);
-
-	void onPageDelay(int page);
-
-	void onCollapse();
-
-	void onMenu();
 
 	int getPageCount();
 

@@ -19,6 +19,21 @@ public final class PageInfo
 	 * Stored as given. No code here derives it from pageSize or count.
 	 */
 	private int offset;
+
+	public static final String HEAD = "head";
+	public static final String BODY = "body";
+
+	/**
+	 * A list page's slot (ListContentHelper), placed by absolute margins: type HEAD (the channel
+	 * title) or BODY (an item tile; index is the item's position among the page's items).
+	 */
+	private String type;
+	private int id;
+	private int index;
+	private int left;
+	private int top;
+	private int width;
+	private int height;
 	
 	public final void setColumns(int aColumns)
 	{
@@ -59,6 +74,52 @@ public final class PageInfo
 	
 	public PageInfo()
 	{
+	}
+
+	public PageInfo(String type, int id, int index, int left, int top, int width, int height)
+	{
+		this.type = type;
+		this.id = id;
+		this.index = index;
+		this.left = left;
+		this.top = top;
+		this.width = width;
+		this.height = height;
+	}
+
+	public final String getType()
+	{
+		return type;
+	}
+
+	public final int getId()
+	{
+		return id;
+	}
+
+	public final int getIndex()
+	{
+		return index;
+	}
+
+	public final int getLeft()
+	{
+		return left;
+	}
+
+	public final int getTop()
+	{
+		return top;
+	}
+
+	public final int getWidth()
+	{
+		return width;
+	}
+
+	public final int getHeight()
+	{
+		return height;
 	}
 
 	public final int getColumns()

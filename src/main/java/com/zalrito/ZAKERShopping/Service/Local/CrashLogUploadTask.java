@@ -11,6 +11,7 @@ import com.zalrito.ZAKERShopping.Utils.AppUtils;
 public final class CrashLogUploadTask extends AsyncTask<Void, Long, String> {
 
 	private Context context = null;
+	public String usermark = "";
 
 	public CrashLogUploadTask(Context context) {
 		super();
@@ -22,7 +23,7 @@ public final class CrashLogUploadTask extends AsyncTask<Void, Long, String> {
 		LocalFileCache fileCache = LocalFileCache.getInstance();
 		String crashLog = fileCache.readFileByDirAndName("crash-log.txt", AppConstants.logDirPath);
 		ShopDataManager manager = ShopDataManager.getInstance();
-		ServiceResult2 result = manager.sendErrorLog(crashLog, "");
+		ServiceResult2 result = manager.sendErrorLog(crashLog, usermark);
 		return result.getMessage();
 	}
 

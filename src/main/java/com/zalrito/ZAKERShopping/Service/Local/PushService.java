@@ -17,7 +17,7 @@ import com.zalrito.ZAKERShopping.Activities.WebBrowseActivity;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.NotificationHelper;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
-import com.zalrito.ZAKERShopping.model.PushMessage;
+import com.zalrito.ZAKERShopping.model.PushModel;
 import com.zalrito.ZAKERShopping.response.TimedResponse;
 
 /**
@@ -30,7 +30,7 @@ public class PushService extends Service {
     TimedResponse config = null;
 
     // Builds the intent matching the push message's type and shows it as a notification.
-    static void showNotification(PushService service, PushMessage message) {
+    static void showNotification(PushService service, PushModel message) {
     	// A null message shows nothing.
     	if (message != null) {
     		String type = message.getType();

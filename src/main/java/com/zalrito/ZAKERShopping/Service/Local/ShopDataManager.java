@@ -157,7 +157,7 @@ public final class ShopDataManager {
     public FirstPageResponse fetchAdChannels() {
 		// Same flow as fetchAllChannels, cached as adChannelInfo.txt. FirstPageResponse is filled
 		// with parse rather than parseJson.
-		ServiceResult2 response = dataService.fetchAdChannelsRaw();
+		ServiceResult2 response = dataService.loadRecommend();
 
         FirstPageResponse firstPageResponse = null;
         if (response != null) {

@@ -119,15 +119,6 @@ public final class ApiService {
 	}
 
 	/**
-	 * The drop-down ad feed (ShopDataManager.fetchAdChannels): the recommend data.
-	 * 
-	 * @return ServiceResult2
-	 */
-	public static ServiceResult2 fetchAdChannelsRaw() {
-		return loadRecommend();
-	}
-
-	/**
 	 * 载入指定URL数据(GET)
 	 * 
 	 * @return ServiceResult2

@@ -173,16 +173,12 @@ public class BaseLayer extends RelativeLayout implements DataSource2{
 	@Override
 	public void onLayerEnd() {}
 	
-	@Override
 	public void onShow() {}
 	
-	@Override
 	public void onCollapse() {}
 	
-	@Override
 	public void onPageDelay(int page) {}
 	
-	@Override
 	public void onMenu() {}
 	
 	// 设置层所在的宿主

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -42,9 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Push messages (PushService started by the app, hourly alarm, notifications) and the crash log (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -205,16 +201,9 @@ public class PushCrashTest {
 		prompt.findViewById(R.id.shop_dialog_yes).performClick();
 		TestSupport.settle();
 
-		boolean toasted = false;
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			toasted |= "com.zalrito.ZAKERShop.toastaction".equals(i.getAction()) && "Crash log received".equals(i.getStringExtra("toast"));
-		}
-		assertTrue(toasted);
+		assertTrue(TestSupport.toasts().contains("Crash log received"));
 		assertEquals("", LocalFileCache.readFileByDirAndName("crash-log.txt", AppConstants.logDirPath));
-		try (InputStream in = new URL("http://showcase.shop.example/_stub/state").openStream()) {
-			String state = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			assertTrue("server kept the log", state.contains(marker));
-		}
+		assertTrue("server kept the log", TestSupport.stubState().contains(marker));
 		Thread.setDefaultUncaughtExceptionHandler(before);
 	}
 }

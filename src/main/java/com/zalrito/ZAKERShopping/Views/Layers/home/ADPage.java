@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.zalrito.ZAKERShopping.Views.Component.ZAKERImage;
 import com.zalrito.ZAKERShopping.Views.Component.viewpager.ADViewPager;
-import com.zalrito.ZAKERShopping.Views.Layers.list.ListPagerAdapter;
+import com.zalrito.ZAKERShopping.Views.adapter.ListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -347,5 +347,8 @@ public class ADView extends ViewGroup {
         scrollToPage(page);
     }
 
+    void resetPage() {
+        currentPage = 0;
+    }
 
 }

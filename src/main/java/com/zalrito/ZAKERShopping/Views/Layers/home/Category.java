@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.zalrito.ZAKERShopping.Views.Component.ShopScrollView;
-import com.zalrito.ZAKERShopping.interfaces.AdData;
-import com.zalrito.ZAKERShopping.interfaces.BrandData;
-import com.zalrito.ZAKERShopping.interfaces.HomeData;
+import com.zalrito.ZAKERShopping.data.AdData;
+import com.zalrito.ZAKERShopping.data.BrandData;
+import com.zalrito.ZAKERShopping.data.HomeData;
 
 public class Category extends Page {
 	

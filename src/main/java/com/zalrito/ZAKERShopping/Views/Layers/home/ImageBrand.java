@@ -3,9 +3,9 @@ package com.zalrito.ZAKERShopping.Views.Layers.home;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.zalrito.ZAKERShopping.interfaces.AdData;
-import com.zalrito.ZAKERShopping.interfaces.BrandData;
-import com.zalrito.ZAKERShopping.interfaces.HomeData;
+import com.zalrito.ZAKERShopping.data.AdData;
+import com.zalrito.ZAKERShopping.data.BrandData;
+import com.zalrito.ZAKERShopping.data.HomeData;
 
 /**
  * 图片和品牌首页页面

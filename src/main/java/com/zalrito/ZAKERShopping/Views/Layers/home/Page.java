@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.zalrito.ZAKERShopping.interfaces.AdData;
-import com.zalrito.ZAKERShopping.interfaces.BrandData;
-import com.zalrito.ZAKERShopping.interfaces.HomeData;
+import com.zalrito.ZAKERShopping.data.AdData;
+import com.zalrito.ZAKERShopping.data.BrandData;
+import com.zalrito.ZAKERShopping.data.HomeData;
 
 /**
  * 首页页面

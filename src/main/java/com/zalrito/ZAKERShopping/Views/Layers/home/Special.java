@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.model.HomeItem;
-import com.zalrito.ZAKERShopping.interfaces.AdData;
-import com.zalrito.ZAKERShopping.interfaces.BrandData;
-import com.zalrito.ZAKERShopping.interfaces.HomeData;
+import com.zalrito.ZAKERShopping.entity.home.HomeItem;
+import com.zalrito.ZAKERShopping.data.AdData;
+import com.zalrito.ZAKERShopping.data.BrandData;
+import com.zalrito.ZAKERShopping.data.HomeData;
 import com.zalrito.ZAKERShopping.config.AppConfig;
 import com.zalrito.ZAKERShopping.smoothie.AsyncListView;
 import com.zalrito.ZAKERShopping.smoothie.ImageLoader;

@@ -24,6 +24,7 @@ import com.zalrito.ZAKERShopping.interfaces.ItemProvider;
 import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.ListItemView;
 import com.zalrito.ZAKERShopping.model.Article;
+import com.zalrito.ZAKERShopping.model.PageInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;

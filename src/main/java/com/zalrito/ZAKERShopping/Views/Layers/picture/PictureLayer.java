@@ -169,7 +169,7 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
 
     private void updateIndicatorSize() {
         // Requires pageSource to be a PictureAdapter whose current item is a Media. The indicator
-        // is sized from that image's width and height.
+        // shows that picture's index and the count.
         PictureAdapter adapter = (PictureAdapter) this.pageSource;
         int index = this.pager.getCurrentItem();
         Media media = (Media) adapter.dataSource.getItem(index);
@@ -196,7 +196,7 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
                 && this.getContent().getCurrentType() == com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE) {
             // the last page of a stage picture set is showing
             DataProvider controller = LayerManager.getInstance().getController();
-            // loadMore is skipped when no controller is registered.
+            // pause is skipped when no controller is registered.
             if (controller != null) {
                 controller.pause();
             }
