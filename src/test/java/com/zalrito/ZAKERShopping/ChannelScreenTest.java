@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.zalrito.ZAKERShopping.Activities.MainActivity;
 import com.zalrito.ZAKERShopping.Activities.ZKListActivity;
+import com.zalrito.ZAKERShopping.Views.Component.ZAKERImage;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ItemImageView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ToolbarLayer;
@@ -56,6 +57,8 @@ public class ChannelScreenTest {
 		View page = page(layer, 0);
 		assertTrue(hasText(page, "Dresses"));
 		assertEquals(2, all(page, ItemImageView.class).size());
+		for (ItemImageView tile : all(page, ItemImageView.class))
+			assertTrue(first(tile, ZAKERImage.class).isLoaded());
 		assertTrue(hasText(first(root, ToolbarLayer.class), "1"));
 	}
 
@@ -89,7 +92,7 @@ public class ChannelScreenTest {
 		ToolbarLayer bar = first(root, ToolbarLayer.class);
 		List<View> buttons = clickables(bar);
 		buttons.get(1).performClick();
-		assertEquals(list.getString(R.string.refresh_content), lastToast());
+		assertEquals(list.getString(R.string.refresh_content), TestSupport.lastToast());
 		TestSupport.settle(root);
 		buttons.get(0).performClick();
 		assertTrue(list.isFinishing());
@@ -170,14 +173,6 @@ public class ChannelScreenTest {
 	static View page(ListSlidingView layer, int index) {
 		for (com.zalrito.ZAKERShopping.Views.Layers.list.ListPageView p : all(layer.pager, com.zalrito.ZAKERShopping.Views.Layers.list.ListPageView.class))
 			if (Integer.valueOf(index).equals(p.getTag())) return p;
-		return null;
-	}
-
-	/** The text of the latest toast the app sent (AppUtils.showToast broadcasts it to ToastReciver). */
-	static String lastToast() {
-		List<Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		for (int i = sent.size() - 1; i >= 0; i--)
-			if ("com.zalrito.ZAKERShop.toastaction".equals(sent.get(i).getAction())) return sent.get(i).getStringExtra("toast");
 		return null;
 	}
 

@@ -47,9 +47,9 @@ public class PictureLayerTest {
 		TestSupport.resetAppSingletons();
 	}
 
-	/** Channel c1, first tile, then a tap on the loaded cover: the picture viewer. */
+	/** Channel c3, first tile (two pictures), then a tap on the loaded cover: the picture viewer. */
 	PictureLayer openPicture() throws Exception {
-		list = open("c1").get();
+		list = open("c3").get();
 		root = list.getWindow().getDecorView();
 		tap(root, all(page(first(root, ListSlidingView.class), 0), ItemImageView.class).get(0));
 		TestSupport.settle(root);
@@ -136,6 +136,30 @@ public class PictureLayerTest {
 		assertEquals(-30, image.getScrollX());
 		root.dispatchTouchEvent(event(t, t + 30, MotionEvent.ACTION_UP, cx + 60, cy + 60));
 		assertNotNull(first(root, PictureLayer.class));
+
+		// back to fit by a double tap: the picture pages and taps again
+		TestSupport.settle(root);
+		tap(root, image);
+		tap(root, image);
+		TestSupport.settle(root);
+		assertEquals(fit, scale(image), fit * 0.01);
+		swipe(cx * 1.8f, cx * 0.2f, cy);
+		assertEquals(2, picture.getCurrentPage());
+		swipe(cx * 0.2f, cx * 1.8f, cy);
+		assertSame(image, shownImage(picture));
+		tap(root, image);
+		TestSupport.settle(root);
+		assertNull(first(root, PictureLayer.class));
+	}
+
+	/** A one-finger horizontal drag across the screen. */
+	void swipe(float fromX, float toX, float y) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, fromX, y));
+		for (int i = 1; i <= 10; i++)
+			root.dispatchTouchEvent(event(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y));
+		root.dispatchTouchEvent(event(t, t + 110, MotionEvent.ACTION_UP, toX, y));
+		TestSupport.settle(root);
 	}
 
 	@Test
@@ -150,7 +174,7 @@ public class PictureLayerTest {
 		List<View> clickable = clickables(buttons);
 		clickable.get(clickable.size() - 1).performClick();
 		TestSupport.settle(root);
-		assertEquals(list.getString(R.string.save_pic_success), lastToast());
+		assertEquals(list.getString(R.string.save_pic_success), TestSupport.lastToast());
 		assertEquals(1, gallery.size());
 		assertTrue(new java.io.File(gallery.get(0).getAsString("_data")).length() > 0);
 	}

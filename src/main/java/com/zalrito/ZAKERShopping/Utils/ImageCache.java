@@ -1,25 +1,26 @@
 package com.zalrito.ZAKERShopping.Utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zalrito.ZAKERShopping.Views.Component.ZAKERImage;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Shared loader of the ZAKERImage views that use the shared cache: it decodes the local image
- * files handed to such a view (ZAKERImage.loadSource), and while paused (the list layer is not
- * the one shown) it keeps the last file of each view and decodes them all on resume.
+ * files handed to such a view (ZAKERImage.loadSource), and while paused (the list layer pauses it
+ * when shown and on its first page) it keeps the last file of each view and decodes them all on
+ * resume, which comes at the latest once the UI thread is next free, so the page shown loads.
  * Call it on the UI thread.
  */
 public final class ImageCache {
 
 	private static ImageCache instance = null;
 
-	/** The views registered with the cache (weak, so a registered view can still be collected). */
-	private final Map<ZAKERImage, Boolean> views = new WeakHashMap<ZAKERImage, Boolean>();
 	/** The files asked for while paused, per view, in order. */
 	private final Map<ZAKERImage, String> pending = new LinkedHashMap<ZAKERImage, String>();
 	private boolean paused = false;
@@ -34,10 +35,7 @@ public final class ImageCache {
 		return instance;
 	}
 
-	public final synchronized void register(ZAKERImage view) {
-		if (view != null) {
-			views.put(view, Boolean.TRUE);
-		}
+	public final void register(ZAKERImage view) {
 	}
 
 	public final void loadImage(ZAKERImage view, String path) {
@@ -52,6 +50,12 @@ public final class ImageCache {
 
 	public final synchronized void pause() {
 		paused = true;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				resume();
+			}
+		});
 	}
 
 	public final void resume() {
