@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Comments, the @ friend picker, reposts and the share menu of the detail page, through ShareService and the server stand-in. */
@@ -64,12 +61,6 @@ public class CommentShareTest {
 		TestSupport.settle();
 	}
 
-	static String serverState() throws Exception {
-		try (InputStream in = new URL("http://showcase.shop.example/_stub/state").openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	/** Runs the service the screen started, as the system would. */
 	void runStartedService() throws Exception {
 		Intent intent;
@@ -79,14 +70,6 @@ public class CommentShareTest {
 		} while (!"com.zalrito.ZAKERShop.ShareAction".equals(intent.getAction()));
 		Robolectric.buildService(ShareService.class, intent).create().startCommand(0, 1);
 		TestSupport.settle();
-	}
-
-	/** Toast texts the app broadcast (ToastReciver's action). */
-	String broadcastToasts() {
-		StringBuilder b = new StringBuilder();
-		for (Intent i : shadowOf(app).getBroadcastIntents())
-			if ("com.zalrito.ZAKERShop.toastaction".equals(i.getAction())) b.append(i.getStringExtra("toast")).append('\n');
-		return b.toString();
 	}
 
 	/** Text of the overlay windows (ToastManager's toasts) now on screen. */
@@ -170,9 +153,9 @@ public class CommentShareTest {
 		assertTrue(screen.isFinishing());
 		runStartedService();
 
-		String state = serverState();
+		String state = TestSupport.stubState();
 		assertTrue(state, state.contains("\"pk\":\"p101\",\"content\":\"" + text + "\",\"forward\":\"1\""));
-		assertTrue(broadcastToasts(), broadcastToasts().contains(app.getString(R.string.comment_success)));
+		assertTrue(TestSupport.toasts().toString(), TestSupport.toasts().contains(app.getString(R.string.comment_success)));
 		boolean refreshed = false;
 		for (Intent i : shadowOf(app).getBroadcastIntents())
 			refreshed |= "com.zalrito.ZAKERShop.refreshwebview".equals(i.getAction());
@@ -196,7 +179,7 @@ public class CommentShareTest {
 		assertEquals("-1", ((TextView) screen.findViewById(R.id.comment_max_textview)).getText().toString());
 		screen.findViewById(R.id.post_comment_topbar_submit_textview).performClick();
 		ShadowLooper.idleMainLooper();
-		assertTrue(broadcastToasts().contains(app.getString(R.string.more_than_max_num)));
+		assertTrue(TestSupport.toasts().contains(app.getString(R.string.more_than_max_num)));
 		assertFalse(screen.isFinishing());
 		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; )
 			assertFalse("com.zalrito.ZAKERShop.ShareAction".equals(started.getAction()));
@@ -282,6 +265,10 @@ public class CommentShareTest {
 		EditText edit = (EditText) editor.findViewById(R.id.edit_share_content_edittext);
 		edit.setText(text + " ");
 		edit.setSelection(edit.length());
+		ShadowLooper.idleMainLooper();
+		// the text box shows under the header, tall enough for the typed line
+		assertTrue(edit.getHeight() >= edit.getCompoundPaddingTop() + edit.getLayout().getHeight() + edit.getCompoundPaddingBottom());
+		assertTrue(edit.getGlobalVisibleRect(new android.graphics.Rect()));
 		editor.findViewById(R.id.edit_share_at_imageview).performClick();
 		PopupWindow picker = shadowOf(app).getLatestPopupWindow();
 		TestSupport.settle();
@@ -293,9 +280,9 @@ public class CommentShareTest {
 		editor.findViewById(R.id.edit_share_submit_textview).performClick();
 		assertTrue(editor.isFinishing());
 		runStartedService();
-		String state = serverState();
+		String state = TestSupport.stubState();
 		assertTrue(state, state.contains("\"content\":\"" + text + " @Carol Wang \""));
-		assertTrue(broadcastToasts(), broadcastToasts().contains(app.getString(R.string.repost_success)));
+		assertTrue(TestSupport.toasts().toString(), TestSupport.toasts().contains(app.getString(R.string.repost_success)));
 	}
 
 	@Test
@@ -307,7 +294,7 @@ public class CommentShareTest {
 		EditShareContentActivity editor = Robolectric.buildActivity(EditShareContentActivity.class, intent).setup().get();
 		assertEquals(View.INVISIBLE, editor.findViewById(R.id.edit_share_at_imageview).getVisibility());
 		editor.findViewById(R.id.edit_share_submit_textview).performClick();
-		assertTrue(broadcastToasts().contains(app.getString(R.string.empty_content_err)));
+		assertTrue(TestSupport.toasts().contains(app.getString(R.string.empty_content_err)));
 		assertFalse(editor.isFinishing());
 	}
 
