@@ -54,7 +54,7 @@ public class PictureLayerTest {
 		tap(root, all(page(first(root, ListSlidingView.class), 0), ItemImageView.class).get(0));
 		TestSupport.settle(root);
 		DetailLayer detail = first(root, DetailLayer.class);
-		ProductDetailView view = (ProductDetailView) detail.pager.findViewWithTag(detail.pager.getCurrentItem());
+		ProductDetailView view = DetailLayerTest.shown(detail);
 		tap(root, first(view, GradientImageView.class));
 		TestSupport.settle(root);
 		PictureLayer picture = first(root, PictureLayer.class);
