@@ -227,6 +227,7 @@ public class DetailActivity extends BaseActivity implements ThemeListener, OnRef
 			webView.clearSslPreferences();
 			webView.clearHistory();
 			webView.clearMatches();
+			webView.destroy();
 		}
 		if (themeReceiver != null) {
 			unregisterReceiver(themeReceiver);
