@@ -30,6 +30,7 @@ import java.util.Timer;
 public class MainActivity extends BaseActivity {
 	private HomeLayoutView homeLayer = null;
 	private IWXAPI wxApi;
+	private Timer exitTimer = null;
 	/**
 	 * backPressReady is cleared on each handled BACK key-down and set again on any key-up, so
 	 * auto-repeated key-downs from a held key count as one press. exitPending marks that the exit
@@ -265,9 +266,12 @@ public class MainActivity extends BaseActivity {
 					Toast.makeText(this, R.string.again_key_down_exit, Toast.LENGTH_SHORT).show();
 					//启动定时器，2s后执行
 					MainRefreshTimerTask task = new MainRefreshTimerTask(this);
-					// A new Timer, with its own thread, is made for each first press; the task
+					// One Timer, with its own thread, is shared by all first presses; the task
 					// runs 2000 ms later on that thread, not the UI thread.
-					new Timer().schedule(task, 2000);
+					if (exitTimer == null) {
+						exitTimer = new Timer();
+					}
+					exitTimer.schedule(task, 2000);
 					return true;
 				}
 				
@@ -293,6 +297,10 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.d("main", "onDestroy......");
+		if (exitTimer != null) {
+			exitTimer.cancel();
+			exitTimer = null;
+		}
 	}
 
 }
