@@ -41,6 +41,11 @@ final class WebBrowseViewClient extends WebViewClient
                 if ((index1 == -1) || (str2.trim().length() <= 1)) {
                     break;
                 }
+                if ((index0 == -1) || (index0 > index1)) {
+                    keyValueMap.put(str2.substring(0, index1), "");
+                    str2 = str2.substring(index1 + 1);
+                    continue;
+                }
                 str0 = str2.substring(0, index0);
                 str1 = str2.substring(1 + index0, index1);
                 keyValueMap.put(str0, str1);
