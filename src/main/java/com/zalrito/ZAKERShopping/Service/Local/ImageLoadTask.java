@@ -26,7 +26,15 @@ final class ImageLoadTask implements Runnable {
 
         if (!TextUtils.isEmpty(result)) {
             this.image.post(new ImageSetTask(this, result));
-            owner.pendingTasks.remove(this.image);
+            final ZAKERImage target = this.image;
+            final Runnable self = this;
+            owner.handler.post(new Runnable() {
+                public void run() {
+                    if (owner.pendingTasks.get(target) == self) {
+                        owner.pendingTasks.remove(target);
+                    }
+                }
+            });
         }
     }
 }
