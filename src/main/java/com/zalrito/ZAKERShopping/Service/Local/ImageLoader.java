@@ -85,6 +85,10 @@ public final class ImageLoader {
     }
 
     private String downloadImage(Handler handler, String url, Context ctx, int shopId) {
+        return downloadImage(handler, url, ctx, shopId, true);
+    }
+
+    private String downloadImage(Handler handler, String url, Context ctx, int shopId, boolean retry) {
         String path = null;
         if (url == null) {
             return path;
@@ -124,10 +128,10 @@ public final class ImageLoader {
         File file = LocalFileCache.getOrCreateFile(key, fileName, ctx);
         writeStreamToFile(is, file);
         if (contentLength > file.length()) {
-            // incomplete download: drop the file and retry while online
+            // incomplete download: drop the file and retry once while online
             file.delete();
-            if (NetworkUtils.isNetworkConnected(ctx)) {
-                path = loadImagePath(handler, url, ctx, shopId);
+            if (retry && NetworkUtils.isNetworkConnected(ctx)) {
+                path = downloadImage(handler, url, ctx, shopId, false);
             } else {
                 path = null;
             }
