@@ -99,12 +99,12 @@ public final class LocalFileCache {
 				try {
 					is = new FileInputStream(file);
 					copyStreamToFile(is, picFile);
+					isSuccess = picFile.length() == file.length();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				isSuccess = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -247,6 +247,7 @@ public final class LocalFileCache {
 					for (File child : files) {
 						deleteInternalFileDir(child);
 					}
+					fileOrDirectory.delete();
 				} else {
 					fileOrDirectory.delete();
 				}
@@ -542,8 +543,10 @@ public final class LocalFileCache {
 				bos.write(fileStr.getBytes());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				ret = false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				ret = false;
 			} finally {
 				try {
 					if (bos != null) {
@@ -556,10 +559,11 @@ public final class LocalFileCache {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					ret = false;
 				}
 			}
 		}
-		// Returns true in every case, including a null fileStr, which leaves the file as it was.
+		// Returns true when the string is written, and for a null fileStr, which leaves the file as it was.
 		return ret;
 	}
 
