@@ -96,7 +96,7 @@ public class PushService extends Service {
 		
 		this.startId = startId;
     
-	    String action = intent.getAction();
+	    String action = intent != null ? intent.getAction() : null;
 	    if ("com.zalrito.showcase.intent.action.push_SERVICE_WAKEUP".equals(action)) {
 			if (AppConstants.debugMode)
 				Log.d("pushService", "PushService   action_check push");
