@@ -41,8 +41,6 @@ public class ShareService extends Service implements TaskCallback {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// A start with id 7 is ignored and returns 0 without reading the intent.
-		if (startId != 7) {
 			if (AppConstants.debugMode)
 				Log.d(logTag, "share service onStartCommand =:  " +
 						requestCount);
@@ -77,9 +75,6 @@ public class ShareService extends Service implements TaskCallback {
 			// Runs for any flag; an unknown flag with an idle, empty queue stops the service.
 			dispatchNext();
 			return super.onStartCommand(intent, flags, startId);
-		}
-
-		return 0;
 	}
 	
 	private void dispatchNext() {
