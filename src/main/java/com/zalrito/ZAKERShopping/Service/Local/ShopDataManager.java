@@ -927,11 +927,11 @@ public final class ShopDataManager {
             JSONObject jsonObject = null;
             try {
 				jsonObject = new JSONObject(jsonString);
+				dataModel.parse(jsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				dataModel.setStatus(-1);
 			}
-			dataModel.parse(jsonObject);
 			// The friend picker refetches a list whose cache file is older than three days.
 			File cacheFile = LocalFileCache.findExistingFile(AppConstants.dataStrDirPath, pk, AppUtils.appContext);
 			if (cacheFile != null) {
