@@ -82,6 +82,9 @@ public final class ServiceResult {
 	 */
 	public void appendStatusMessage() {
 		// Appends each time it is called, so calling it twice duplicates the text.
+		if (message == null) {
+			message = "";
+		}
 		if (contentLength < 0) {
 			message += "the response content is unknown or excceds Long.MAX_VALUE";
 		}
