@@ -586,6 +586,8 @@ public class WebServiceClient {
 				} else {
 					return null;
 				}
+			} else if (response != null) {
+				httpGet.abort();
 			}
 		}
 		return entity;
