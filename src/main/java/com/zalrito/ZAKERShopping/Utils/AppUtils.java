@@ -63,7 +63,7 @@ public final class AppUtils
         if (localApplicationInfo != null)
         {
             channel = localApplicationInfo.metaData.getString("DEV");
-            if (channel == null)
+            if ((channel == null) && (localApplicationInfo.metaData.containsKey("DEV")))
                 channel = "" + localApplicationInfo.metaData.getInt("DEV");
             if (channel == null)
                 channel = "Common";
@@ -416,7 +416,9 @@ public final class AppUtils
         if ((paramString != null) && (!"".equals(paramString)))
         {
             String url = appendPostfix(paramString);
-            if ((!url.endsWith("&")) || (!url.endsWith("?")))
+            if (url == null)
+                return null;
+            if ((!url.endsWith("&")) && (!url.endsWith("?")))
                 url = url + "&";
             StringBuilder localStringBuilder = new StringBuilder(url);
             localStringBuilder.append("_webcode=").append(getWebCode());
