@@ -365,7 +365,7 @@ public final class DimensionScaler {
 		scaleInt46 = (int)(baseInt44 * percent);
 		scaleInt47 = (int)(baseInt45 * percent);
 		scaleInt48 = (int)(baseInt46 * percent);
-		scaleInt49 = (int)(baseInt47 + percent);
+		scaleInt49 = (int)(baseInt47 * percent);
 		scaleInt50 = (int)(baseInt49 * percent);
 		scaleInt51 = (int)(baseInt50 * percent);
 		scaleInt52 = (int)(baseInt48 * percent);
