@@ -96,6 +96,9 @@ public final class IconImageLoader {
 			imageCache = null;
 		}
 		
+		if(requestQueue != null) {
+			requestQueue.stop();
+		}
 		requestQueue = null;
 		imageLoader = null;
 		instance = null;
