@@ -48,21 +48,27 @@ public final class NetworkUtils
                         Cursor localCursor = paramContext.getContentResolver().query(proxyUri, null, null, null, null);
                         if (localCursor != null)
                         {
-                            // On an empty APN table getString throws; the catch turns that into
-                            // the default.
-                            localCursor.moveToFirst();
-                            String user = localCursor.getString(localCursor.getColumnIndex("user"));
-                            if (!TextUtils.isEmpty(user))
+                            try
                             {
-                                Log.e("", "=====================>代理：" + localCursor.getString(localCursor.getColumnIndex("proxy")));
-                                if (user.startsWith("ctwap"))
+                                // On an empty APN table getString throws; the catch turns that into
+                                // the default.
+                                localCursor.moveToFirst();
+                                String user = localCursor.getString(localCursor.getColumnIndex("user"));
+                                if (!TextUtils.isEmpty(user))
                                 {
-                                    Log.e("", "=====================>电信wap网络");
-                                    return 5;
+                                    Log.e("", "=====================>代理：" + localCursor.getString(localCursor.getColumnIndex("proxy")));
+                                    if (user.startsWith("ctwap"))
+                                    {
+                                        Log.e("", "=====================>电信wap网络");
+                                        return 5;
+                                    }
                                 }
                             }
+                            finally
+                            {
+                                localCursor.close();
+                            }
                         }
-                        localCursor.close();
                         String extraInfo = localNetworkInfo.getExtraInfo();
                         Log.e("", "netMode ================== " + extraInfo);
                         if (extraInfo != null)
@@ -117,12 +123,18 @@ public final class NetworkUtils
                         Cursor localCursor = paramContext.getContentResolver().query(proxyUri, null, null, null, null);
                         if (localCursor != null)
                         {
-                            localCursor.moveToFirst();
-                            String user = localCursor.getString(localCursor.getColumnIndex("user"));
-                            if ((!TextUtils.isEmpty(user)) && (user.startsWith("ctwap")))
-                                return "ctwap";
+                            try
+                            {
+                                localCursor.moveToFirst();
+                                String user = localCursor.getString(localCursor.getColumnIndex("user"));
+                                if ((!TextUtils.isEmpty(user)) && (user.startsWith("ctwap")))
+                                    return "ctwap";
+                            }
+                            finally
+                            {
+                                localCursor.close();
+                            }
                         }
-                        localCursor.close();
                         String extraInfo = localNetworkInfo.getExtraInfo();
                         if (extraInfo != null)
                         {
