@@ -44,13 +44,14 @@ public final class ShareUtils {
 	}
 
 	/**
-	 * Only the first call's context is kept. Later calls return the same instance and ignore their
+	 * The same instance is returned on every call, and each call replaces the kept context with its
 	 * argument.
 	 */
 	public static ShareUtils getInstance(Context context) {
 		if (instance == null) {
 			instance = new ShareUtils(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 
@@ -223,7 +224,7 @@ public final class ShareUtils {
 	public final void sharePicBySystem(Media media) {
 		ImageLoader loader = ImageLoader.getInstance();
 		String imgPath = loader.getCachedPath(media.getUrl());
-		String str = "\n" + media.getCaption() + "\n\n" + context.getString(R.string.share_from);
+		String str = "\n" + (media.getCaption() == null ? "" : media.getCaption()) + "\n\n" + context.getString(R.string.share_from);
 		SpannableString spannable = new SpannableString(Html.fromHtml(stripStyleTags(str)).toString());
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
