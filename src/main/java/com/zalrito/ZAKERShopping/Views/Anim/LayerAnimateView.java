@@ -145,9 +145,10 @@ public class LayerAnimateView extends SurfaceView implements SurfaceHolder.Callb
 
 		Canvas canvas = holder.lockCanvas();
 		if (canvas != null) {
-			if (oldPage != null && !oldPage.isRecycled()) {
+			Bitmap first = this.direction == leftDirection ? oldPage : newPage;
+			if (first != null && !first.isRecycled()) {
 				canvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
-				canvas.drawBitmap(this.direction == leftDirection ? oldPage : newPage, 0, 0, paint);
+				canvas.drawBitmap(first, 0, 0, paint);
 			}
 			holder.unlockCanvasAndPost(canvas);
 		}
