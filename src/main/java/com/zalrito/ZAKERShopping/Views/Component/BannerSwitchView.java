@@ -125,21 +125,21 @@ public class BannerSwitchView extends ViewGroup {
 	@Override
 	public void dispatchWindowFocusChanged(boolean hasFocus) {
 		Log.d("Windows", "dispatchWindowFocusChanged -- >"
-				+ getChildAt(currentScreen).toString());
+				+ getChildAt(currentScreen));
 		super.dispatchWindowFocusChanged(hasFocus);
 	}
 
 	@Override
 	public void dispatchWindowVisibilityChanged(int visibility) {
 		Log.d("Windows", "dispatchWindowVisibilityChanged -- >"
-				+ getChildAt(currentScreen).toString());
+				+ getChildAt(currentScreen));
 		super.dispatchWindowVisibilityChanged(visibility);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		Log.d("Windows", "onAttachedToWindow -- >"
-				+ getChildAt(currentScreen).toString());
+				+ getChildAt(currentScreen));
 		super.onAttachedToWindow();
 	}
 
@@ -148,7 +148,7 @@ public class BannerSwitchView extends ViewGroup {
 	@Override
 	protected void onDetachedFromWindow() {
 		Log.d("Windows", "onDetachedFromWindow -- >"
-				+ getChildAt(currentScreen).toString());
+				+ getChildAt(currentScreen));
 		super.onDetachedFromWindow();
 	}
 
@@ -332,6 +332,12 @@ public class BannerSwitchView extends ViewGroup {
 			touchState = 0;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			initChildWidth();
+			snapToScreen((getScrollX() + childWidth / 2) / childWidth);
+			if (this.velocityTracker != null) {
+				this.velocityTracker.recycle();
+				this.velocityTracker = null;
+			}
 			touchState = 0;
 			break;
 		}
@@ -341,14 +347,14 @@ public class BannerSwitchView extends ViewGroup {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		Log.d("Windows", "onWindowFocusChanged -- >"
-				+ getChildAt(currentScreen).toString());
+				+ getChildAt(currentScreen));
 		super.onWindowFocusChanged(hasFocus);
 	}
 
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
 		Log.d("Windows", "onWindowVisibilityChanged -- >"
-				+ getChildAt(currentScreen).toString());
+				+ getChildAt(currentScreen));
 		super.onWindowVisibilityChanged(visibility);
 	}
 
@@ -359,11 +365,10 @@ public class BannerSwitchView extends ViewGroup {
 	}
 
 	/**
-	 * Assigns only while childWidth is 0, so the first nonzero width is kept even if the view is
-	 * later resized.
+	 * Assigns whenever childWidth differs from the current width, so a resize is picked up.
 	 */
 	private void initChildWidth() {
-		if (childWidth == 0) {
+		if (childWidth != getWidth()) {
 			childWidth = getWidth();
 		}
 	}
