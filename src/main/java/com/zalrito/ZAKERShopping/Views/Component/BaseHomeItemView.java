@@ -53,7 +53,8 @@ public abstract class BaseHomeItemView extends ViewGroup{
 				int j=index/columnCount;
 				x=i*itemW+paddingLeftItem;
 				y=j*itemH+paddingTopItem;
-				child.measure(itemW, itemH);
+				child.measure(MeasureSpec.makeMeasureSpec(itemW, MeasureSpec.EXACTLY),
+						MeasureSpec.makeMeasureSpec(itemH, MeasureSpec.EXACTLY));
 				child.layout(x, y, x+itemW, y+itemH);
 			}
 		}
