@@ -124,11 +124,13 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
     }
 
     /**
-     * Does not invalidate or request layout, although both the drawing and the measured size
+     * Requests layout and invalidates, since both the drawing and the measured size
      * depend on pageCount.
      */
     public final void setPageCount(int pageCount){
         this.pageCount = pageCount;
+        requestLayout();
+        invalidate();
     }
 
 
@@ -160,9 +162,9 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
 
         // Center-to-center spacing is five radii: radius 4 gives 20 px.
         final float threeRadius = radius * 5;
-        // Cross-axis position, using integer halving: height 20, padding 2 and radius 4 give 9 + 4
-        // = 13.
-        final float yOffset = (getHeight() - shortPaddingBefore)/2 + radius;
+        // Cross-axis position, the middle of the cross-axis size below the leading padding: height 20
+        // and padding 2 give 2 + 9 = 11.
+        final float yOffset = shortPaddingBefore + ((orientation == 0 ? getHeight() : getWidth()) - shortPaddingBefore) / 2f;
         float longOffset = longPaddingBefore + radius;
         if (centered) {
             final float acturalViewWidth = longSize - longPaddingBefore - longPaddingAfter;
@@ -257,9 +259,9 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
 
             result = specSize;
         } else {
-            // Content length is 2r per dot plus an r gap between dots, plus 1 to offset
-            // truncation. Five dots of radius 4 give 40 + 16 + 1 = 57 plus padding.
-            result = (int) (getPaddingLeft() + getPaddingRight() + (pageCount * 2 * radius) + (pageCount - 1) * radius + 1);
+            // Content length is five radii per dot, matching the draw spacing, plus 1 to offset
+            // truncation. Five dots of radius 4 give 100 + 1 = 101 plus padding.
+            result = (int) (getPaddingLeft() + getPaddingRight() + (pageCount * 5 * radius) + 1);
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
@@ -292,7 +294,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
         // restored page.
         CirclePageIndicator$SavedState savedState = (CirclePageIndicator$SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
-        currentPage = savedState.currentPage;
+        currentPage = pageCount > 0 ? savedState.currentPage % pageCount : savedState.currentPage;
         lastPage = savedState.currentPage;
         requestLayout();
     }
