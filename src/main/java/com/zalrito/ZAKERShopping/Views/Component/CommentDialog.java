@@ -188,6 +188,7 @@ public final class CommentDialog extends Dialog implements View.OnClickListener 
 				((Activity) context).overridePendingTransition(R.anim.slide_up_in, R.anim.slide_normal_out);
 				// Registered after the login page starts. LoginStateReceiver unregisters it on the
 				// first broadcast, and dismiss does too if none arrives.
+				unregisterLoginReceiver();
 				loginReceiver = new LoginStateReceiver(this);
 
 				IntentFilter intentFilter = new IntentFilter("com.zalrito.ZAKERShopping.commentRequestLogin");
