@@ -60,6 +60,7 @@ public class DashLineView
     this.paint.setStrokeWidth(1.0F);
     this.paint.setPathEffect(this.pathEffect);
     // At y = 1 the 1px stroke stays inside the view's top edge.
+    this.path.reset();
     this.path.moveTo(0.0F, 1.0F);
     this.path.lineTo(getWidth(), 1.0F);
     canvas.drawPath(this.path, this.paint);
