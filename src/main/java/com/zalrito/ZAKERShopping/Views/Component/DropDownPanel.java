@@ -59,7 +59,7 @@ public class DropDownPanel extends LinearLayout {
 			panel.lastFrameTime = now;
 			switch (panel.direction) {
 			case 0:
-				panel.translateY = panel.translateY + oldVelocity * elapsed + 3.0F * acceleration * elapsed * elapsed;
+				panel.translateY = panel.translateY + oldVelocity * elapsed + 0.5F * acceleration * elapsed * elapsed;
 				if (panel.translateY > 0.0F) {
 					panel.translateY = 0.0F;
 					panel.state = PanelState.READY;
@@ -139,7 +139,9 @@ public class DropDownPanel extends LinearLayout {
 					bitmap = ThemeUtils.themeBitmap(BitmapFactory.decodeResource(panel.getResources(),
 							R.drawable.icon_category_open_state));
 				}
-				panel.strapView.setImageBitmap(bitmap);
+				if (panel.strapView != null) {
+					panel.strapView.setImageBitmap(bitmap);
+				}
 				panel.handleView.setLayoutParams(layoutParams);
 				// macrameView visibility changes here only when a listener is set.
 				// (the touch-down already told onExpanded/onCollapsed; the end of the motion is the
@@ -147,10 +149,14 @@ public class DropDownPanel extends LinearLayout {
 				if (panel.listener != null) {
 					if (panel.collapsed) {
 						panel.listener.onDragStart();
-						panel.macrameView.setVisibility(View.INVISIBLE);
+						if (panel.macrameView != null) {
+							panel.macrameView.setVisibility(View.INVISIBLE);
+						}
 					} else {
 						panel.listener.onDragEnd();
-						panel.macrameView.setVisibility(View.VISIBLE);
+						if (panel.macrameView != null) {
+							panel.macrameView.setVisibility(View.VISIBLE);
+						}
 					}
 				}
 				panel.busy = false;
