@@ -270,6 +270,7 @@ public final class PageSlider extends FrameLayout {
 
 			if (hitRect.contains((int) x, (int) y)) {
 				this.touchingThumb = true;
+				dragging = true;
 				// The resting label stays empty during the drag. updateThumb sets it again only
 				// when prevPage equals currentPage.
 				this.currentLabel.setText("");
@@ -287,6 +288,16 @@ public final class PageSlider extends FrameLayout {
 				this.dragLabel.setText("" + page);
 				this.lastTouchX = x;
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (this.touchingThumb) {
+				this.touchingThumb = false;
+				dragging = false;
+				// Puts the thumb back on the current page; updateThumb hides the drag label and
+				// sets the resting one.
+				this.setCurrentPage(this.currentPage);
+			}
+			this.requestDisallowInterceptTouchEvent(false);
 			break;
 		default:
 			break;
