@@ -12,6 +12,7 @@ public class PullDownCloseWebview extends WebView {
 	float lastY = 0;
 	float lastX = 0;
 	private OnRefreshListener pullListener = null;
+	private boolean pulled = false;
 
 	public PullDownCloseWebview(Context context, AttributeSet attrs,
 			int defStyle, boolean privateBrowsing) {
@@ -47,6 +48,7 @@ public class PullDownCloseWebview extends WebView {
 			downX = ev.getX();
 			lastY = downY;
 			lastX = downX;
+			pulled = false;
 
 			break;
 		case MotionEvent.ACTION_UP:
@@ -62,11 +64,12 @@ public class PullDownCloseWebview extends WebView {
 			if (Math.abs(movedY) / Math.abs(movedX) > Math.tan(60 * Math.PI
 					/ 180)
 					&& movedY > 0 && Math.abs(y - downY) > getHeight() / 6
-					&& getScrollY() <= 0) {
+					&& getScrollY() <= 0 && !pulled) {
 				// Fires the refresh listener; the triggering event is consumed.
 				if (pullListener != null)
 					pullListener.onRefresh();
 				needIntercept = true;
+				pulled = true;
 
 				lastY = 0;
 				lastX = 0;
