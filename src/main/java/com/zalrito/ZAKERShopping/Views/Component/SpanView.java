@@ -46,9 +46,10 @@ public class SpanView extends LinearLayout {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setAlpha(75);
 		paint.setColor(getContext().getResources().getColor(
 				R.color.gridview_item_line_color));
+		int colorAlpha = paint.getAlpha();
+		paint.setAlpha(75);
 		paint.setStrokeWidth(1);// 设置线宽
 		
 		int margin = context.getResources().getDimensionPixelSize(R.dimen.weibo_detail_share_span);
@@ -57,6 +58,7 @@ public class SpanView extends LinearLayout {
 		  canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1, paint);
 
 		if (showTriangle) {
+			paint.setAlpha(colorAlpha);
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 					triangleImageRes == -1 ? R.drawable.share_triangle : triangleImageRes);
 			bitmap = ThemeUtils.themeBitmap(bitmap);
