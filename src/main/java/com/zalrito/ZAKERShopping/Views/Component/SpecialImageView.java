@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
@@ -21,6 +22,13 @@ public class SpecialImageView extends ZAKERImage {
 
 	public SpecialImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	}
+
+	@Override
+	public void setOnClickListener(View.OnClickListener l) {
+		super.setOnClickListener(l);
+		clickListener = l;
 	}
 
 	float downY = 0;
