@@ -203,7 +203,10 @@ public class TabBarView extends ViewGroup implements GestureDetector.OnGestureLi
 		final int height = getHeight();
 		final int width = getWidth();
 		// Dividers assume equal tab widths and sit at every multiple of width/tabCount, including
-		// both edges. tabCount must be non-zero here.
+		// both edges. Without tabs no dividers are drawn.
+		if (tabCount == 0) {
+			return;
+		}
 		final int tabWidth = width / tabCount;
 
 		final Paint dividerPaint = paint;
@@ -420,7 +423,7 @@ public class TabBarView extends ViewGroup implements GestureDetector.OnGestureLi
 		int childCount = getChildCount();
 		if (childCount >= 5) {
 			if (changed) {
-				itemWidth = itemWidth / 5 - itemMargin;
+				itemWidth = viewWidth / 5 - itemMargin;
 			}
 			int chilLeft = (viewWidth / 5 - itemWidth) / 2;
 			for (int i = 0; i < childCount; i++) {
@@ -435,7 +438,7 @@ public class TabBarView extends ViewGroup implements GestureDetector.OnGestureLi
 			maxScrollOffset = (viewWidth / 5) * childCount - viewWidth;
 		} else if (childCount > 0) {
 			if (changed) {
-				itemWidth = itemWidth / childCount - itemMargin;
+				itemWidth = viewWidth / childCount - itemMargin;
 			}
 			int chilLeft = (viewWidth / childCount - itemWidth) / 2;
 			for (int i = 0; i < childCount; i++) {
