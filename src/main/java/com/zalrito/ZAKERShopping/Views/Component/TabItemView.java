@@ -118,9 +118,9 @@ public final class TabItemView extends LinearLayout {
 		// Cell width is capped at four columns. For example, totalWidth 384 and padding 6 gives
 		// 96-6 = 90.
 		if (columnCount >= 4) {
-	        if (changed) childCellWidth = totalWidth/4 - padding;
+	        childCellWidth = totalWidth/4 - padding;
 		} else {
-	        if (changed) childCellWidth = totalWidth/columnCount - padding;
+	        childCellWidth = totalWidth/columnCount - padding;
 		}
         
         for (int i = 0; i < childCount; i++) {
