@@ -8,7 +8,6 @@ import android.view.WindowManager;
 
 import java.util.LinkedList;
 import java.util.Queue;
-import java.util.Timer;
 
 /**
  * Single shared queue of toast views shown as overlay windows, one at a time.
@@ -76,10 +75,9 @@ public final class ToastManager {
 			toastContentView.setMessage(message);
 			this.pending.offer(toastContentView);
 			this.showNext();
-			// Each accepted message starts its own Timer, which runs HideTimerTask 2000 ms later
-			// on the timer thread.
-			Timer timer = new Timer();
-			timer.schedule(new HideTimerTask(this), 2000);
+			// Each accepted message posts a HideTimerTask, which runs 2000 ms later
+			// on the handler's thread.
+			this.handler.postDelayed(new HideTimerTask(this), 2000);
 		}
 	}
 
@@ -99,7 +97,7 @@ public final class ToastManager {
 	private ToastQueueRunnable hideTask;
 
 	/**
-	 * Runs on the Timer thread 2000 ms after a message was accepted and forgets it, so the same
+	 * Runs on the handler's thread 2000 ms after a message was accepted and forgets it, so the same
 	 * text may be shown again.
 	 */
 	static void onHideTimer(ToastManager manager) {
