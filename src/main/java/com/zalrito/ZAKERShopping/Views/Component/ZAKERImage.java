@@ -245,6 +245,7 @@ public class ZAKERImage extends ImageView {
 				showFallback();
 			} catch (Error e) {
 				showFallback();
+				return null;
 			}
 		} else {
 			try {
@@ -253,9 +254,10 @@ public class ZAKERImage extends ImageView {
 				showFallback();
 			} catch (Error e) {
 				showFallback();
+				return null;
 			}
 		}
-		// A null result deletes the file at url, so an undecodable file doesn't stay on disk.
+		// A null result without an Error deletes the file at url, so an undecodable file doesn't stay on disk.
 		if (bitmap == null) {
 			File tmp = new File(url);
 			tmp.delete();
