@@ -13,10 +13,10 @@ public abstract class PagerAdapter {
     /**
      * Calling this default always throws UnsupportedOperationException.
      */
-    public static Object instantiateItem() {
+    public Object instantiateItem() {
        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
     }
-    public static void destroyItem() {
+    public void destroyItem() {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
     }
 }
