@@ -208,6 +208,7 @@ public class BaseLayer extends RelativeLayout implements DataSource2{
 	
 	@Override
 	public void show() {
+		this.setVisibility(View.VISIBLE);
 		pager.setVisibility(View.VISIBLE);
 	}
 	
