@@ -95,6 +95,7 @@ public final class DetailLayer extends BaseLayer implements Expandable {
 						animator.thumbnailView = null;
 						animator.invalidate();
 						animator.setVisibility(View.GONE);
+						v.setVisibility(View.VISIBLE);
 						isTransitioning = false;
 					} else {
 						animator.thumbnailView = iv;
@@ -171,7 +172,9 @@ public final class DetailLayer extends BaseLayer implements Expandable {
 	public void onVisibilityChange(boolean v) {
 		// The current page is hidden whatever the new visibility is.
 		final View pdv = getCurrentPageView();
-		pdv.setVisibility(View.GONE);
+		if (pdv != null) {
+			pdv.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -184,7 +187,9 @@ public final class DetailLayer extends BaseLayer implements Expandable {
 			getContent().showPicture(product);
 		} else {// 页面展开时显示整个页面
 			View v = getCurrentPageView();
-			v.setVisibility(View.VISIBLE);
+			if (v != null) {
+				v.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
