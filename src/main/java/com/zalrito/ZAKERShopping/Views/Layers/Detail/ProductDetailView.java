@@ -260,7 +260,7 @@ public final class ProductDetailView extends FrameLayout implements
 				}
 			}
 		}
-		int count = article.getMediaList().size();
+		int count = article != null ? article.getMediaList().size() : 0;
 		// Counting starts at 1, e.g. "1 of 3" for three media entries; single-image products show
 		// no indicator.
 		if (count > 1) {
@@ -442,7 +442,7 @@ public final class ProductDetailView extends FrameLayout implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (product != null) {
+				if (userInfo != null && product != null) {
 					ShopDataManager instance = ShopDataManager.getInstance();
 					ServiceResult2 sr = instance.postFavorite(
 							userInfo.getFavorKey(), product.getPk(),
