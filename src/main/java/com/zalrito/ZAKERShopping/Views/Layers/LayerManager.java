@@ -33,6 +33,7 @@ import com.zalrito.ZAKERShopping.interfaces.StateView;
 import com.zalrito.ZAKERShopping.model.Article;
 import com.zalrito.ZAKERShopping.model.BaseItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -101,14 +102,17 @@ public final class LayerManager {
 	}
 	
 	public final void clearLayers() {
-		// Entries are removed through the iterator, not the map, so the loop does not throw
-		// ConcurrentModificationException.
-		Iterator<LayerType> iterator = layers.keySet().iterator();
+		// The loop walks a copy of the keys, so removeLayer can remove entries from the map without
+		// a ConcurrentModificationException. LIST goes last because it releases the controller.
+		Iterator<LayerType> iterator = new ArrayList<LayerType>(layers.keySet()).iterator();
 		while(iterator.hasNext()) {
 			final LayerType type = iterator.next();
 			iterator.remove();
-			removeLayer(type);
+			if(type != LayerType.LIST)
+				removeLayer(type);
 		}
+		if(layers.containsKey(LayerType.LIST))
+			removeLayer(LayerType.LIST);
 	}
 	
 	public final void removeLayer(final LayerType type) {
