@@ -202,6 +202,9 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
                 imageView.getHitRect(hitRect);
                 // Only a down on the image is claimed. Other downs go to the superclass.
                 if (hitRect.contains((int) e.getX(), (int) e.getY())) {
+                    if (this.downEvent != null) {
+                        this.downEvent.recycle();
+                    }
                     this.downEvent = MotionEvent.obtain(e);
                     return true;
                 }
@@ -221,6 +224,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
                             ((int) downEvent.getY() - (int) upEvent.getY()) *
                                     ((int) downEvent.getY() - (int) upEvent.getY())
                             < clickSlop;
+                    upEvent.recycle();
                     // Opening requires a bound item and a loaded image. host must be a
                     // TransitionLayer.
                     if (clicked && this.item != null && this.imageView.isLoaded()) {
@@ -228,6 +232,8 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
                         transLayer.startTransition(this.imageView, this.item);
                         return true;
                     }
+                } else {
+                    upEvent.recycle();
                 }
                 break;
             default:
