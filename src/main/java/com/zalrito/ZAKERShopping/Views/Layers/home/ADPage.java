@@ -82,7 +82,7 @@ public class ADPage extends ADViewPager {
 		// Set before the pages are removed; setPageAdapter clears it again.
 		stopped = true;
 		int count = getChildCount();
-		for (int i = 0; i < count; i++) {
+		for (int i = count - 1; i >= 0; i--) {
 			View page = getChildAt(i);
 			if (page instanceof ZAKERImage) {
 				ZAKERImage image = (ZAKERImage)page;
