@@ -102,7 +102,8 @@ public class BaseHomePageView extends ViewGroup {
             if (type == 1) {
                 real++;
                 cellWidthTmp = wScreen;
-                view.measure(cellWidthTmp, cellHeightTmp);
+                view.measure(MeasureSpec.makeMeasureSpec(cellWidthTmp, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(cellHeightTmp, MeasureSpec.EXACTLY));
                 view.layout(0, 0, cellWidthTmp, cellHeightTmp);
                 mCurrentRow += cellHeightTmp;
             } else {
@@ -111,7 +112,8 @@ public class BaseHomePageView extends ViewGroup {
                 // The column ignores headers before this child. With 3 columns and one header,
                 // child 5 lands in column (5-1)%3 = 1.
                 int left = (i - real) % columns * cellWidthTmp + padding.left;
-                view.measure(cellWidthTmp, cellHeightTmp);
+                view.measure(MeasureSpec.makeMeasureSpec(cellWidthTmp, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(cellHeightTmp, MeasureSpec.EXACTLY));
                 view.layout(
                         left,
                         mCurrentRow,
@@ -143,7 +145,8 @@ public class BaseHomePageView extends ViewGroup {
         cellSize = cellHeight;
         for (int i = 0; i < itemCount; i++) {
             View childView = getChildAt(i);
-            childView.measure(cellWidth, cellHeight);
+            childView.measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
         }
         // Rows round up: 7 items in 3 columns make 3 rows, which is 720 px at 240 each.
         height = itemCount % columns != 0 ? (itemCount / columns + 1)
