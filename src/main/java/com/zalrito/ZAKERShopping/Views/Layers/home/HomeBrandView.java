@@ -151,7 +151,7 @@ public class HomeBrandView extends BaseItemVIew
         }
         int count = super.getChildCount();
 
-        for (int i = 0; i < count; i++)
+        for (int i = count - 1; i >= 0; i--)
         {
             View view = super.getChildAt(i);
             if (view instanceof BaseHomePageView)
