@@ -51,8 +51,8 @@ public class HomeCategoryItemView extends LinearLayout {
 
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setAlpha(75);
 		paint.setColor(getContext().getResources().getColor(R.color.home_grid_divider_color));
+		paint.setAlpha(75);
 		paint.setStrokeWidth(1);
 		// Dashes are 2 px on and 4 px off, starting with a phase of 1.
 		paint.setPathEffect(new DashPathEffect(new float[] { 2, 4 }, 1));
