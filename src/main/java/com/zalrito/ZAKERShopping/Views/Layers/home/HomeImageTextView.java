@@ -76,12 +76,12 @@ public class HomeImageTextView extends ItemView
 	} 
 	 
 	/**
-	 * Paint is configured once here; refreshTheme only swaps its color.
+	 * Paint is configured once here; refreshTheme only swaps its color and reapplies its alpha.
 	 */
 	private void initViews() {
 		paint.setStyle(Paint.Style.STROKE);
-        paint.setAlpha(85);
         paint.setColor(getContext().getResources().getColor(ThemeUtils.getHomeGridDividerColor()));
+        paint.setAlpha(85);
         paint.setStrokeWidth(1);
         DashPathEffect outEffect = new DashPathEffect(new float[] { 2, 6 }, 1);
         paint.setPathEffect(outEffect);
@@ -115,6 +115,7 @@ public class HomeImageTextView extends ItemView
 	public final void refreshTheme(){
 	       this.invalidate();
 	        this.paint.setColor(this.getContext().getResources().getColor(ThemeUtils.getHomeGridDividerColor()));
+	        this.paint.setAlpha(85);
 	        if(imageView!=null)
 	        {
 	        	 Bitmap bitmap = Bitmap.createBitmap(this.imageView.getWidth(), this.imageView.getHeight(), Bitmap.Config.ARGB_8888);
