@@ -48,7 +48,7 @@ public class HomeText extends BaseItemVIew
     {
         int count = super.getChildCount();
 
-        for (int i = 0; i < count; i++)
+        for (int i = count - 1; i >= 0; i--)
         {
             View view = super.getChildAt(i);
             if (view instanceof BaseHomePageView)
