@@ -458,7 +458,7 @@ public class HomeView extends RelativeLayout implements View.OnClickListener, Da
 		}
 
 		int childCount = viewPager.getChildCount();
-		for (int i = 0; i < childCount; i++) {
+		for (int i = childCount - 1; i >= 0; i--) {
 			Page page = (Page) viewPager.getChildAt(i);
 			if (page != null) {
 				page.recycle();
@@ -474,7 +474,7 @@ public class HomeView extends RelativeLayout implements View.OnClickListener, Da
 			settingButton = null;
 		}
 		int count = getChildCount();
-		for (int i = 0; i < count; i++) {
+		for (int i = count - 1; i >= 0; i--) {
 			View child = getChildAt(i);
 			removeView(child);
 		}
