@@ -77,7 +77,7 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 		public final int getItemCount() {
 			int count = pageSource == null ? 0 : pageSource.getTotal();
 			Log.d(TAG, "getCount:" + count);
-			return pageSource.getTotal();
+			return count;
 		}
 		
 		
