@@ -75,7 +75,7 @@ public class ZoomImageView extends ZAKERImage {
 			lastDownEvent = MotionEvent.obtain(ev);
 			if (lastDownEvent != null && previousUpEvent != null
 					&& ev.getEventTime() - previousUpEvent.getEventTime() <= doubleTapTimeout
-					&& isWithinSlop(lastDownEvent, ev))
+					&& isWithinSlop(previousUpEvent, ev))
 				doubleTapPending = true;
 			break;
 		case MotionEvent.ACTION_UP:
