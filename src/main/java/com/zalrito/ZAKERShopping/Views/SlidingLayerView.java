@@ -134,6 +134,7 @@ public class SlidingLayerView extends LayerView {
                 // An invisible top layer falls back to drawing every child normally and stops the
                 // loop.
                 if (child.getVisibility() == View.INVISIBLE && !dispatchDisabled) {
+                    canvas.restore();
                     super.dispatchDraw(canvas);
                     break;
                 }
