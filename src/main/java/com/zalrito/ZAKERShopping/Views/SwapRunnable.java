@@ -26,7 +26,7 @@ final class SwapRunnable implements Runnable {
 		// 截屏
 		owner.firstSnapshot = PageSwitchView.captureView(leftView.getView(),
 				owner.firstSnapshot);
-		owner.secondSnapshot = PageSwitchView
+		owner.secondSnapshot = rightView == null ? null : PageSwitchView
 				.captureView(rightView.getView(), owner.secondSnapshot);
 
 		// Either capture failing drops the animated swipe, and the superclass slide is used
