@@ -183,6 +183,10 @@ public final class BrandAdapter extends AbstractRowAdapter
                         s = baseitem.getPic();
                     if(!TextUtils.isEmpty(s))
                         IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.firstImage, 0, 0));
+                } else
+                {
+                    tripleimageholder.firstImage.setText("");
+                    tripleimageholder.firstImage.setOnClickListener(null);
                 }
                 break;
             }
@@ -201,6 +205,10 @@ public final class BrandAdapter extends AbstractRowAdapter
                         s = baseitem1.getPic();
                     if(!TextUtils.isEmpty(s))
                         IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.firstImage, 0, 0));
+                } else
+                {
+                    tripleimageholder.firstImage.setText("");
+                    tripleimageholder.firstImage.setOnClickListener(null);
                 }
                 BaseItem baseitem2 = list.get(1);
                 tripleimageholder.secondImage.setImageDrawable(null);
@@ -215,6 +223,10 @@ public final class BrandAdapter extends AbstractRowAdapter
                         s = baseitem2.getPic();
                     if(!TextUtils.isEmpty(s))
                         IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.secondImage, 0, 0));
+                } else
+                {
+                    tripleimageholder.secondImage.setText("");
+                    tripleimageholder.secondImage.setOnClickListener(null);
                 }
                 break;
             }
