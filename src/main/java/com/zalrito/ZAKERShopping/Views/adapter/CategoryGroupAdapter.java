@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
@@ -91,6 +92,27 @@ public final class CategoryGroupAdapter extends BaseAdapter
         return (long)i;
     }
 
+    private static ImageLoader.ImageListener iconListener(final ImageView imageview, final String s)
+    {
+        imageview.setTag(s);
+        final ImageLoader.ImageListener imagelistener = ImageLoader.getImageListener(imageview, 0, 0);
+        return new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
+            {
+                if(imageview.getTag() == s)
+                    imagelistener.onResponse(imagecontainer, flag);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyerror)
+            {
+                if(imageview.getTag() == s)
+                    imagelistener.onErrorResponse(volleyerror);
+            }
+        };
+    }
+
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
@@ -138,6 +160,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
             // Cleared before the async load so a recycled row does not briefly show the previous
             // icon.
             categoryholder.image.setImageDrawable(null);
+            categoryholder.image.setTag(null);
             // The last row is the fixed "nearest browse" entry
             if(i == getCount() - 1)
             {
@@ -147,6 +170,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
                 categoryholder.image.setImageBitmap(ThemeUtils.themeBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_nearest)));
                 // 4 is INVISIBLE: the badge keeps its space in the layout.
                 categoryholder.newBadge.setVisibility(4);
+                categoryholder.childGrid.setAdapter(null);
             } else
             {
                 Channel channel = (Channel)dataSource.getItem(i);
@@ -162,7 +186,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
                     textview1.setVisibility(l);
                     IconImageLoader iconimageloader = IconImageLoader.getInstance(context);
                     String s = channel.getListIcon();
-                    ImageLoader.ImageListener imagelistener = ImageLoader.getImageListener(categoryholder.image, 0, 0);
+                    ImageLoader.ImageListener imagelistener = iconListener(categoryholder.image, s);
                     iconimageloader.displayImage(s, imagelistener);
                 }
                 List<SubChannel> list = dataSource.getChildItems(i);
