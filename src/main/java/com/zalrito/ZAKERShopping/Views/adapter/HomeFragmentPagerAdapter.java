@@ -50,6 +50,8 @@ public final class HomeFragmentPagerAdapter extends FragmentPagerAdapter
 					if(!iterator.hasNext())
 						break;
 					BaseHomeFragment basehomefragment = (BaseHomeFragment)iterator.next();
+					if(basehomefragment == null)
+						continue;
 					StringBuilder stringbuilder = (new StringBuilder(" ZKFragmentPageAdapter index ")).append(basehomefragment.getFragmentIndex());
 					String s1 = stringbuilder.toString();
 					Log.d("adapter", s1);
@@ -116,8 +118,11 @@ public final class HomeFragmentPagerAdapter extends FragmentPagerAdapter
 					BaseHomeFragment basehomefragment2 = (BaseHomeFragment)homefragmentactions;
 					// The index set here is the key the lookup above matches the next time this
 					// adapter is built.
-					basehomefragment2.setFragmentIndex(i);
-					addFragment(basehomefragment2);
+					if(basehomefragment2 != null)
+					{
+						basehomefragment2.setFragmentIndex(i);
+						addFragment(basehomefragment2);
+					}
 				}
 
 			StringBuilder stringbuilder5 = (new StringBuilder(" ZKFragmentPageAdapter   mFragments ")).append(fragments.size());
@@ -170,9 +175,9 @@ public final class HomeFragmentPagerAdapter extends FragmentPagerAdapter
 			String s = (new StringBuilder("destroyItem :")).append(i).toString();
 			Log.e("adapter", s);
 		}
-		// Only positions inside the list get onPageShown. The superclass call runs either way.
+		// Only positions inside the list get onPageHidden. The superclass call runs either way.
 		if(fragments != null && i < fragments.size())
-			((HomeFragmentActions)fragments.get(i)).onPageShown();
+			((HomeFragmentActions)fragments.get(i)).onPageHidden();
 		super.destroyItem(viewgroup, i, obj);
 	}
 	
