@@ -14,9 +14,8 @@ final class AppendPageTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		if(loader.dataList != null && loader.channelInfo != null){
+		if(loader.dataList != null && loader.channelInfo != null && !loader.dataList.isEmpty()){
 			int size = loader.dataList.size();
-			// dataList must be non-empty, otherwise size - 1 is -1 and get() throws.
 			ArticleListResponse aList = loader.dataList.get(size - 1);
 			if(aList != null){
 				if(aList.getInfo()!= null){
@@ -27,21 +26,29 @@ final class AppendPageTask implements Runnable {
 						loader.dataList.add(aList);
 						ArticleListResponse list = loader.dataList.get(loader.dataList.size() - 1);
 						loader.loadPage(list);
-						if(loader.handler != null){
-							loader.handler.sendEmptyMessage(1);
+						android.os.Handler handler = loader.handler;
+						if(handler != null){
+							handler.sendEmptyMessage(1);
 						}
 					}else{
-						if(loader.handler != null){
-							loader.handler.sendEmptyMessage(-2);
+						android.os.Handler handler = loader.handler;
+						if(handler != null){
+							handler.sendEmptyMessage(-2);
 						}
 					}
 				}else{
-					if(loader.handler != null){
-						loader.handler.sendEmptyMessage(-2);
+					android.os.Handler handler = loader.handler;
+					if(handler != null){
+						handler.sendEmptyMessage(-2);
 					}
 				}
 			}
 			
+		}else{
+			android.os.Handler handler = loader.handler;
+			if(handler != null){
+				handler.sendEmptyMessage(-2);
+			}
 		}
 	}
 
