@@ -88,6 +88,7 @@ public final class ChannelManager implements DataSource, ListAdapter {
 		// Page keys restart at 1 on every rebuild and key 0 is never used. Entries with the same
 		// key are overwritten, e.g. responses with 2 and 3 page configs fill keys 1 to 5.
 		itemIndex = 1;
+		itemsByChannel.clear();
 		for (int channelIndex = 0; channelIndex < channels.size(); channelIndex++) {
 			ArticleListResponse item = channels.get(channelIndex);
 			List<PageTemplate> pages = item.getPageConfigs();
