@@ -1,5 +1,6 @@
 package com.zalrito.ZAKERShopping.adapter;
 
+import android.os.Handler;
 import android.os.Message;
 
 import com.zalrito.ZAKERShopping.response.ArticleListResponse;
@@ -34,8 +35,9 @@ final class InitialPageTask implements Runnable{
 					}
 					loader.dataList.clear();// 清空数据
 					loader.dataList.add(response); // 构建数据
-					if (loader.handler != null) {
-						loader.handler.sendEmptyMessage(2);
+					Handler handler = loader.handler;
+					if (handler != null) {
+						handler.sendEmptyMessage(2);
 					}
 					// Set after posting; the handler runs on its own looper thread.
 					loader.loaded = true;
@@ -43,8 +45,9 @@ final class InitialPageTask implements Runnable{
 					Message mesg = new Message();
 					mesg.obj = response.getMessage();
 					mesg.what = -1;
-					if (loader.handler != null) {
-						loader.handler.sendMessageDelayed(mesg, 1000L);
+					Handler handler = loader.handler;
+					if (handler != null) {
+						handler.sendMessageDelayed(mesg, 1000L);
 					}// 显示异常信息
 				}
 			}
