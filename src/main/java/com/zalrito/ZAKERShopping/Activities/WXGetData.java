@@ -24,6 +24,7 @@ import java.util.Timer;
 public class WXGetData extends BaseActivity {
 	private HomeLayoutView homeLayer = null;
 	private IWXAPI wxApi;
+	private Timer exitTimer = null;
 	boolean backPressReady = true;
 	boolean exitPending = false;
     /**
@@ -158,8 +159,11 @@ public class WXGetData extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 					// 启动定时器，2s后执行
 					WXDataRefreshTimerTask task = new WXDataRefreshTimerTask(this);
-					// The task runs after 2000 ms on the new Timer's own thread.
-					new Timer().schedule(task, 2000);
+					// The task runs after 2000 ms on the shared Timer's own thread.
+					if (exitTimer == null) {
+						exitTimer = new Timer();
+					}
+					exitTimer.schedule(task, 2000);
 					return true;
 				}
 
@@ -189,6 +193,10 @@ public class WXGetData extends BaseActivity {
 		AnalyticsHelper.dispatch();
 		//置空该static的bundle
 		extras = null;
+		if (exitTimer != null) {
+			exitTimer.cancel();
+			exitTimer = null;
+		}
 		super.onDestroy();
 	}
 
