@@ -45,8 +45,8 @@ public class ShareService extends Service implements TaskCallback {
 				Log.d(logTag, "share service onStartCommand =:  " +
 						requestCount);
 			
-			int flag = intent.getIntExtra("flag", -1);
-			Bundle b = intent.getBundleExtra("data");
+			int flag = intent != null ? intent.getIntExtra("flag", -1) : -1;
+			Bundle b = intent != null ? intent.getBundleExtra("data") : null;
 			// Without a bundle nothing is queued or dispatched.
 			if (b == null) {
 				return super.onStartCommand(intent, flags, startId);
