@@ -177,6 +177,7 @@ public class WebBrowseActivity extends BaseActivity implements ThemeListener, Vi
 		super.onDestroy();
 		if (webView != null) {
 			webView.stopLoading();
+			webView.destroy();
 		}
 		if (themeReceiver != null) {
 			unregisterReceiver(themeReceiver);
