@@ -39,8 +39,8 @@ public class DashButton
   {
     super.onDraw(canvas);
     this.paint.setStyle(Paint.Style.STROKE);
-    this.paint.setAlpha(75);
     this.paint.setColor(getContext().getResources().getColor(R.color.button_rect_color));
+    this.paint.setAlpha(75);
     this.paint.setStrokeWidth(2.0F);
     // The pattern is 3px dash, 2px gap, started 1px into the pattern. A new effect is built on
     // every draw.

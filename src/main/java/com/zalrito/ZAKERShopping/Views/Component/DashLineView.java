@@ -53,10 +53,10 @@ public class DashLineView
     super.onDraw(canvas);
     this.paint.setAntiAlias(true);
     this.paint.setStyle(Paint.Style.STROKE);
-    this.paint.setAlpha(75);
     // The colour is resolved on every draw, so it follows the resource ThemeUtils currently
     // returns.
     this.paint.setColor(getContext().getResources().getColor(ThemeUtils.getHomeGridDividerColor()));
+    this.paint.setAlpha(75);
     this.paint.setStrokeWidth(1.0F);
     this.paint.setPathEffect(this.pathEffect);
     // At y = 1 the 1px stroke stays inside the view's top edge.

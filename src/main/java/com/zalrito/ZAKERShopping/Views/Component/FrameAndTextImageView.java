@@ -59,8 +59,8 @@ public class FrameAndTextImageView extends ImageView {
 		super.dispatchDraw(canvas);
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setAlpha(75);
 		paint.setColor(getContext().getResources().getColor(R.color.button_rect_color));
+		paint.setAlpha(75);
 		paint.setStrokeWidth(1);
 		// The edges at size - 1 keep the 1px stroke inside the view.
 		canvas.drawRect(0, 0, getWidth() - 1, getHeight() - 1, paint);

@@ -33,8 +33,8 @@ public class FrameImageView extends ImageView {
 		super.dispatchDraw(canvas);
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setAlpha(75);
 		paint.setColor(getContext().getResources().getColor(R.color.button_rect_color));
+		paint.setAlpha(75);
 		paint.setStrokeWidth(1);
 		// Ending at size - 1 keeps the stroke inside the view bounds.
 		canvas.drawRect(0, 0, getWidth() - 1, getHeight() - 1, paint); 

@@ -43,8 +43,8 @@ public class HomeBrandItemView extends LinearLayout
     {
         super.dispatchDraw(canvas);
         this.dividerPaint.setStyle(Paint.Style.STROKE);
-        this.dividerPaint.setAlpha(75);
         this.dividerPaint.setColor(getContext().getResources().getColor(R.color.home_grid_divider_color));
+        this.dividerPaint.setAlpha(75);
         this.dividerPaint.setStrokeWidth(1);
         DashPathEffect outEffect = new DashPathEffect(new float[] { 2, 4 }, 1);
         this.dividerPaint.setPathEffect(outEffect);

@@ -92,9 +92,9 @@ public class HomeTextView extends ItemView {
 		super.dispatchDraw(canvas);
 		Paint dividerPaint = new Paint();
 		dividerPaint.setStyle(Paint.Style.STROKE);
-		dividerPaint.setAlpha(75);
 		dividerPaint.setColor(getContext().getResources().getColor(
 				R.color.home_grid_divider_color));
+		dividerPaint.setAlpha(75);
 		dividerPaint.setStrokeWidth(1);
 		DashPathEffect outEffect2 = new DashPathEffect(new float[] { 2, 4 }, 1);//虚线效果
 		dividerPaint.setPathEffect(outEffect2);
