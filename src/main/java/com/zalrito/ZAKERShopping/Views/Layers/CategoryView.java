@@ -189,7 +189,7 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         }
 
         int count = this.getChildCount();
-        for (int i = 0; i < count; i++)
+        for (int i = count - 1; i >= 0; i--)
         {
             View child = this.getChildAt(i);
             this.removeView(child);
