@@ -103,9 +103,10 @@ public class LayerAnimateView extends SurfaceView implements SurfaceHolder.Callb
 		if (canvas == null) {
 			return;
 		}
-		if (newPage != null && !newPage.isRecycled()) {
+		Bitmap last = direction == rightDirection ? oldPage : newPage;
+		if (last != null && !last.isRecycled()) {
 			canvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
-			canvas.drawBitmap(direction == rightDirection ? oldPage : newPage, 0, 0, paint);
+			canvas.drawBitmap(last, 0, 0, paint);
 		}
 
 		holder.unlockCanvasAndPost(canvas);
