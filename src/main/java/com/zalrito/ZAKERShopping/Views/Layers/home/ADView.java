@@ -275,6 +275,12 @@ public class ADView extends ViewGroup {
                 touchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                ensurePageWidth();
+                scrollToPage((getScrollX() + pageWidth / 2) / pageWidth);
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
                 touchState = TOUCH_STATE_REST;
                 break;
         }
@@ -282,11 +288,10 @@ public class ADView extends ViewGroup {
     }
 
     /**
-     * Caches the width on first use and keeps it after that. While the view has no width it stays
-     * 0 and is read again on the next call.
+     * Assigns whenever pageWidth differs from the current width, so a resize is picked up.
      */
     private void ensurePageWidth() {
-        if (pageWidth == 0) {
+        if (pageWidth != getWidth()) {
             pageWidth = getWidth();
         }
     }
