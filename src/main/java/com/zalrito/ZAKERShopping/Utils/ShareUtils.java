@@ -133,8 +133,7 @@ public final class ShareUtils {
 	}
 
 	/**
-	 * The article needs at least one media item, since get(0) throws on an empty list. The context
-	 * must be an Activity.
+	 * An article with no media item sends a null image URL. The context must be an Activity.
 	 */
 	public final void shareArticleToQq(Article article) {
 		if (article == null) {
@@ -143,7 +142,7 @@ public final class ShareUtils {
 		// 准备组装参数
 		Bundle bundle = new Bundle();
 		bundle.putString("title", article.getTitle());
-		bundle.putString("imageUrl", article.getMediaList().get(0).getUrl());
+		bundle.putString("imageUrl", article.getMediaList().isEmpty() ? null : article.getMediaList().get(0).getUrl());
 		bundle.putString("targetUrl", article.getWebUrl());
 		bundle.putString("summary", article.getContent());
 		bundle.putString("site", context.getString(R.string.app_name));
@@ -192,13 +191,13 @@ public final class ShareUtils {
 	}
 
 	/**
-	 * A null content or web URL is written as the text "null". The last setType wins, so the type
-	 * is "image/jpeg".
+	 * A null content is left out; a null web URL is written as the text "null". The last setType
+	 * wins, so the type is "image/jpeg".
 	 */
 	public final void shareArticleBySystem(Article article) {
 		List<String> imgPaths = getImagePaths(article);
 
-		String airticleContent = "\n" + article.getContent() + "\n 原文地址：" + article.getWebUrl() + "\n\n 来自ExampleShop";
+		String airticleContent = "\n" + (article.getContent() == null ? "" : article.getContent()) + "\n 原文地址：" + article.getWebUrl() + "\n\n 来自ExampleShop";
 
 		SpannableString spannable = new SpannableString(Html.fromHtml(stripStyleTags(airticleContent)).toString());
 

@@ -206,12 +206,14 @@ public final class ProductDetailView extends FrameLayout implements
 	 * 设置文章
 	 */
 	public void setProduct(Article article) {
-		// Expects the article to have at least one media entry; the first one is the cover.
+		// The first media entry, if any, is the cover.
 		if (article != null) {
 			this.product = article;
-			Media media = (Media) article.getMediaList().get(0);
+			Media media = article.getMediaList().isEmpty() ? null : (Media) article.getMediaList().get(0);
 			coverImage.setAsyncLoad(true);
-			ImageLoader.getInstance().loadImageFromSources(coverImage, media);
+			if (media != null) {
+				ImageLoader.getInstance().loadImageFromSources(coverImage, media);
+			}
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			// The leading symbol is drawn at 70% of the price text size.
 			Spannable span = new SpannableString("\uffe5");
@@ -298,6 +300,7 @@ public final class ProductDetailView extends FrameLayout implements
 			    MotionEvent down = downEvent;
                 int dx = (int) down.getX() - (int) up.getX();
                 int dy = (int) down.getY() - (int) up.getY();
+                up.recycle();
                 boolean isClick = (dx * dx + dy * dy < touchSlop);
                 // Clicks on a loaded image start the zoom transition. Clicks before loading are
                 // still consumed, so nothing else reacts to them.
@@ -310,6 +313,8 @@ public final class ProductDetailView extends FrameLayout implements
                 	}
                     return true;
                 }
+            } else {
+                up.recycle();
             }
             break;
 		case MotionEvent.ACTION_DOWN : 
@@ -317,6 +322,9 @@ public final class ProductDetailView extends FrameLayout implements
 			Rect r = new Rect();
 			coverImage.getHitRect(r);
 			if(r.contains( (int) event.getX(), (int) event.getY())){
+				if(downEvent != null){
+					downEvent.recycle();
+				}
 				downEvent = MotionEvent.obtain(event);
 				return true;
 			}

@@ -34,9 +34,9 @@ public final class ContentImageView extends ZAKERImage implements ListItemView {
 
     @Override
     public final void bindItem(BaseModel model) {
-        // A null model skips loading. Otherwise the media list must be non-empty.
+        // A null model or an empty media list skips loading.
         item = (Article) model;
-        if (item != null) {
+        if (item != null && !item.getMediaList().isEmpty()) {
             Media m = (Media) item.getMediaList().get(0);
             ImageLoader.getInstance().loadImageFromSources(this, m);
         }
