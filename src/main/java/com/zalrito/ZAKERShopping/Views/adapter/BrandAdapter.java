@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.ImageLoader;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.IconImageLoader;
@@ -170,6 +169,7 @@ public final class BrandAdapter extends AbstractRowAdapter
                 BaseItem baseitem = list.get(0);
                 // Cleared before the async load so a recycled row does not show the old image.
                 tripleimageholder.firstImage.setImageDrawable(null);
+                tripleimageholder.firstImage.setTag(null);
                 if(baseitem != null)
                 {
                     tripleimageholder.firstImage.setText(baseitem.getTitle());
@@ -182,7 +182,7 @@ public final class BrandAdapter extends AbstractRowAdapter
                     else
                         s = baseitem.getPic();
                     if(!TextUtils.isEmpty(s))
-                        IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.firstImage, 0, 0));
+                        IconImageLoader.getInstance(context).displayImage(s, CategoryGroupAdapter.iconListener(tripleimageholder.firstImage, s));
                 } else
                 {
                     tripleimageholder.firstImage.setText("");
@@ -194,6 +194,7 @@ public final class BrandAdapter extends AbstractRowAdapter
             {
                 BaseItem baseitem1 = list.get(0);
                 tripleimageholder.firstImage.setImageDrawable(null);
+                tripleimageholder.firstImage.setTag(null);
                 if(baseitem1 != null)
                 {
                     tripleimageholder.firstImage.setText(baseitem1.getTitle());
@@ -204,7 +205,7 @@ public final class BrandAdapter extends AbstractRowAdapter
                     else
                         s = baseitem1.getPic();
                     if(!TextUtils.isEmpty(s))
-                        IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.firstImage, 0, 0));
+                        IconImageLoader.getInstance(context).displayImage(s, CategoryGroupAdapter.iconListener(tripleimageholder.firstImage, s));
                 } else
                 {
                     tripleimageholder.firstImage.setText("");
@@ -212,6 +213,7 @@ public final class BrandAdapter extends AbstractRowAdapter
                 }
                 BaseItem baseitem2 = list.get(1);
                 tripleimageholder.secondImage.setImageDrawable(null);
+                tripleimageholder.secondImage.setTag(null);
                 if(baseitem2 != null)
                 {
                     tripleimageholder.secondImage.setText(baseitem2.getTitle());
@@ -222,7 +224,7 @@ public final class BrandAdapter extends AbstractRowAdapter
                     else
                         s = baseitem2.getPic();
                     if(!TextUtils.isEmpty(s))
-                        IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.secondImage, 0, 0));
+                        IconImageLoader.getInstance(context).displayImage(s, CategoryGroupAdapter.iconListener(tripleimageholder.secondImage, s));
                 } else
                 {
                     tripleimageholder.secondImage.setText("");
@@ -238,8 +240,11 @@ public final class BrandAdapter extends AbstractRowAdapter
                 tripleimageholder.secondImage.setScaleType(ImageView.ScaleType.CENTER);
                 tripleimageholder.thirdImage.setScaleType(ImageView.ScaleType.CENTER);
                 tripleimageholder.firstImage.setImageDrawable(null);
+                tripleimageholder.firstImage.setTag(null);
                 tripleimageholder.secondImage.setImageDrawable(null);
+                tripleimageholder.secondImage.setTag(null);
                 tripleimageholder.thirdImage.setImageDrawable(null);
+                tripleimageholder.thirdImage.setTag(null);
                 if(baseitem3 != null)
                 {
                     tripleimageholder.firstImage.setText(baseitem3.getTitle());
@@ -250,7 +255,11 @@ public final class BrandAdapter extends AbstractRowAdapter
                     else
                         s = baseitem3.getPic();
                     if(!TextUtils.isEmpty(s))
-                        IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.firstImage, 0, 0));
+                        IconImageLoader.getInstance(context).displayImage(s, CategoryGroupAdapter.iconListener(tripleimageholder.firstImage, s));
+                } else
+                {
+                    tripleimageholder.firstImage.setText("");
+                    tripleimageholder.firstImage.setOnClickListener(null);
                 }
                 BaseItem baseitem4 = list.get(1);
                 // A null second or third item hides its slot as INVISIBLE, which keeps the row's
@@ -270,7 +279,7 @@ public final class BrandAdapter extends AbstractRowAdapter
                     else
                         s = baseitem4.getPic();
                     if(!TextUtils.isEmpty(s))
-                        IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.secondImage, 0, 0));
+                        IconImageLoader.getInstance(context).displayImage(s, CategoryGroupAdapter.iconListener(tripleimageholder.secondImage, s));
                 }
                 BaseItem baseitem5 = list.get(2);
                 if(baseitem5 == null)
@@ -287,7 +296,7 @@ public final class BrandAdapter extends AbstractRowAdapter
                     else
                         s = baseitem5.getPic();
                     if(!TextUtils.isEmpty(s))
-                        IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(tripleimageholder.thirdImage, 0, 0));
+                        IconImageLoader.getInstance(context).displayImage(s, CategoryGroupAdapter.iconListener(tripleimageholder.thirdImage, s));
                 }
                 break;
             }

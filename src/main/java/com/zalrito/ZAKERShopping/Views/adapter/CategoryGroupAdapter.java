@@ -92,7 +92,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
         return (long)i;
     }
 
-    private static ImageLoader.ImageListener iconListener(final ImageView imageview, final String s)
+    static ImageLoader.ImageListener iconListener(final ImageView imageview, final String s)
     {
         imageview.setTag(s);
         final ImageLoader.ImageListener imagelistener = ImageLoader.getImageListener(imageview, 0, 0);

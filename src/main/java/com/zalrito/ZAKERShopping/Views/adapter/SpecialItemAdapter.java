@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.ImageLoader;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.IconImageLoader;
@@ -78,6 +77,7 @@ public final class SpecialItemAdapter extends BaseAdapter
 		// Clearing first keeps a recycled row from showing the previous item's picture while the
 		// new one loads.
 		specialitemholder.image.setImageDrawable(null);
+		specialitemholder.image.setTag(null);
 		Object obj = getItem(i);
 		if(obj != null)
 		{
@@ -93,7 +93,7 @@ public final class SpecialItemAdapter extends BaseAdapter
 			{
 				// Zero for both placeholders sets no drawable while loading or on error, so the
 				// cleared image stays blank.
-				IconImageLoader.getInstance(context).displayImage(s, ImageLoader.getImageListener(specialitemholder.image, 0, 0));
+				IconImageLoader.getInstance(context).displayImage(s, CategoryGroupAdapter.iconListener(specialitemholder.image, s));
 			}
 		}
 		return view1;
