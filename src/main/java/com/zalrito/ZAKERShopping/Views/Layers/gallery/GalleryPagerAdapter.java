@@ -36,7 +36,7 @@ public final class GalleryPagerAdapter extends AbstractItemAdapter implements Da
 
     @Override
     public final int getItemCount() {
-        return this.source.getCount();
+        return this.source == null ? 0 : this.source.getCount();
     }
 
     @Override
