@@ -93,9 +93,10 @@ public class BaseChannelLoader implements DataProvider {
 		// 每次读取刷新，新建一个备份数据集合，避免多线程引起异常
 		List<ArticleListResponse> backupList = (List<ArticleListResponse>) ((ArrayList<ArticleListResponse>)dataList).clone();
 		// The clone requires dataList to be a non-null ArrayList. Page numbering restarts at 1 on
-		// each call and overwrites earlier entries.
+		// each call and replaces earlier entries.
 		int count = backupList.size();
 		index = 1;
+		itemsByChannel.clear();
 		for (int i = 0; i < count; i++) {
 			ArticleListResponse ds = backupList.get(i);
 			loadPage(ds);
