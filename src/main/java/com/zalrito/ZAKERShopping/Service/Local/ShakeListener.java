@@ -27,6 +27,7 @@ public class ShakeListener implements SensorEventListener {
     private final String tag = ShakeListener.class.getSimpleName();
     SettingsStore preferences = null;
     private Context context;
+    private Timer resetTimer = null;
 
     public ShakeListener(Context ctx) {
         this.context = ctx;
@@ -100,8 +101,10 @@ public class ShakeListener implements SensorEventListener {
                 vibrator.vibrate(new long[]{0, 200}, -1);
             }
 
-            Timer timer = new Timer();
-            timer.schedule(new ShakeResetTask(this), 2000);
+            if (resetTimer == null) {
+                resetTimer = new Timer();
+            }
+            resetTimer.schedule(new ShakeResetTask(this), 2000);
             Intent intent = new Intent("com.zalrito.ZAKERShop.themeChangeAction");
 
             int theme = ThemeUtils.themeIndex;

@@ -40,7 +40,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 /**
  * Popup for picking friends to @. It loads the list from url in the background, offers a search
@@ -266,9 +265,8 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 		String title = "选择@的人(" + selectedFriends.size() + ")";
 		selectedCountText.setText(title);
 		Log.i("selectedFriend", selectedFriends == null ? "null" : selectedFriends.size()+" ");
-		// Hiding the keyboard is deferred 50 ms and runs on a Timer thread.
-		Timer timer = new Timer();
-		timer.schedule(new HideKeyboardTask(this), 50);
+		// Hiding the keyboard is deferred 50 ms and runs on the UI thread.
+		selectedCountText.postDelayed(new HideKeyboardTask(this), 50);
 	}
     FriendPickerCallback listener;
 	

@@ -14,7 +14,7 @@ final AddFriendPopupWindow owner;
 	@Override
     public final void run() {
     	InputMethodManager imm = (InputMethodManager)owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-    	// Runs on the Timer thread and uses the search box's window token; the flag 0 adds no
+    	// Runs on the UI thread and uses the search box's window token; the flag 0 adds no
     	// extra hide conditions.
     	imm.hideSoftInputFromWindow(owner.searchEditText.getWindowToken(), 0);
     }
