@@ -68,6 +68,7 @@ public class PullDownCloseView extends ScrollView {
 				atTop = true;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			resetTouch();
 			break;
 		case MotionEvent.ACTION_MOVE:
