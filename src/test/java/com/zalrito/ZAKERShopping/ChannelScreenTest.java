@@ -15,6 +15,7 @@ import com.zalrito.ZAKERShopping.Views.Component.ZAKERImage;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ItemImageView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ToolbarLayer;
+import com.zalrito.ZAKERShopping.model.Article;
 import com.zalrito.ZAKERShopping.model.BaseItem;
 
 import org.json.JSONArray;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,6 +62,16 @@ public class ChannelScreenTest {
 		for (ItemImageView tile : all(page, ItemImageView.class))
 			assertTrue(first(tile, ZAKERImage.class).isLoaded());
 		assertTrue(hasText(first(root, ToolbarLayer.class), "1"));
+	}
+
+	/** A product without pictures ("media": []) binds to its list tile as the list binds it, loading no picture. */
+	@Test
+	public void tileOfProductWithoutPicturesBinds() throws Exception {
+		Article article = new Article();
+		article.parseJson(new JSONObject("{\"pk\":\"p999\",\"title\":\"No picture\",\"type\":\"product\",\"media\":[]}"));
+		ItemImageView tile = new ItemImageView(RuntimeEnvironment.getApplication());
+		tile.bindItem(article);
+		assertFalse(first(tile, ZAKERImage.class).isLoaded());
 	}
 
 	static Intent channelIntent(String pk) throws Exception {

@@ -63,12 +63,17 @@ public class CommentShareTest {
 
 	/** Runs the service the screen started, as the system would. */
 	void runStartedService() throws Exception {
+		runStartedService(1);
+	}
+
+	/** As runStartedService(), the system giving this start the id startId. */
+	void runStartedService(int startId) throws Exception {
 		Intent intent;
 		do {
 			intent = shadowOf(app).getNextStartedService();
 			assertNotNull("no share service started", intent);
 		} while (!"com.zalrito.ZAKERShop.ShareAction".equals(intent.getAction()));
-		Robolectric.buildService(ShareService.class, intent).create().startCommand(0, 1);
+		Robolectric.buildService(ShareService.class, intent).create().startCommand(0, startId);
 		TestSupport.settle();
 	}
 
@@ -160,6 +165,20 @@ public class CommentShareTest {
 		for (Intent i : shadowOf(app).getBroadcastIntents())
 			refreshed |= "com.zalrito.ZAKERShop.refreshwebview".equals(i.getAction());
 		assertTrue(refreshed);
+	}
+
+	/** Any start of the share service sends its comment, the seventh as well. */
+	@Test
+	public void commentOnTheSeventhServiceStartReachesServer() throws Exception {
+		CommentActivity screen = openCommentScreen();
+		String text = "tweb seventh " + System.nanoTime();
+		((EditText) screen.findViewById(R.id.comment_content_edittext)).setText(text);
+		screen.findViewById(R.id.post_comment_topbar_submit_textview).performClick();
+		runStartedService(7);
+
+		String state = TestSupport.stubState();
+		assertTrue(state, state.contains("\"pk\":\"p101\",\"content\":\"" + text + "\""));
+		assertTrue(TestSupport.toasts().toString(), TestSupport.toasts().contains(app.getString(R.string.comment_success)));
 	}
 
 	@Test

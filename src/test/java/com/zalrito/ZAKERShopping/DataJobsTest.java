@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.adapter.ChannelDataLoader;
+import com.zalrito.ZAKERShopping.adapter.ChannelManager;
 import com.zalrito.ZAKERShopping.adapter.ShoppingConfigModel;
 import com.zalrito.ZAKERShopping.adapter.ShoppingDataModel;
 import com.zalrito.ZAKERShopping.interfaces.CategoryLoadListener;
@@ -123,6 +125,23 @@ public class DataJobsTest {
 		assertEquals(3, again.getTotal());
 		assertEquals("[p105, p106]", pks((List<Article>) again.getItems(3)).toString());
 		assertTrue(ShopDataManager.getInstance().hasCachedPages(item));
+	}
+
+	/** ChannelManager over a loader that reloads its first page: pages past the reload are gone from the index. */
+	@Test
+	public void channelIndexForgetsPagesBeyondAReload() throws Exception {
+		ChannelDataLoader loader = new ChannelDataLoader(channel("tdata_c1_reload", "http://showcase.shop.example/phone/list.php?channel=c1&page=1"));
+		TestSupport.settle();
+		loader.pause(); // appends the next page
+		TestSupport.settle();
+		ChannelManager index = new ChannelManager(loader);
+		assertEquals(3, index.findIndexByName("p105"));
+
+		loader.resume(); // the first page again, alone
+		TestSupport.settle();
+		assertEquals(2, loader.getTotal());
+		assertEquals(-1, index.findIndexByName("p105"));
+		assertNull(index.getItems(3));
 	}
 
 	/** The bundled fallback data parse with the app's parsers, and the channel URLs in them are answered by the server. */

@@ -114,6 +114,23 @@ public class PictureLayerTest {
 		assertNotNull(first(root, DetailLayer.class));
 	}
 
+	/** Two quick taps far apart are two single taps: the picture does not zoom, and the viewer goes back. */
+	@Test
+	public void quickTapsFarApartDoNotZoom() throws Exception {
+		PictureLayer picture = openPicture();
+		ZoomImageView image = shownImage(picture);
+		float fit = scale(image);
+		float cx = image.getWidth() / 2f, cy = image.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, cx - 150, cy));
+		root.dispatchTouchEvent(event(t, t + 50, MotionEvent.ACTION_UP, cx - 150, cy));
+		root.dispatchTouchEvent(event(t + 100, t + 100, MotionEvent.ACTION_DOWN, cx + 150, cy));
+		root.dispatchTouchEvent(event(t + 100, t + 150, MotionEvent.ACTION_UP, cx + 150, cy));
+		TestSupport.settle(root);
+		assertEquals(fit, scale(image), fit * 0.01);
+		assertNull(first(root, PictureLayer.class));
+	}
+
 	@Test
 	public void pinchZoomsAndDragPans() throws Exception {
 		PictureLayer picture = openPicture();

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import com.zalrito.ZAKERShopping.Service.Local.LocalFileCache;
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.adapter.ChannelDataLoader;
 import com.zalrito.ZAKERShopping.model.Article;
 import com.zalrito.ZAKERShopping.model.BaseItem;
@@ -106,6 +108,16 @@ public class ServerEndpointsTest {
 		assertEquals("Alice Chen", first.getName());
 		assertEquals("A", first.getLetter());
 		assertEquals("Alice Chen", manager.loadCachedArticle("sinafriend.bat").getItems().get(0).getName());
+	}
+
+	/** A friend-list cache file cut short (not JSON) reads as a failure with no friends. */
+	@Test
+	public void corruptFriendCacheReadsAsFailure() {
+		LocalFileCache.saveStringToNamedFile("{\"data\":",
+				AppConstants.dataStrDirPath, "sinafriend.bat");
+		CouponListResponse cached = manager.loadCachedArticle("sinafriend.bat");
+		assertEquals(-1, cached.getStatus());
+		assertTrue(cached.getItems().isEmpty());
 	}
 
 	@Test

@@ -183,6 +183,21 @@ public class WebScreensTest {
 		assertTrue(text.toString(), text.toString().contains("Ann Lee"));
 	}
 
+	/** A sign-in page whose address carries a parameter without a value still ends with the name. */
+	@Test
+	public void loginPageWithValuelessParameterStillReturnsName() throws Exception {
+		main.findViewById(R.id.home_layout_bottombar_setting).performClick();
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, nextStarted(main, SettingActivity.class)).setup().get();
+		setting.findViewById(R.id.setting_account_manage_sina_button).performClick();
+		WebBrowseActivity login = Robolectric.buildActivity(WebBrowseActivity.class, nextStarted(setting, WebBrowseActivity.class)).setup().get();
+		WebView web = (WebView) login.findViewById(R.id.web_view);
+		shadowOf(web).getWebViewClient().onPageFinished(web,
+				"http://portal.example/phone/sina_weibo/api.php?act=done&remember&_finish=Y&name=Ann&password=x");
+		assertTrue(login.isFinishing());
+		assertEquals(6, shadowOf(login).getResultCode());
+		assertEquals("Ann", shadowOf(login).getResultIntent().getStringExtra("name"));
+	}
+
 	/** Settings' feedback and app pages: a load error shows the bundled page, _finish=N closes, _appstore=Y opens its url. */
 	@Test
 	public void webPageErrorCloseAndAppStore() throws Exception {

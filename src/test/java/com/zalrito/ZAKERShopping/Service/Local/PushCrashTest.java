@@ -117,6 +117,13 @@ public class PushCrashTest {
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 	}
 
+	/** A sticky restart hands the service no intent: it carries on without one. */
+	@Test
+	public void stickyRestartWithoutIntentIsAccepted() {
+		PushService service = Robolectric.buildService(PushService.class).create().get();
+		assertEquals(android.app.Service.START_STICKY, service.onStartCommand(null, 0, 1));
+	}
+
 	private static PushModel message(String id, String type, String url) throws Exception {
 		PushModel m = new PushModel();
 		m.parseJson(new JSONObject().put("id", id).put("type", type).put("title", "Tsettings " + type).put("url", url)
