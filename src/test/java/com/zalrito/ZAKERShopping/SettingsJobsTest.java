@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Settings screen jobs (issue 7): open/close, accounts, theme and shake, cache, update, about, web pages, test server. */
+/** Settings screen jobs: open/close, accounts, theme and shake, cache, update, about, web pages, test server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsJobsTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The crash-log screen sends the log on file with the typed note (issue 10). */
+/** The crash-log screen sends the log on file with the typed note. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitLogActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 
-/** Push messages (PushService started by the app, hourly alarm, notifications) and the crash log (issue 7). */
+/** Push messages (PushService started by the app, hourly alarm, notifications) and the crash log. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PushCrashTest {
