@@ -24,9 +24,9 @@ public final class AppConstants {
 	public static boolean logEnabled = false;
 	
 	/**
-	 * 渠道index
+	 * 设备唯一标识（设备ID，无则序列号、型号.MAC或DeviceIdProvider）
 	 */
-	public static String channelId = "";
+	public static String udid = "";
 	
 	/**
 	 * 客户端手机平台类型
@@ -34,15 +34,15 @@ public final class AppConstants {
 	public static String platform = "AndroidPhone";
 	
 	/**
-	 * 设备的IMEI
+	 * 渠道（清单meta-data中的DEV，无则Common）
 	 */
-	public static String imei = "";
+	public static String channel = "";
 	
 	/**
-	 * The device and session fields here are mutable statics. They keep their empty or zero
+	 * The device fields here are mutable statics. They keep their empty or zero
 	 * defaults until something assigns them.
 	 */
-	public static String androidId = "";
+	public static String mcode = "";
 	
 	/**
 	 * 设备的序列号
@@ -50,29 +50,29 @@ public final class AppConstants {
 	public static String deviceToken = "";
 	
 	/**
-	 * 用户访问服务端的用户身份令牌
+	 * 手机型号（Build.MODEL，去掉空格）
 	 */
-	public static String userToken = "";
+	public static String phoneModel = "";
 	
 	/**
-	 * 一次客户端访问的记录ID
+	 * 手机厂商（Build.MANUFACTURER）
 	 */
-	public static String sessionId = "";
-	
-	/**
-	 * 应用的版本号
-	 */
-	public static String appVersion = "";
+	public static String manufacturer = "";
 	
 	/**
 	 * 设备Android的SDK版本
 	 */
-	public static String osVersion = "";
+	public static String sdkInt = "";
 	
 	/**
-	 * 用户登录名
+	 * 应用的版本号
 	 */
-	public static String userName = "";
+	public static String appVersionName = "";
+	
+	/**
+	 * WLAN的MAC地址
+	 */
+	public static String macAddress = "";
 	
 	/**
 	 * 终端用户所在位置
@@ -99,14 +99,14 @@ public final class AppConstants {
 	public static int densityDpi;
 	
 	/**
-	 * 手机类型
+	 * AppUtils.getWebCode算出后缓存的webCode
 	 */
-	public static String deviceName;
+	public static String webCode;
 	
 	/**
-	 * 手机型号
+	 * 屏幕尺寸（宽_高，像素）
 	 */
-	public static String deviceModel;
+	public static String screenSize;
 	
 	/**
 	 * 终端设备状态栏高度
@@ -117,7 +117,7 @@ public final class AppConstants {
 	 * The query postfix (_udid, _bsize, ... _net) built by AppUtils.initDeviceInfo and appended by
 	 * AppUtils.appendPostfix; null until then.
 	 */
-	public static String versionName = null;
+	public static String queryPostfix = null;
 
 	/**
 	 * Every path below is relative, starts at MallApp and has no leading separator, so it must be

@@ -128,17 +128,17 @@ public final class AppUtils
     private static String getWebCode()
     {
         String webCode;
-        // Computed once and cached in deviceName; later changes to channelId or osVersion are not
-        // reflected. Must run after initDeviceInfo sets channelId.
-        if ((AppConstants.deviceName != null) && (!"".equals(AppConstants.deviceName)))
+        // Computed once and cached in AppConstants.webCode; later changes to udid or appVersionName are not
+        // reflected. Must run after initDeviceInfo sets udid.
+        if ((AppConstants.webCode != null) && (!"".equals(AppConstants.webCode)))
         {
-            webCode = AppConstants.deviceName;
+            webCode = AppConstants.webCode;
         }
         else
         {
             StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append(AppConstants.channelId).append(",");
-            localStringBuilder.append(AppConstants.platform).append(",").append(AppConstants.osVersion).append(",").append("3.1");
+            localStringBuilder.append(AppConstants.udid).append(",");
+            localStringBuilder.append(AppConstants.platform).append(",").append(AppConstants.appVersionName).append(",").append("3.1");
             webCode = localStringBuilder.toString().toLowerCase();
             for (int i = 0; i < 3; i++)
             {
@@ -148,14 +148,14 @@ public final class AppUtils
             // An MD5 hex string is 32 characters; only the first 20 are kept.
             if (webCode.length() > 20)
                 webCode = webCode.substring(0, 20);
-            AppConstants.deviceName = webCode;
+            AppConstants.webCode = webCode;
         }
         return webCode;
     }
 
     public static void initAppInfo(Context paramContext)
     {
-        // Must run before initDeviceInfo, which reads osVersion, userToken, deviceModel and imei
+        // Must run before initDeviceInfo, which reads appVersionName, phoneModel, screenSize and channel
         // set here. appContext must already be set for the theme lookup below.
         AppConstants.testMode = SettingsStore.getInstance(paramContext).getBoolean(R.string.test_toggle_key);
         DisplayMetrics localDisplayMetrics = paramContext.getResources().getDisplayMetrics();
@@ -163,12 +163,12 @@ public final class AppUtils
         AppConstants.screenHeight = localDisplayMetrics.heightPixels;
         AppConstants.screenDensity = localDisplayMetrics.density;
         AppConstants.densityDpi = localDisplayMetrics.densityDpi;
-        AppConstants.userToken = Build.MODEL.replace(" ", "");
-        // isMeizu reads sessionId, so it depends on this manufacturer value.
-        AppConstants.sessionId = Build.MANUFACTURER;
-        AppConstants.appVersion = "" + Build.VERSION.SDK_INT;
-        AppConstants.deviceModel = localDisplayMetrics.widthPixels + "_" + localDisplayMetrics.heightPixels;
-        AppConstants.osVersion = getVersionName(paramContext);
+        AppConstants.phoneModel = Build.MODEL.replace(" ", "");
+        // isMeizu reads manufacturer, so it depends on this value.
+        AppConstants.manufacturer = Build.MANUFACTURER;
+        AppConstants.sdkInt = "" + Build.VERSION.SDK_INT;
+        AppConstants.screenSize = localDisplayMetrics.widthPixels + "_" + localDisplayMetrics.heightPixels;
+        AppConstants.appVersionName = getVersionName(paramContext);
         int i = 0;
         try
         {
@@ -184,35 +184,35 @@ public final class AppUtils
             localException.printStackTrace();
         }
         AppConstants.statusBarHeight = i;
-        AppConstants.imei = getChannel(paramContext);
+        AppConstants.channel = getChannel(paramContext);
         ThemeUtils.themeIndex = SettingsStore.getInstance(appContext).getThemeIndex();
         Log.d("utils", " manufacture = " + Build.MANUFACTURER);
     }
 
     public static void initDeviceInfo(Context paramContext)
     {
-        String appVersionName = AppConstants.osVersion;
-        AppConstants.userName = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        String appVersionName = AppConstants.appVersionName;
+        AppConstants.macAddress = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
         String deviceId = ((TelephonyManager)paramContext.getSystemService("phone")).getDeviceId();
         // Fallback order: telephony device id, then serial number, then model plus "." plus
-        // userName, then DeviceIdProvider.
+        // macAddress, then DeviceIdProvider.
         if (TextUtils.isEmpty(deviceId))
             deviceId = getSerialNo();
         if (TextUtils.isEmpty(deviceId))
         {
-            deviceId = AppConstants.userName;
+            deviceId = AppConstants.macAddress;
             if (!TextUtils.isEmpty(deviceId))
-                deviceId = AppConstants.userToken + "." + deviceId;
+                deviceId = AppConstants.phoneModel + "." + deviceId;
         }
         if ((deviceId == null) || (deviceId.trim().equals("")))
         {
             DeviceIdProvider.init(appContext);
             deviceId = DeviceIdProvider.getId();
         }
-        AppConstants.channelId = deviceId;
+        AppConstants.udid = deviceId;
         String platform = AppConstants.platform;
-        String channel = AppConstants.imei;
-        String udid = AppConstants.channelId;
+        String channel = AppConstants.channel;
+        String udid = AppConstants.udid;
         String source = new StringBuffer().append(platform).append(channel).append(udid).append(appVersionName).toString().toLowerCase();
         // triple MD5 over the salted device string
         String firstHash = md5Hex(source + "YOUR_MCODE_SALT");
@@ -223,11 +223,11 @@ public final class AppUtils
             mcode = thirdHash.toUpperCase().substring(0, 8);
         else
             mcode = "";
-        AppConstants.androidId = mcode;
-        AppConstants.androidId = AppConstants.androidId.substring(0, 8);
+        AppConstants.mcode = mcode;
+        AppConstants.mcode = AppConstants.mcode.substring(0, 8);
         // Query string appended by appendPostfix. _net is captured once here and is not updated
         // when the network changes.
-        AppConstants.versionName = ("_udid=" + AppConstants.channelId + "&_bsize=" + AppConstants.deviceModel + "&_appid=" + AppConstants.platform + "&_dev=" + AppConstants.imei + "&_version=3.1&_v=" + appVersionName + "&_mcode=" + AppConstants.androidId + "&_os=" + AppConstants.userToken + "&_mac=" + AppConstants.userName + "&_osv=" + Build.VERSION.RELEASE + "&_net=" + NetworkUtils.getNetworkType(paramContext));
+        AppConstants.queryPostfix = ("_udid=" + AppConstants.udid + "&_bsize=" + AppConstants.screenSize + "&_appid=" + AppConstants.platform + "&_dev=" + AppConstants.channel + "&_version=3.1&_v=" + appVersionName + "&_mcode=" + AppConstants.mcode + "&_os=" + AppConstants.phoneModel + "&_mac=" + AppConstants.macAddress + "&_osv=" + Build.VERSION.RELEASE + "&_net=" + NetworkUtils.getNetworkType(paramContext));
     }
 
     public static boolean isCacheExpired()
@@ -241,7 +241,7 @@ public final class AppUtils
 
     public static boolean isMeizu()
     {
-        return "meizu".equalsIgnoreCase(AppConstants.sessionId);
+        return "meizu".equalsIgnoreCase(AppConstants.manufacturer);
     }
 
     private static String md5Hex(String paramString)
@@ -350,12 +350,12 @@ public final class AppUtils
         if ((paramString != null) && (!paramString.startsWith("null")))
         {
             StringBuffer localStringBuffer = new StringBuffer(paramString);
-            if (AppConstants.versionName != null)
+            if (AppConstants.queryPostfix != null)
             {
                 if (paramString.contains("?"))
-                    localStringBuffer.append("&").append(AppConstants.versionName);
+                    localStringBuffer.append("&").append(AppConstants.queryPostfix);
                 else
-                    localStringBuffer.append("?").append(AppConstants.versionName);
+                    localStringBuffer.append("?").append(AppConstants.queryPostfix);
             }
             else
             {
