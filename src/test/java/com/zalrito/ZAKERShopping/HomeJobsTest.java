@@ -86,7 +86,7 @@ public class HomeJobsTest {
 	public void tearDown() {
 		ThemeUtils.themeIndex = 0;
 		// WXGetData turns on its pick-to-send mode for the process (a tile tap then sends to WeChat): turn it off
-		AppConstants.logEnabled = false;
+		AppConstants.weixinPickMode = false;
 		WXGetData.extras = null;
 	}
 

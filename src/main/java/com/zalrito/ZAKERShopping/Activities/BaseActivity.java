@@ -51,9 +51,9 @@ public class BaseActivity extends FragmentActivity
 			Log.e("baseActivty", "baseActivity   onCreate   ");
 		}
 		shopApplication = (ZAKERShopAppliction) getApplication();
-		// The quit receiver exists only when logEnabled; a broadcast on
+		// The quit receiver exists only in weixinPickMode; a broadcast on
 		// "<package>.action_quit_activity" then finishes every open activity.
-		if(AppConstants.logEnabled) {
+		if(AppConstants.weixinPickMode) {
 			quitReceiver = new QuitReceiver(this);
 			 String actionString = getPackageName() + ".action_quit_activity";
 			 IntentFilter quitFilter = new IntentFilter(actionString);

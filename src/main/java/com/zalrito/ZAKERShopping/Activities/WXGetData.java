@@ -38,7 +38,7 @@ public class WXGetData extends BaseActivity {
 	        AppUtils.appContext = this;
 	        AppUtils.initAppInfo(this);
 	        AppUtils.initDeviceInfo(this);
-			AppConstants.logEnabled = true;
+			AppConstants.weixinPickMode = true;
 		// super.onCreate runs only after the static app and device setup above, so BaseActivity
 		// already sees those values.
 		super.onCreate(savedInstanceState);

@@ -19,9 +19,9 @@ public final class AppConstants {
 	public static boolean testMode = false;
 	
 	/**
-	 * 是否在记录日志当中
+	 * 是否由微信打开、选取内容发回微信（WXGetData设置，发送成功后清除）
 	 */
-	public static boolean logEnabled = false;
+	public static boolean weixinPickMode = false;
 	
 	/**
 	 * 设备唯一标识（设备ID，无则序列号、型号.MAC或DeviceIdProvider）

@@ -52,7 +52,7 @@ public final class ImageLayer extends ZoomImageView {
     @Override
     protected final void showFallback() {
         // Requires host to be a PictureLayer when this branch runs.
-        if (AppConstants.logEnabled && this.host.getContent().getCurrentType() == com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE && this.isLoaded()) {
+        if (AppConstants.weixinPickMode && this.host.getContent().getCurrentType() == com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE && this.isLoaded()) {
             ((PictureLayer) this.host).quitAfterSave();
         } else {
             super.showFallback();

@@ -144,14 +144,14 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 						index = index-1;
 						int itemIndex = (int) index;
 						
-						// With logEnabled set, a click sends the article to Weixin instead of
+						// With weixinPickMode set, a click sends the article to Weixin instead of
 						// opening it. Success broadcasts a quit action and clears the flag.
-						if (AppConstants.logEnabled) {
+						if (AppConstants.weixinPickMode) {
 							Bundle extras = WXGetData.extras;
 							boolean isComplete = ShareUtils.getInstance(context).sendArticleToWeixinWithExtras(items.get(itemIndex), extras);
 							if (isComplete) {
 								context.sendBroadcast(new Intent(context.getPackageName() + ".action_quit_activity"));
-								AppConstants.logEnabled = false;
+								AppConstants.weixinPickMode = false;
 							}
 						} else {
 							Article item = items.get(itemIndex);

@@ -268,14 +268,14 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
         int index = this.pager.getCurrentItem();
         String[] urls = ((PictureItemView) ((PictureAdapter) pageSource).getViewAt(index)).getPictureUrls();
         String pathFound = ImageLoader.getInstance().findFirstCachedPath(urls);
-        // This branch clears AppConstants.logEnabled only after a successful send.
+        // This branch clears AppConstants.weixinPickMode only after a successful send.
         // ImageLayer.showFallback checks that flag, so this method is not entered again from
         // there. The quit action name is built from the package name.
         if (urls != null && urls.length > 0 && pathFound != null
                 && ShareUtils.getInstance(this.context).sendImageToWeixin(pathFound, urls[0], storedExtras)) {
             Intent intent = new Intent(this.context.getPackageName() + ".action_quit_activity");
             this.context.sendBroadcast(intent);
-            AppConstants.logEnabled = false;
+            AppConstants.weixinPickMode = false;
         }
     }
 
