@@ -104,7 +104,7 @@ public final class PageSwitchView extends SlidingLayerView implements PageSwitch
 		dispatchDisabled = false;
 	}
 
-	private SwitchListener listener3 = null;
+	private SwitchListener switchListener = null;
 
 	/**
 	 * view截屏
@@ -152,15 +152,15 @@ public final class PageSwitchView extends SlidingLayerView implements PageSwitch
 				RelativeLayout.LayoutParams.FILL_PARENT));
 	}
 
-	public final void setListener(SwitchListener listener2) {
-		this.listener3 = listener2;
+	public final void setListener(SwitchListener switchListener) {
+		this.switchListener = switchListener;
 	}
 
 	@Override
 	public final boolean handleBack() {
 		if (!super.handleBack()) {
-			if (listener3 != null) {
-				listener3.onSwitchDone();
+			if (switchListener != null) {
+				switchListener.onSwitchDone();
 			}
 			return false;
 		}

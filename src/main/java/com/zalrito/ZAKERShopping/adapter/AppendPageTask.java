@@ -20,7 +20,7 @@ final class AppendPageTask implements Runnable {
 			if(aList != null){
 				if(aList.getInfo()!= null){
 					String nextPk = aList.getInfo().getNextPk();
-					aList = loader.localManager2.fetchContent(loader.channelInfo.getPk(), nextPk);
+					aList = loader.dataManager.fetchContent(loader.channelInfo.getPk(), nextPk);
 					// A null handler means the loader was released, so the result is dropped.
 					if(aList.isSuccess() && loader.dataList != null && loader.handler != null){
 						loader.dataList.add(aList);

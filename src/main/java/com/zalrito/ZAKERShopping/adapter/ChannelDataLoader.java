@@ -14,7 +14,7 @@ public final class ChannelDataLoader extends BaseChannelLoader {
 	BaseItem channelInfo;
 	
 	// 加载和管理工作类
-	ShopDataManager localManager2 = ShopDataManager.getInstance();
+	ShopDataManager dataManager = ShopDataManager.getInstance();
 
 	Runnable pendingTask = null;
 
@@ -22,7 +22,7 @@ public final class ChannelDataLoader extends BaseChannelLoader {
 
 	public ChannelDataLoader(BaseItem theChannel) {
 		channelInfo = theChannel;
-		dataList = localManager2.listCachedPagesFor(channelInfo);
+		dataList = dataManager.listCachedPagesFor(channelInfo);
 		// With no cached pages, the first page is fetched on a background thread; loaded stays
 		// false until InitialPageTask succeeds. With cached pages, the index is built immediately.
 		if (dataList == null || dataList.isEmpty()) {
@@ -69,7 +69,7 @@ public final class ChannelDataLoader extends BaseChannelLoader {
 	 */
 	public boolean canUseCache() {
 		// 不是收藏页面，并且拥有缓存数据
-		return loaded && !isFavorite() && localManager2.hasCache(channelInfo);
+		return loaded && !isFavorite() && dataManager.hasCache(channelInfo);
 	}
 
 	/**

@@ -21,7 +21,7 @@ final class InitialPageTask implements Runnable{
 	@Override
 	public void run() {
 		if (loader.channelInfo != null) {
-			ArticleListResponse response = loader.localManager2.loadPageData(loader.channelInfo);
+			ArticleListResponse response = loader.dataManager.loadPageData(loader.channelInfo);
 			// With autoLoad off the response is discarded, and cache cleanup is queued for
 			// release().
 			if (!loader.autoLoad) {

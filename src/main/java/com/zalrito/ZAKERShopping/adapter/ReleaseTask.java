@@ -10,7 +10,7 @@ final class ReleaseTask implements Runnable {
 	public void run() {
 		// Clears this channel's cache, then drops both references so release() does not run it
 		// again.
-		loader.localManager2.clearCacheFor(loader.channelInfo); 
+		loader.dataManager.clearCacheFor(loader.channelInfo); 
 		loader.pendingTask = null;
 		loader.channelInfo = null;
 	}

@@ -83,7 +83,7 @@ public final class DownloadFileTask extends AsyncTask<String, Long, String> {
 						e.printStackTrace();
 					}
 				}
-				client.close2();
+				client.close();
 				localPath = localPath + File.separator + fileName;
 			}else {
 				localPath = null;
@@ -115,7 +115,7 @@ public final class DownloadFileTask extends AsyncTask<String, Long, String> {
 				}
 			}
 			if(!running){
-				client.close2();
+				client.close();
 				inputStream.close();
 			}else{
 				outputStream.flush();

@@ -16,13 +16,13 @@ public final class SubmitCommentTask extends BaseTask{
 
 	private boolean anonymous = false;
 
-	private Context context2 = null;
+	private Context context = null;
 
 
 
 	public SubmitCommentTask(Context context, String tmpContent, String tmpThreadId, String tmpUserId, boolean tmpAnonymous){
 		super(context);
-		this.context2 = context;
+		this.context = context;
 		content = tmpContent;
 		threadId = tmpThreadId;
 		userId = tmpUserId;
@@ -35,9 +35,9 @@ public final class SubmitCommentTask extends BaseTask{
 	@Override
 	protected void handleResult(ServiceResult2 result) {
 		if (result != null && result.isSuccess()) {
-			resultMessage = this.context2.getString(R.string.comment_success);
+			resultMessage = this.context.getString(R.string.comment_success);
 			Intent broadcastIntent = new Intent("com.zalrito.ZAKERShop.refreshwebview");
-			this.context2.sendBroadcast(broadcastIntent);
+			this.context.sendBroadcast(broadcastIntent);
 		}
 		super.handleResult(result);
 	}

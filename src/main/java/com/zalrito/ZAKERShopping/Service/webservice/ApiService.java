@@ -43,14 +43,14 @@ public final class ApiService {
 	 * @return ServiceResult2
 	 */
 	public static ServiceResult2 loadHomeData() {
-		// Each load builds a fresh client because a client can send only once. The close2 call
+		// Each load builds a fresh client because a client can send only once. The close call
 		// after sendRequest is a no-op when sendGet has already shut it down.
 		WebServiceClient webServiceClient = new WebServiceClient();
 
 		// 访问home的URL
 		String sendUrl = AppUtils.appendPostfix(WEBSERVICE_URL_HOME);
 		ServiceResult data = webServiceClient.sendRequest(sendUrl);
-		webServiceClient.close2();
+		webServiceClient.close();
 		return parseResult(data);
 	}
 
@@ -65,7 +65,7 @@ public final class ApiService {
 		// 访问catalog的URL
 		String sendUrl = AppUtils.appendPostfix(WEBSERVICE_URL_CATALOG);
 		ServiceResult data = webServiceClient.sendRequest(sendUrl);
-		webServiceClient.close2();
+		webServiceClient.close();
 		return parseResult(data);
 	}
 
@@ -114,7 +114,7 @@ public final class ApiService {
 		// 访问recommend的URL
 		String sendUrl = AppUtils.appendPostfix(WEBSERVICE_URL_RECOMMEND);
 		ServiceResult data = webServiceClient.sendRequest(sendUrl);
-		webServiceClient.close2();
+		webServiceClient.close();
 		return parseResult(data);
 	}
 
@@ -132,7 +132,7 @@ public final class ApiService {
 		} else {
 			WebServiceClient webServiceClient = new WebServiceClient();
 			ServiceResult data = webServiceClient.sendRequest(url);
-			webServiceClient.close2();
+			webServiceClient.close();
 			result = parseResult(data);
 		}
 		return result;
@@ -156,7 +156,7 @@ public final class ApiService {
 			webServiceClient.resetRequestMode();
 			webServiceClient.addParams(params);
 			ServiceResult data = webServiceClient.sendRequest(url);
-			webServiceClient.close2();
+			webServiceClient.close();
 
 			result = parseResult(data);
 		}

@@ -48,7 +48,7 @@ import org.apache.http.util.ByteArrayBuffer;
 public class WebServiceClient {
 
 	/**
-	 * An instance serves one request only. sendGet and sendMultipartPost call close2, which nulls
+	 * An instance serves one request only. sendGet and sendMultipartPost call close, which nulls
 	 * httpClient, so any later send on the same instance gets no response and reports FAIL.
 	 */
 	public static final String TAG = WebServiceClient.class.getSimpleName();
@@ -357,7 +357,7 @@ public class WebServiceClient {
 			result = readResponse(response);
 		}
 		httpPost.abort();
-		close2();
+		close();
 		return result;
 	}
 
@@ -388,7 +388,7 @@ public class WebServiceClient {
 				result.setMessage(AppUtils.appContext.getString(R.string.no_data));
 			}
 			httpGet.abort();
-			close2();
+			close();
 		} catch (IllegalArgumentException e) {
 			result.setStatus(ServiceResult.FAIL);
 			result.setMessage(AppUtils.appContext.getString(R.string.illegal_char));
@@ -613,7 +613,7 @@ public class WebServiceClient {
 	/**
 	 * 清除数据释放资源
 	 */
-	public final void close2() {
+	public final void close() {
 		// Safe to call repeatedly because of the null check. After this, executeWithRetry and
 		// fetchEntity return null.
 		if (httpClient != null) {

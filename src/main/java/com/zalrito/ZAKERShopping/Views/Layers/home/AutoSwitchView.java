@@ -34,7 +34,7 @@ public class AutoSwitchView extends LoopSwitchView {
 
     DataSetObserver dataSetObserver = new AutoSwitchDataObserver(this);
 
-    private HomeEventListener listener2 = null;
+    private HomeEventListener eventListener = null;
 
 
     public AutoSwitchView(Context context, AttributeSet attrs) {

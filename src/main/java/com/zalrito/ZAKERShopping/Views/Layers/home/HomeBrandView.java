@@ -31,7 +31,7 @@ public class HomeBrandView extends BaseItemVIew
     private int position = 0;
     protected HomeItemClickListener listener = null;
     private ChannelControl data = null;
-    private ProductImageAdapter pagerAdapter2 = null;
+    private ProductImageAdapter bannerAdapter = null;
     private AutoSwitchView autoSwitchView = null;
     
     public HomeBrandView(Context ctx)
@@ -82,11 +82,11 @@ public class HomeBrandView extends BaseItemVIew
                 view.setPadding(0, padding, 0, padding);
                 RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(width, height);
                 view.addView(autoSwitchView, lp1);
-                this.pagerAdapter2 = new ProductImageAdapter(super.getContext(), data, position, height, width);
-                this.pagerAdapter2.setOnItemClickListener(super.channel);
-                autoSwitchView.setAdapter(this.pagerAdapter2);
+                this.bannerAdapter = new ProductImageAdapter(super.getContext(), data, position, height, width);
+                this.bannerAdapter.setOnItemClickListener(super.channel);
+                autoSwitchView.setAdapter(this.bannerAdapter);
                 // A single-page carousel shows no indicator dots.
-                if (this.pagerAdapter2.getCount() > 1)
+                if (this.bannerAdapter.getCount() > 1)
                 {
                     CirclePageIndicator indicator = new CirclePageIndicator(getContext());
                     indicator.setFillColor(getContext().getResources().getColor(R.color.indicator_selector_color));

@@ -16,7 +16,7 @@ import com.zalrito.ZAKERShopping.interfaces.HomeItemClickListener;
  */
 public class HomeCategoryView extends BaseItemVIew
 {
-    private static final String TAG2 = HomeCategoryView.class.getSimpleName();
+    private static final String TAG = HomeCategoryView.class.getSimpleName();
 	protected HomeCategoryAdapter adapter = null;
 
     private int position = 0;
@@ -80,7 +80,7 @@ public class HomeCategoryView extends BaseItemVIew
         {
             this.adapter.setListener(this.listener);
         }
-        Log.d(TAG2,"HomeCategoryView  setListener   listener is null?"+(listener==null));
+        Log.d(TAG,"HomeCategoryView  setListener   listener is null?"+(listener==null));
     }
 
     /**
