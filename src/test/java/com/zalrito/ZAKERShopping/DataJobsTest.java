@@ -115,7 +115,7 @@ public class DataJobsTest {
 		assertEquals(2, loader.getTotal());
 		assertEquals("[p101, p102]", pks((List<Article>) loader.getItems(1)).toString());
 
-		loader.pause(); // appends the next page
+		loader.loadNextPage(); // appends the next page
 		TestSupport.settle();
 		assertEquals(3, loader.getTotal());
 		assertEquals(2, loader.getDataList().size());
@@ -132,12 +132,12 @@ public class DataJobsTest {
 	public void channelIndexForgetsPagesBeyondAReload() throws Exception {
 		ChannelDataLoader loader = new ChannelDataLoader(channel("tdata_c1_reload", "http://showcase.shop.example/phone/list.php?channel=c1&page=1"));
 		TestSupport.settle();
-		loader.pause(); // appends the next page
+		loader.loadNextPage(); // appends the next page
 		TestSupport.settle();
 		ChannelManager index = new ChannelManager(loader);
 		assertEquals(3, index.findIndexByName("p105"));
 
-		loader.resume(); // the first page again, alone
+		loader.reloadFirstPage(); // the first page again, alone
 		TestSupport.settle();
 		assertEquals(2, loader.getTotal());
 		assertEquals(-1, index.findIndexByName("p105"));

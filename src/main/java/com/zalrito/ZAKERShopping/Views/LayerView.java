@@ -424,7 +424,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     public final void reload() {
         DataProvider dp = LayerManager.getInstance().getController();
         if (dp != null) {
-            dp.resume();
+            dp.reloadFirstPage();
         }
     }
 

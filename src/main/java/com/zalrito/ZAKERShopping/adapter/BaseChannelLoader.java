@@ -198,13 +198,13 @@ public class BaseChannelLoader implements DataProvider {
 	}
 
 	@Override
-	public void pause() {
-		// Both pause and resume only mark the loader busy; subclasses start the actual work.
+	public void loadNextPage() {
+		// Both loadNextPage and reloadFirstPage only mark the loader busy; subclasses start the actual work.
 		ready = false;
 	}
 
 	@Override
-	public void resume() {
+	public void reloadFirstPage() {
 
 		ready = false;
 	}

@@ -26,7 +26,7 @@ public final class ChannelDataLoader extends BaseChannelLoader {
 		// With no cached pages, the first page is fetched on a background thread; loaded stays
 		// false until InitialPageTask succeeds. With cached pages, the index is built immediately.
 		if (dataList == null || dataList.isEmpty()) {
-			resume();
+			reloadFirstPage();
 			loaded = false;
 		} else {
 			loadPages();
@@ -97,8 +97,8 @@ public final class ChannelDataLoader extends BaseChannelLoader {
 	 * 继续加载下一页
 	 */
 	@Override
-	public void pause() {
-		// Despite the name, this appends the next page. ready blocks a second task until a handler
+	public void loadNextPage() {
+		// This appends the next page. ready blocks a second task until a handler
 		// message sets it back to true.
 		if (ready) {// 当现在不是忙碌状态的时候
 			autoLoad = true;
@@ -112,7 +112,7 @@ public final class ChannelDataLoader extends BaseChannelLoader {
 	 * 重新加载首页数据
 	 */
 	@Override
-	public void resume() {
+	public void reloadFirstPage() {
 		if(ready){//当现在不是忙碌状态的时候
 			ready= false;
 			autoLoad = true;

@@ -28,10 +28,10 @@ public interface DataProvider {
 	void notifyObservers();
 
 	/** Loads the next page. */
-	void pause();
+	void loadNextPage();
 
 	/** Reloads the first page. */
-	void resume();
+	void reloadFirstPage();
 
 	void release();
 }

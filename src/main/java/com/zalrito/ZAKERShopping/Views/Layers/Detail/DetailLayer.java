@@ -121,12 +121,12 @@ public final class DetailLayer extends BaseLayer implements Expandable {
 
 	@Override
 	protected void onPageReady() {
-		// The controller is paused only when the current index equals the page count.
+		// The controller loads the next page only when the current index equals the page count.
 		if (getCurrentPage() == getPageCount()) {
 			DataProvider controller = LayerManager.getInstance()
 					.getController();
 			if (controller != null) {
-				controller.pause();
+				controller.loadNextPage();
 			}
 		}
 	}

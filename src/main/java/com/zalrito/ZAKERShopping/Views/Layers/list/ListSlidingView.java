@@ -139,7 +139,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 		DataProvider controller = LayerManager.getInstance().getController();
 
 		if (controller != null) {
-			controller.pause();
+			controller.loadNextPage();
 		}
 	}
 

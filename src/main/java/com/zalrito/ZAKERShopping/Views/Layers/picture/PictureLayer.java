@@ -196,9 +196,9 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
                 && this.getContent().getCurrentType() == com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE) {
             // the last page of a stage picture set is showing
             DataProvider controller = LayerManager.getInstance().getController();
-            // pause is skipped when no controller is registered.
+            // loadNextPage is skipped when no controller is registered.
             if (controller != null) {
-                controller.pause();
+                controller.loadNextPage();
             }
         }
     }
