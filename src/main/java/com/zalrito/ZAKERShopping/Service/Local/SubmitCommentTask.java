@@ -16,13 +16,10 @@ public final class SubmitCommentTask extends BaseTask{
 
 	private boolean anonymous = false;
 
-	private Context context = null;
-
 
 
 	public SubmitCommentTask(Context context, String tmpContent, String tmpThreadId, String tmpUserId, boolean tmpAnonymous){
 		super(context);
-		this.context = context;
 		content = tmpContent;
 		threadId = tmpThreadId;
 		userId = tmpUserId;
