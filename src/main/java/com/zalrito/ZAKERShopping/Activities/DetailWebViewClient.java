@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -58,14 +59,14 @@ final class DetailWebViewClient extends WebViewClient
         super.onPageFinished(view, url);
         Log.d("weibo", "onPageFinished....url = "+url);
         activity.progressBar.setProgress(100);
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         activity.updateNavButtons();
     }
 
     public final  void onPageStarted(WebView view, String url, Bitmap bitmap)
     {
         super.onPageStarted(view, url, bitmap);
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.progressBar.setProgress(1);
         Log.e("Weibo", " onPageStarted "+url);
     }

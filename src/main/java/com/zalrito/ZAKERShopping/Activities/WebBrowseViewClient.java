@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -80,7 +81,7 @@ final class WebBrowseViewClient extends WebViewClient
         super.onPageFinished(webview, s);
         Log.e("Web", " :" + s);
         activity.progressBar.setProgress(100);
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         String s1 = s;
         boolean flag = false;
         boolean flag2 = false;
@@ -139,7 +140,7 @@ final class WebBrowseViewClient extends WebViewClient
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
         super.onPageStarted(webview, s, bitmap);
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.progressBar.setProgress(0);
     }
     

@@ -495,7 +495,7 @@ public class DropDownPanel extends LinearLayout {
         }
         contentView.setClickable(true);
         // 8 is View.GONE.
-        contentView.setVisibility(8);
+        contentView.setVisibility(View.GONE);
         if (ratio > 0.0F)
         {
             ViewGroup.LayoutParams layoutparams1 = contentView.getLayoutParams();

@@ -3,6 +3,7 @@ package com.zalrito.ZAKERShopping.Views.Component;
 import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 final class DropDownPanelGestureListener
         implements GestureDetector.OnGestureListener
@@ -99,8 +100,8 @@ final class DropDownPanelGestureListener
     public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
     {
         float f2 = 0.0F;
-        if(panel.macrameView.getVisibility() != 0)
-            panel.macrameView.setVisibility(0);
+        if(panel.macrameView.getVisibility() != View.VISIBLE)
+            panel.macrameView.setVisibility(View.VISIBLE);
         panel.busy = true;
         panel.state = PanelState.TRACKING;
         float f3;

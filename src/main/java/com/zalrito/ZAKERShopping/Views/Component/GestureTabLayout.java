@@ -67,7 +67,7 @@ public class GestureTabLayout extends RelativeLayout {
     	// count, and -1 means none was hit.
     	for(int i=count;i>=0;i-- ){
     		View child=this.getChildAt(i);
-    		if(child.getVisibility()==0){
+    		if(child.getVisibility()==View.VISIBLE){
     			child.getHitRect(hitRect);
     			if(hitRect.contains(x, y)){
     				return i;

@@ -266,11 +266,11 @@ public final class BrandAdapter extends AbstractRowAdapter
                 // spacing.
                 if(baseitem4 == null)
                 {
-                    tripleimageholder.secondImage.setVisibility(4);
+                    tripleimageholder.secondImage.setVisibility(View.INVISIBLE);
                 } else
                 {
                     // Made visible again, since a recycled row may have hidden this slot.
-                    tripleimageholder.secondImage.setVisibility(0);
+                    tripleimageholder.secondImage.setVisibility(View.VISIBLE);
                     tripleimageholder.secondImage.setText(baseitem4.getTitle());
                     tripleimageholder.secondImage.setOnClickListener(new AdapterItemClickListener(this, baseitem4));
                     String s;
@@ -284,10 +284,10 @@ public final class BrandAdapter extends AbstractRowAdapter
                 BaseItem baseitem5 = list.get(2);
                 if(baseitem5 == null)
                 {
-                    tripleimageholder.thirdImage.setVisibility(4);
+                    tripleimageholder.thirdImage.setVisibility(View.INVISIBLE);
                 } else
                 {
-                    tripleimageholder.thirdImage.setVisibility(0);
+                    tripleimageholder.thirdImage.setVisibility(View.VISIBLE);
                     tripleimageholder.thirdImage.setText(baseitem5.getTitle());
                     tripleimageholder.thirdImage.setOnClickListener(new AdapterItemClickListener(this, baseitem5));
                     String s;

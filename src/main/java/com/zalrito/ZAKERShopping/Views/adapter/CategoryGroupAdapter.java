@@ -169,7 +169,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
                 categoryholder.title.setText(context.getString(R.string.nearrest_browse));
                 categoryholder.image.setImageBitmap(ThemeUtils.themeBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_nearest)));
                 // 4 is INVISIBLE: the badge keeps its space in the layout.
-                categoryholder.newBadge.setVisibility(4);
+                categoryholder.newBadge.setVisibility(View.INVISIBLE);
                 categoryholder.childGrid.setAdapter(null);
             } else
             {

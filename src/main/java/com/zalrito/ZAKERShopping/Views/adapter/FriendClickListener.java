@@ -30,10 +30,10 @@ final class FriendClickListener
         if(owner.selectionListener != null)
         {
             if(!owner.selectionDisabled)
-                if(checkmark.getVisibility() != 0)
-                    checkmark.setVisibility(0);
+                if(checkmark.getVisibility() != View.VISIBLE)
+                    checkmark.setVisibility(View.VISIBLE);
                 else
-                    checkmark.setVisibility(8);
+                    checkmark.setVisibility(View.GONE);
             owner.selectionListener.onFriendSelected(item);
         }
     }

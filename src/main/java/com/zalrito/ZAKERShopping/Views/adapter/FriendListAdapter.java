@@ -130,9 +130,9 @@ public final class FriendListAdapter extends BaseAdapter
         // The check mark comes from the popup's selected set on every bind, never from the
         // recycled view.
         if(selectionSource.selectedFriends != null && selectionSource.selectedFriends.contains(indexedname))
-            friendviewholder.checkIcon.setVisibility(0);
+            friendviewholder.checkIcon.setVisibility(View.VISIBLE);
         else
-            friendviewholder.checkIcon.setVisibility(8);
+            friendviewholder.checkIcon.setVisibility(View.GONE);
         ImageView imageview = friendviewholder.checkIcon;
         TextView textview = friendviewholder.nameLabel;
         String s;
@@ -150,11 +150,11 @@ public final class FriendListAdapter extends BaseAdapter
         {
             if(i == 0)
             {
-                friendviewholder.alphaLabel.setVisibility(0);
+                friendviewholder.alphaLabel.setVisibility(View.VISIBLE);
                 friendviewholder.alphaLabel.setText(R.string.neart_at_friend);
             } else
             {
-                friendviewholder.alphaLabel.setVisibility(8);
+                friendviewholder.alphaLabel.setVisibility(View.GONE);
             }
             friendviewholder.nameLabel.setText(indexedname.getName());
         } else
@@ -166,11 +166,11 @@ public final class FriendListAdapter extends BaseAdapter
                 s2 = "";
             if(!s2.equals(s1))
             {
-                friendviewholder.alphaLabel.setVisibility(0);
+                friendviewholder.alphaLabel.setVisibility(View.VISIBLE);
                 friendviewholder.alphaLabel.setText(s1);
             } else
             {
-                friendviewholder.alphaLabel.setVisibility(8);
+                friendviewholder.alphaLabel.setVisibility(View.GONE);
             }
         }
         // The listener holds this row's check icon so a tap can toggle it in place.

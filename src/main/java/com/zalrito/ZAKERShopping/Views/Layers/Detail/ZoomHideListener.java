@@ -16,7 +16,7 @@ final class ZoomHideListener implements Animation.AnimationListener
 	public final void onAnimationEnd(Animation animation)
 	{
 		// 0 is View.VISIBLE; the thumbnail returns as the zoom view hides.
-		this.zoomView.thumbnailView.setVisibility(0);
+		this.zoomView.thumbnailView.setVisibility(View.VISIBLE);
 		this.zoomView.setVisibility(View.INVISIBLE);
 
 		this.zoomView.animating = false;
