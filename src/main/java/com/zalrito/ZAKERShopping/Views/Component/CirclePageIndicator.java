@@ -11,6 +11,7 @@ import android.support.v4.view.ViewConfigurationCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
 
 import com.zalrito.ZAKERShopping.AttributeIds;
 import com.zalrito.ZAKERShopping.R;
@@ -147,7 +148,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
         final int longPaddingBefore;
         final int longPaddingAfter;
         final int shortPaddingBefore;
-        if (orientation == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             longSize = getWidth();
             longPaddingBefore = getPaddingLeft();
             longPaddingAfter = getPaddingRight();
@@ -164,7 +165,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
         final float threeRadius = radius * 5;
         // Cross-axis position, the middle of the cross-axis size below the leading padding: height 20
         // and padding 2 give 2 + 9 = 11.
-        final float yOffset = shortPaddingBefore + ((orientation == 0 ? getHeight() : getWidth()) - shortPaddingBefore) / 2f;
+        final float yOffset = shortPaddingBefore + ((orientation == LinearLayout.HORIZONTAL ? getHeight() : getWidth()) - shortPaddingBefore) / 2f;
         float longOffset = longPaddingBefore + radius;
         if (centered) {
             final float acturalViewWidth = longSize - longPaddingBefore - longPaddingAfter;
@@ -189,7 +190,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
         //Draw the page circles
         for (int iLoop = 0; iLoop < pageCount; iLoop++) {
             final float drawLong = longOffset + (iLoop * threeRadius);
-            if (orientation == 0) {
+            if (orientation == LinearLayout.HORIZONTAL) {
                 dX = drawLong;
                 dY = yOffset;
             } else {
@@ -213,7 +214,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
         if (!snap) {
             cx += positionOffset * threeRadius;
         }
-        if (orientation == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             dX = longOffset + cx;
             dY = yOffset;
         } else {
@@ -243,7 +244,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Vertical orientation swaps the axes, so the width spec is sized by measureHeight.
-        if (orientation == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
         } else {
             setMeasuredDimension(measureHeight(widthMeasureSpec), measureWidth(heightMeasureSpec));

@@ -2,6 +2,7 @@ package com.zalrito.ZAKERShopping.Views.Component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,14 +39,14 @@ public class CoverView
     this.copyrightView.setTextColor(getContext().getResources().getColor(R.color.copyright));
     this.copyrightView.setText(R.string.copyright);
     // Gravity 1 is CENTER_HORIZONTAL.
-    this.copyrightView.setGravity(1);
+    this.copyrightView.setGravity(Gravity.CENTER_HORIZONTAL);
     this.copyrightView.setSingleLine(true);
     int size = getResources().getDimensionPixelSize(R.dimen.copyright_size);
     // Unit 0 is pixels, which matches getDimensionPixelSize.
     this.copyrightView.setTextSize(0, size);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 12 is ALIGN_PARENT_BOTTOM.
-    lp.addRule(12);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     lp.bottomMargin = DimensionScaler.scaleInt83;
     addView(this.copyrightView, lp);
 
@@ -54,14 +55,14 @@ public class CoverView
     this.logoView = new ImageView(getContext());
     this.logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     this.logoView.setImageResource(R.drawable.cover_logo);
-    lp = new RelativeLayout.LayoutParams(-2, -2);
+    lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 13 is CENTER_IN_PARENT.
-    lp.addRule(13);
+    lp.addRule(RelativeLayout.CENTER_IN_PARENT);
     logoContainer.addView(this.logoView, lp);
 
-    lp = new RelativeLayout.LayoutParams(-1, -1);
+    lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     lp.bottomMargin = (DimensionScaler.scaleInt83 * 5);
-    lp.addRule(2, this.copyrightView.getId());
+    lp.addRule(RelativeLayout.ABOVE, this.copyrightView.getId());
     addView(logoContainer, lp);
   }
 

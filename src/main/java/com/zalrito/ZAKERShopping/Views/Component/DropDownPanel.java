@@ -237,14 +237,14 @@ public class DropDownPanel extends LinearLayout {
 			// of the width (horizontal), reverses and reopens. Example: panelHeight 400 gives
 			// under 40 px, using integer division.
 			if (panel.collapsed) {
-				if (panel.orientation == 1 && Math.abs(panel.translateY) < panel.panelHeight / 10
-						|| panel.orientation == 0 && Math.abs(panel.translateX) < panel.panelWidth / 5) {
+				if (panel.orientation == LinearLayout.VERTICAL && Math.abs(panel.translateY) < panel.panelHeight / 10
+						|| panel.orientation == LinearLayout.HORIZONTAL && Math.abs(panel.translateX) < panel.panelWidth / 5) {
 					panel.velocity = -panel.velocity;
 					panel.acceleration = -panel.acceleration;
 					panel.collapsed = !panel.collapsed;
 				}
-			} else if ((panel.orientation != 1 || !(Math.abs(panel.translateY) > panel.panelHeight / 10))
-					&& panel.orientation == 0) {
+			} else if ((panel.orientation != LinearLayout.VERTICAL || !(Math.abs(panel.translateY) > panel.panelHeight / 10))
+					&& panel.orientation == LinearLayout.HORIZONTAL) {
 				Math.abs(panel.translateX);
 				int width = panel.panelWidth;
 			}
@@ -339,7 +339,7 @@ public class DropDownPanel extends LinearLayout {
 		if (illegalargumentexception != null)
 			throw illegalargumentexception;
 		// Directions 0 and 1 give VERTICAL (1); anything else gives HORIZONTAL (0).
-		orientation = direction != 0 && direction != 1 ? 0 : 1;
+		orientation = direction != 0 && direction != 1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL;
 		setOrientation(orientation);
 		state = PanelState.READY;
 		gestureListener = new DropDownPanelGestureListener(this);
@@ -499,14 +499,14 @@ public class DropDownPanel extends LinearLayout {
         if (ratio > 0.0F)
         {
             ViewGroup.LayoutParams layoutparams1 = contentView.getLayoutParams();
-            if (orientation == 1)
+            if (orientation == LinearLayout.VERTICAL)
             {
             	// -1 is MATCH_PARENT.
-            	layoutparams1.height = -1;
+            	layoutparams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             else
             {
-            	layoutparams1.width = -1;
+            	layoutparams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             contentView.setLayoutParams(layoutparams1);
         }
@@ -534,7 +534,7 @@ public class DropDownPanel extends LinearLayout {
             if (parent != null)
             {
                 View view = (View)parent;
-                if (orientation == 1)
+                if (orientation == LinearLayout.VERTICAL)
                     heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)((float)view.getHeight() * ratio), 0x40000000);
                 else
                     widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)((float)view.getWidth() * ratio), 0x40000000);

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 final class DropDownPanelGestureListener
         implements GestureDetector.OnGestureListener
@@ -66,7 +67,7 @@ final class DropDownPanelGestureListener
             f2 = (panel.lastTouchX - panel.touchDownX) / (panel.prevTouchY - panel.prevTouchX) * 1000F;
             f4 = (panel.lastTouchY - panel.touchDownY) / (panel.prevTouchY - panel.prevTouchX) * 1000F;
         }
-        if(panel.orientation == 1)
+        if(panel.orientation == LinearLayout.VERTICAL)
             f2 = f4;
         panel.velocity = f2;
         // Below 50 px/s the fling is not consumed; the sign picks the direction of acceleration.
@@ -105,7 +106,7 @@ final class DropDownPanelGestureListener
         panel.busy = true;
         panel.state = PanelState.TRACKING;
         float f3;
-        if(panel.orientation == 1)
+        if(panel.orientation == LinearLayout.VERTICAL)
         {
             // Distances from GestureDetector point against the finger, hence the subtraction. The
             // offset is clamped within one panel height, toward the side given by direction.

@@ -1,6 +1,7 @@
 package com.zalrito.ZAKERShopping.Views.Layers;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -34,8 +35,8 @@ public class BaseLayer extends RelativeLayout implements DataSource2{
 		pager = new ViewPager(context);
 		// As a color -1 is white, and as a layout size it is MATCH_PARENT, so the pager fills the
 		// layer on white.
-		pager.setBackgroundColor(-1);
-		addView(pager, new LayoutParams(-1, -1));
+		pager.setBackgroundColor(Color.WHITE);
+		addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		pager.setOnPageChangeListener(new PagerListener(this));
 	}
 	

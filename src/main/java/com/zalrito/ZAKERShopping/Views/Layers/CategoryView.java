@@ -116,7 +116,7 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         this.dropDownPanel.setListener(this);
 
         // -1 is MATCH_PARENT for both width and height.
-        this.addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zalrito.ZAKERShopping.Views.Layers;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,8 +36,8 @@ public class LoadingView extends LinearLayout implements View.OnClickListener
 
         this.setBackgroundColor(0xFFFFFFFF);
         // 17 is Gravity.CENTER; orientation 1 is VERTICAL.
-        this.setGravity(17);
-        this.setOrientation(1);
+        this.setGravity(Gravity.CENTER);
+        this.setOrientation(LinearLayout.VERTICAL);
 
         this.spinner = new CompassLoadingView(getContext());
         this.addView(spinner, new LayoutParams(DimensionScaler.scaleInt81,DimensionScaler.scaleInt81));

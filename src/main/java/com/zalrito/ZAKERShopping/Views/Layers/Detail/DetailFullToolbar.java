@@ -53,31 +53,31 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 		int margin = DimensionScaler.scaleInt6;
 		// -2 is WRAP_CONTENT; rules 9, 11 and 12 are ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT and
 		// ALIGN_PARENT_BOTTOM.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-		params.addRule(9);
-		params.addRule(12);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.leftMargin = margin;
 		this.addView(this.backButton, params);
 		this.backButton.setOnClickListener(this);
 
-		params = new RelativeLayout.LayoutParams(-2, -2);
-		params.addRule(11);
-		params.addRule(12);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.rightMargin = margin;
 		this.addView(this.repostButton, params);
 		this.repostButton.setOnClickListener(this);
 
 		// Comment sits left of repost and favourite left of comment, so moving one button means
 		// updating both chained rules.
-		params = new RelativeLayout.LayoutParams(-2, -2);
-		params.addRule(12);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.rightMargin = margin;
 		params.addRule(RelativeLayout.LEFT_OF, this.repostButtonId);
 		this.addView(this.commentButton, params);
 		this.commentButton.setOnClickListener(this);
 
-		params = new RelativeLayout.LayoutParams(-2, -2);
-		params.addRule(12);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.rightMargin = margin;
 		params.addRule(RelativeLayout.LEFT_OF, this.commentButtonId);
 		this.addView(this.favorButton, params);

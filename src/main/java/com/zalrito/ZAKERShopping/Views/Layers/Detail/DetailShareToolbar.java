@@ -38,9 +38,9 @@ public final class DetailShareToolbar extends DetailActionButton implements View
 		this.shareButton.setId(this.repostButtonId);
 
 		int margin = DimensionScaler.scaleInt6;
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-		params.addRule(9);
-		params.addRule(12);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.leftMargin = margin;
 		this.addView(this.backButton, params);
 		this.backButton.setOnClickListener(this);
@@ -48,9 +48,9 @@ public final class DetailShareToolbar extends DetailActionButton implements View
 		int buttonBarHeight = (int) this.context.getResources().getDimension(R.dimen.buttonBar_height);
 		// The share button takes the fixed button-bar height, truncated to whole pixels, and the
 		// lrmargin resource as its right margin instead of scaleInt6.
-		params = new RelativeLayout.LayoutParams(-2, buttonBarHeight);
-		params.addRule(11);
-		params.addRule(12);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, buttonBarHeight);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.rightMargin = this.context.getResources().getDimensionPixelSize(R.dimen.lrmargin);
 		this.addView(this.shareButton, params);
 		this.shareButton.setOnClickListener(this);

@@ -39,7 +39,7 @@ public final class AdPopupWindow extends PopupWindow implements HomeVisibilityLi
         LinearLayout lyout = new LinearLayout(context);
         this.contentView = new DropADContentView(context);
         this.contentView.setListener(this);
-        lyout.addView(this.contentView, new ViewGroup.LayoutParams(-1, -1));
+        lyout.addView(this.contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.setContentView(lyout);
         this.setWidth(AppConstants.screenWidth);
         this.setHeight(AppConstants.screenHeight);

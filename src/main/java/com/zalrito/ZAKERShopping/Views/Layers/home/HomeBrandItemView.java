@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -31,11 +32,11 @@ public class HomeBrandItemView extends LinearLayout
         this.imageView.setBitmapScaleType(ImageView.ScaleType.CENTER_INSIDE);
         int homeBrandItemPadding = getResources().getDimensionPixelSize(R.dimen.home_brand_item_padding);
         this.imageView.setPlaceholderResource(R.drawable.content_loading);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.leftMargin = homeBrandItemPadding;
         params.rightMargin = homeBrandItemPadding;
         super.addView(this.imageView, params);
-        super.setGravity(17);
+        super.setGravity(Gravity.CENTER);
     }
     
     @Override

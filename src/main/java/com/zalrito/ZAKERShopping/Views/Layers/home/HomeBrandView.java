@@ -117,7 +117,7 @@ public class HomeBrandView extends BaseItemVIew
             // adapter.
             this.adapter.setOnBrandClickListener(this.listener);
             this.listView.setAdapter(this.adapter);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             super.addView(this.listView, params);
         }
     }

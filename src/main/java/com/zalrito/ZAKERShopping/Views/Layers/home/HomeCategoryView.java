@@ -49,7 +49,7 @@ public class HomeCategoryView extends BaseItemVIew
             // ones.
             this.adapter.setListener(this.listener);
             view.setAdapter(this.adapter);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             super.addView(view, params);
         }
     }

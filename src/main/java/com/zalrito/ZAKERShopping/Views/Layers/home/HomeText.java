@@ -36,7 +36,7 @@ public class HomeText extends BaseItemVIew
         HomeTextAdapter adapter = new HomeTextAdapter(super.getContext(), data, position);
         adapter.setListener(this.listener);
         view.setAdapter(adapter);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         super.addView(view, params);
     }
 

@@ -82,7 +82,7 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
         int viewHeight = DimensionScaler.scaleInt1;
         int indicatorSize = DimensionScaler.scaleInt44;
         // -1 is MATCH_PARENT: the button bar spans the full width and is pinned to the bottom.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, viewHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, viewHeight);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.addView(this.listLayer, layoutParams);
         this.listLayer.setActionListener(this);
