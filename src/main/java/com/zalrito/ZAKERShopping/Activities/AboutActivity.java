@@ -153,7 +153,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 			  try {
 				    Intent i = new Intent(Intent.ACTION_VIEW); 
 				    i.setData(Uri.parse("market://details?id=com.zalrito.ZAKER_Phone"));
-				    i.addFlags(0x08000000);
+				    i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(i);
 					//统计

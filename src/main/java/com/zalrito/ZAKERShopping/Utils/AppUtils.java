@@ -53,7 +53,7 @@ public final class AppUtils
         try
         {
             // Flag 128 is GET_META_DATA; without it metaData is not filled.
-            localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), 128);
+            localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
         }
         catch (PackageManager.NameNotFoundException localNameNotFoundException)
         {
@@ -192,8 +192,8 @@ public final class AppUtils
     public static void initDeviceInfo(Context paramContext)
     {
         String appVersionName = AppConstants.appVersionName;
-        AppConstants.macAddress = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
-        String deviceId = ((TelephonyManager)paramContext.getSystemService("phone")).getDeviceId();
+        AppConstants.macAddress = ((WifiManager)paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+        String deviceId = ((TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         // Fallback order: telephony device id, then serial number, then model plus "." plus
         // macAddress, then DeviceIdProvider.
         if (TextUtils.isEmpty(deviceId))

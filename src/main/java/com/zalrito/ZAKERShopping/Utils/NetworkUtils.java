@@ -24,7 +24,7 @@ public final class NetworkUtils
         int i;
         try
         {
-            NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // Uses isAvailable, not isConnected, unlike isNetworkConnected below.
             if ((localNetworkInfo == null) || (!localNetworkInfo.isAvailable()))
             {
@@ -104,7 +104,7 @@ public final class NetworkUtils
         String type;
         try
         {
-            NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if ((localNetworkInfo == null) || (!localNetworkInfo.isAvailable()))
             {
                 type = "unknow";
@@ -161,7 +161,7 @@ public final class NetworkUtils
 
     public static boolean isNetworkConnected(Context paramContext)
     {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network counts as disconnected.
         if (localNetworkInfo == null)
             return false;
@@ -170,7 +170,7 @@ public final class NetworkUtils
 
     public static boolean isWifiConnected(Context paramContext)
     {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Only a connected Wi-Fi network counts; a mobile network returns false.
         if ((localNetworkInfo != null) && (localNetworkInfo.getType() == 1))
             return localNetworkInfo.isConnected();

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,7 +169,7 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 		searchLayout.setPadding(0, 0, 0, DimensionScaler.scaleInt64);
 		
 		searchEditText = (EditText)view.findViewById(R.id.add_friend_search_editText);
-		searchEditText.setTextSize(0, DimensionScaler.scaleFloat24);
+		searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat24);
 		RelativeLayout.LayoutParams searchEditTextParams = (RelativeLayout.LayoutParams)searchEditText.getLayoutParams();
 		searchEditTextParams.leftMargin = DimensionScaler.scaleInt63;
 		searchEditTextParams.rightMargin = DimensionScaler.scaleInt63;
@@ -178,7 +179,7 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 		searchEditText.addTextChangedListener(searchWatcher);
 		
 		selectedCountText = (TextView)view.findViewById(R.id.add_friend_topbar_at_num_textview);
-		selectedCountText.setTextSize(0, DimensionScaler.scaleFloat23);
+		selectedCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat23);
 		if(isCleared) {
 			selectedCountText.setText("");
 		}

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
@@ -158,8 +159,8 @@ public class CompassLoadingView
       animation.setDuration(1000L);
       // -1 is Animation.INFINITE and 2 is Animation.REVERSE, so each 1000 ms cycle plays in the
       // opposite direction to the one before.
-      animation.setRepeatCount(-1);
-      animation.setRepeatMode(2);
+      animation.setRepeatCount(Animation.INFINITE);
+      animation.setRepeatMode(Animation.REVERSE);
       startAnimation(animation);
     }
   }

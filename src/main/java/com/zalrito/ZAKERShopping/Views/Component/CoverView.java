@@ -2,6 +2,7 @@ package com.zalrito.ZAKERShopping.Views.Component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class CoverView
     this.copyrightView.setSingleLine(true);
     int size = getResources().getDimensionPixelSize(R.dimen.copyright_size);
     // Unit 0 is pixels, which matches getDimensionPixelSize.
-    this.copyrightView.setTextSize(0, size);
+    this.copyrightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 12 is ALIGN_PARENT_BOTTOM.
     lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -535,9 +535,9 @@ public class DropDownPanel extends LinearLayout {
             {
                 View view = (View)parent;
                 if (orientation == LinearLayout.VERTICAL)
-                    heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)((float)view.getHeight() * ratio), 0x40000000);
+                    heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)((float)view.getHeight() * ratio), android.view.View.MeasureSpec.EXACTLY);
                 else
-                    widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)((float)view.getWidth() * ratio), 0x40000000);
+                    widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)((float)view.getWidth() * ratio), android.view.View.MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

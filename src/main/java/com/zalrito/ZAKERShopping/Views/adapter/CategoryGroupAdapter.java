@@ -2,6 +2,7 @@ package com.zalrito.ZAKERShopping.Views.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +138,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
                 layoutparams1.height = DimensionScaler.scaleInt22;
                 categoryholder.title.setLayoutParams(layoutparams1);
                 // Unit 0 is pixels, matching the scaled size.
-                categoryholder.title.setTextSize(0, DimensionScaler.scaleFloat5);
+                categoryholder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat5);
                 categoryholder.title.setPadding(j, j, j, j);
                 categoryholder.indicator = (ImageView)view2.findViewById(R.id.category_group_indicator);
                 RelativeLayout.LayoutParams layoutparams2 = (RelativeLayout.LayoutParams)categoryholder.indicator.getLayoutParams();

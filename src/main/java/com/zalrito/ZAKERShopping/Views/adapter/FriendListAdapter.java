@@ -1,6 +1,7 @@
 package com.zalrito.ZAKERShopping.Views.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,9 +115,9 @@ public final class FriendListAdapter extends BaseAdapter
             friendviewholder = new FriendViewHolder(this, (byte)0);
             friendviewholder.alphaLabel = (TextView)view.findViewById(R.id.alpha);
             friendviewholder.alphaLabel.setPadding(DimensionScaler.scaleInt57, 0, 0, 0);
-            friendviewholder.alphaLabel.setTextSize(0, DimensionScaler.scaleFloat25);
+            friendviewholder.alphaLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat25);
             friendviewholder.nameLabel = (TextView)view.findViewById(R.id.title);
-            friendviewholder.nameLabel.setTextSize(0, DimensionScaler.scaleFloat26);
+            friendviewholder.nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat26);
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)friendviewholder.nameLabel.getLayoutParams();
             layoutparams.rightMargin = DimensionScaler.scaleInt57;
             layoutparams.height = DimensionScaler.scaleInt59;

@@ -1,6 +1,7 @@
 package com.zalrito.ZAKERShopping.Views.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public final class ShareGridAdapter extends BaseAdapter
 			newholder.icon.setLayoutParams(linearlayout_params);
 			newholder.label = (TextView)view.findViewById(R.id.share_gridview_item_text);
 			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is used as raw pixels.
-			newholder.label.setTextSize(0, DimensionScaler.scaleFloat27);
+			newholder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat27);
 			newholder.label.setPadding(0, DimensionScaler.scaleInt66, 0, 0);
 			linearlayout_params = (LinearLayout.LayoutParams)newholder.label.getLayoutParams();
 			linearlayout_params.bottomMargin = DimensionScaler.scaleInt66;

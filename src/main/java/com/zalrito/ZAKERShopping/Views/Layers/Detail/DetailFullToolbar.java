@@ -3,6 +3,7 @@ package com.zalrito.ZAKERShopping.Views.Layers.Detail;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -175,7 +176,7 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 		this.blinkAnimation.setInterpolator(new LinearInterpolator());
 		this.blinkAnimation.setDuration(800L);
 		this.blinkAnimation.setFillAfter(true);
-		this.blinkAnimation.setRepeatCount(-1);
+		this.blinkAnimation.setRepeatCount(Animation.INFINITE);
 		this.favorButton.startAnimation(this.blinkAnimation);
 	}
 

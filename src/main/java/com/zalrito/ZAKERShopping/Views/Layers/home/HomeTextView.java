@@ -46,7 +46,7 @@ public class HomeTextView extends ItemView {
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat3);
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView.setSingleLine(true);
-		textView.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+		textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		int paddingSize = (int) getContext().getResources().getDimension(
 				R.dimen.home_brand_text_padding);
 		textView.setPadding(0, paddingSize, 0, paddingSize);

@@ -1,6 +1,7 @@
 package com.zalrito.ZAKERShopping.Views.Layers.picture;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -57,8 +58,8 @@ public final class PictureItemView extends FrameLayout implements
 		titleText = (TextView) titleView.findViewById(R.id.title);
 		subtitleText = (TextView) titleView.findViewById(R.id.subtitle);
 		// Unit 0 is pixels, so sizes come straight from the scaler.
-		titleText.setTextSize(0, DimensionScaler.scaleFloat20);
-		subtitleText.setTextSize(0, DimensionScaler.scaleFloat21);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat20);
+		subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat21);
 		titleView.setVisibility(View.INVISIBLE);
 		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
