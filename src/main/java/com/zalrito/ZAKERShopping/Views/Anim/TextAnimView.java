@@ -2,6 +2,7 @@ package com.zalrito.ZAKERShopping.Views.Anim;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ public class TextAnimView extends LinearLayout {
 	 */
 	private void init() {
 		anchorView = new View(getContext());
-		anchorView.setBackgroundColor(0);
+		anchorView.setBackgroundColor(Color.TRANSPARENT);
 		addView(anchorView, 1, 1);
 	}
 

@@ -3,6 +3,7 @@ package com.zalrito.ZAKERShopping.Views.Layers.Detail;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -38,7 +39,7 @@ public final class ZoomImageView extends View {
 
 	public ZoomImageView(Context context) {
 		super(context);
-		setBackgroundColor(-1);
+		setBackgroundColor(Color.WHITE);
 		// 300 ms from API level 11; older devices use 350 ms when screenHeight exceeds 960,
 		// otherwise 250 ms.
 		this.animDuration = Build.VERSION.SDK_INT >= 11 ? 300 : AppConstants.screenHeight > 960 ? 350 : 250;

@@ -54,7 +54,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
         super(context);
         this.context = context;
         this.host = host;
-        this.setBackgroundColor(-1);
+        this.setBackgroundColor(Color.WHITE);
         this.imageView = new ContentImageView(this.context);
         this.imageView.enableBoundsSampling();
         this.gap = DimensionScaler.scaleInt44;

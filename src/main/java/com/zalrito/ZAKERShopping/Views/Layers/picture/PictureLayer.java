@@ -2,6 +2,7 @@ package com.zalrito.ZAKERShopping.Views.Layers.picture;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
         this.stageMode = useStageMode;
         this.swipeEnabled = swipeEnabled;
         // -1 is the colour int for opaque white.
-        this.setBackgroundColor(-1);
+        this.setBackgroundColor(Color.WHITE);
         com.zalrito.ZAKERShopping.Views.Layers.LayerType layerType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.PICTURE;
         if (useStageMode) {
             layerType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE;
@@ -286,7 +287,7 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
     @Override
     public final void onShow() {
         // Opaque white while shown and transparent (0) while hidden.
-        this.listLayer.setBackgroundColor(-1);
+        this.listLayer.setBackgroundColor(Color.WHITE);
     }
 
     @Override
@@ -295,7 +296,7 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
 
     @Override
     public final void onHide() {
-        this.listLayer.setBackgroundColor(0);
+        this.listLayer.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
