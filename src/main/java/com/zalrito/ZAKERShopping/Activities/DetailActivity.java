@@ -110,15 +110,15 @@ public class DetailActivity extends BaseActivity implements ThemeListener, OnRef
 		
 		closeImageView = (ImageView)findViewById(R.id.detail_topbar_close_imageview);
 		params = closeImageView.getLayoutParams();
-		params.width = (int)DimensionScaler.scaleInt43;
-		params.height = (int)DimensionScaler.scaleInt43;
+		params.width = DimensionScaler.scaleInt43;
+		params.height = DimensionScaler.scaleInt43;
 		closeImageView.setLayoutParams(params);
 		closeImageView.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 
 		backImageView = (ImageView)findViewById(R.id.detail_topbar_back_imageview);
 		params = backImageView.getLayoutParams();
-		params.width = (int)DimensionScaler.scaleInt43;
-		params.height = (int)DimensionScaler.scaleInt43;
+		params.width = DimensionScaler.scaleInt43;
+		params.height = DimensionScaler.scaleInt43;
 		backImageView.setLayoutParams(params);
 		backImageView.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 
@@ -126,8 +126,8 @@ public class DetailActivity extends BaseActivity implements ThemeListener, OnRef
 		
 		forwardImageView = (ImageView)findViewById(R.id.detail_topbar_forward_imageview);
 		params = forwardImageView.getLayoutParams();
-		params.width = (int)DimensionScaler.scaleInt43;
-		params.height = (int)DimensionScaler.scaleInt43;
+		params.width = DimensionScaler.scaleInt43;
+		params.height = DimensionScaler.scaleInt43;
 		forwardImageView.setLayoutParams(params);
 		forwardImageView.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		

@@ -97,7 +97,7 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 		
 		//底部边界缩放
 		params = findViewById(R.id.edit_share_content_parent_layout).getLayoutParams();
-		params.height = (int)DimensionScaler.scaleInt55;
+		params.height = DimensionScaler.scaleInt55;
 		findViewById(R.id.edit_share_content_parent_layout).setLayoutParams(params);
 		
 		//查找控件
@@ -113,8 +113,8 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 		
 		//控件尺寸缩放
 		params = cancelImageView.getLayoutParams();
-		params.height = (int)DimensionScaler.scaleInt43;
-		params.width = (int)DimensionScaler.scaleInt43;
+		params.height = DimensionScaler.scaleInt43;
+		params.width = DimensionScaler.scaleInt43;
 		cancelImageView.setLayoutParams(params);
 		cancelImageView.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		
@@ -133,8 +133,8 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 		
 		//初始化@按钮尺寸
 		params = atImageView.getLayoutParams();
-		params.height = (int)DimensionScaler.scaleInt56;
-		params.width = (int)DimensionScaler.scaleInt56;
+		params.height = DimensionScaler.scaleInt56;
+		params.width = DimensionScaler.scaleInt56;
 		atImageView.setLayoutParams(params);
 		atImageView.setImageBitmap(ThemeUtils.themeBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.at_normal)));
 		
@@ -149,21 +149,21 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 		originTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat28);
 		originTextView.setPadding(DimensionScaler.scaleInt69, DimensionScaler.scaleInt70, DimensionScaler.scaleInt69, 0);
 		params = originTextView.getLayoutParams();
-		params.height = (int)DimensionScaler.scaleInt68;
+		params.height = DimensionScaler.scaleInt68;
 		originTextView.setLayoutParams(params);
 		
 		//content编辑框大小
 		RelativeLayout.LayoutParams childParams = (RelativeLayout.LayoutParams)contentEditText.getLayoutParams();
-		childParams.topMargin = (int)DimensionScaler.scaleInt67;
-		childParams.leftMargin = (int)DimensionScaler.scaleInt67;
-		childParams.rightMargin = (int)DimensionScaler.scaleInt67;
+		childParams.topMargin = DimensionScaler.scaleInt67;
+		childParams.leftMargin = DimensionScaler.scaleInt67;
+		childParams.rightMargin = DimensionScaler.scaleInt67;
 		contentEditText.setLayoutParams(childParams);
 		contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat22);
 		
 		//按钮条位置
 		RelativeLayout.LayoutParams lparams = (RelativeLayout.LayoutParams)findViewById(R.id.edit_share_toolbar_layout).getLayoutParams();
-		lparams.leftMargin = (int) DimensionScaler.scaleInt44;
-		lparams.rightMargin = (int) DimensionScaler.scaleInt44;
+		lparams.leftMargin = DimensionScaler.scaleInt44;
+		lparams.rightMargin = DimensionScaler.scaleInt44;
 		
 		findViewById(R.id.edit_share_toolbar_layout).setLayoutParams(lparams);
 		
@@ -284,7 +284,7 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 		else if (v == atImageView) { //打开为好友添加@的面板
 			// The panel gets the full screen size and sends picked names back through
 			// appendAtUsers.
-			this.popupWindow = new AddFriendPopupWindow( this, v, (int)AppConstants.screenWidth, (int)AppConstants.screenHeight, this.friendUrl, this.shareModelName );
+			this.popupWindow = new AddFriendPopupWindow( this, v, AppConstants.screenWidth, AppConstants.screenHeight, this.friendUrl, this.shareModelName );
 			this.popupWindow.setListener( this );
 			this.popupWindow.showAtAnchor();
 			

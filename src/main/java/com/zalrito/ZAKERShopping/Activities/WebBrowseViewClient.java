@@ -87,16 +87,16 @@ final class WebBrowseViewClient extends WebViewClient
         boolean flag2 = false;
         if (s1 != null) {
             Log.e("web", "   after :" + s1);
-            Map map = parseQuery(s1);
+            Map<String, String> map = parseQuery(s1);
             Log.e("web", "   after :" + AppUtils.urlDecode(s1));
-            if (map.containsKey("_finish") && ((String) map.get("_finish")).equals("Y")) {
+            if (map.containsKey("_finish") && map.get("_finish").equals("Y")) {
                 if (map.containsKey("loginName")) {
-                    activity.shareName = (String) map.get("loginName");
+                    activity.shareName = map.get("loginName");
                     flag2 = true;
                 } else if (map.containsKey("name")) {
-                	activity.shareName = (String) map.get("name");
-					String str0 = (String) map.get("_suid");
-					String str1 = (String) map.get("_sucode");
+                	activity.shareName = map.get("name");
+					String str0 = map.get("_suid");
+					String str1 = map.get("_sucode");
 					SettingsStore settingsStore = SettingsStore.getInstance(activity);
 					settingsStore.putString(R.string.qqzone_suid_key,
 							str0);
@@ -108,21 +108,21 @@ final class WebBrowseViewClient extends WebViewClient
 				}
             } else {
 				if (map.containsKey("_finish")
-						&& ((String) map.get("_finish")).equals("N")) {
+						&& map.get("_finish").equals("N")) {
 					activity.closeActivity();
 				} else {
 					if (map.containsKey("_appstore")
-							&& ((String) map.get("_appstore")).equals("Y")) {
-						String s2 = (String) map.get("url");
+							&& map.get("_appstore").equals("Y")) {
+						String s2 = map.get("url");
 						activity.openAppStore(s2);
 					} else if ((map != null) && (map.containsKey("zks_share")) && map.containsKey("zks_title") && map.containsKey("zks_weburl")) {
 						flag = true;
-						activity.shareTitle = (String) map.get("zks_title");
-						activity.shareUrl = (String) map.get("zks_weburl");
+						activity.shareTitle = map.get("zks_title");
+						activity.shareUrl = map.get("zks_weburl");
 					}
 				}
 				if (flag) {
-					String s3 = (String) map.get("zks_scence");
+					String s3 = map.get("zks_scence");
 					if (!TextUtils.isEmpty(s3) && "0".equals(s3)) {
 						activity.shareToWeixin(activity.shareTitle, activity.shareUrl, false);
 					} else {

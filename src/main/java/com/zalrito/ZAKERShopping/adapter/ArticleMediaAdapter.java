@@ -49,7 +49,7 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 				List<Media> localMediaList = article.getMediaList();
 				int count = localMediaList.size();
 				for (int index = 0; index < count; index++) {
-					Media localMedia = (Media) localMediaList.get(index);
+					Media localMedia = localMediaList.get(index);
 					if (localMedia == null)
 						continue;
 					localMedia.setLabel(article.getPk());

@@ -17,7 +17,7 @@ public final class MediaAdapter implements ListAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (Media) items.get(position);
+		return items.get(position);
 	}
 
 	public MediaAdapter() {

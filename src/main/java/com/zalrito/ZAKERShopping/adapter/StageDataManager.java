@@ -174,7 +174,7 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 	public final String getItemTitle(int paramInt) {
 		Article localArticle = null;
 		if ((this.items != null) && (paramInt < this.items.size()))
-			localArticle = (Article) this.items.get(paramInt);
+			localArticle = this.items.get(paramInt);
 		if (localArticle == null)
 			return "";
 		else

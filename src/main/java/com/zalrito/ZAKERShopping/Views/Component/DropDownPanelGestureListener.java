@@ -58,8 +58,8 @@ final class DropDownPanelGestureListener
         // between the last scroll point and the fling event.
         if(panel.touchDownX == -1F && panel.touchDownY == -1F)
         {
-            f2 = (panel.lastTouchX - motionevent.getRawX()) / (panel.prevTouchY - (float)motionevent.getEventTime()) * 1000F;
-            f4 = (panel.lastTouchY - motionevent.getRawY()) / (panel.prevTouchY - (float)motionevent.getEventTime()) * 1000F;
+            f2 = (panel.lastTouchX - motionevent.getRawX()) / (panel.prevTouchY - motionevent.getEventTime()) * 1000F;
+            f4 = (panel.lastTouchY - motionevent.getRawY()) / (panel.prevTouchY - motionevent.getEventTime()) * 1000F;
         } else
         {
             // prevTouchY and prevTouchX hold the event times of the last two scrolls, so the

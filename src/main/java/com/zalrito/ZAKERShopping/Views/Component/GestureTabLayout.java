@@ -42,7 +42,7 @@ public class GestureTabLayout extends RelativeLayout {
 
 		Iterator< E > iter = items.iterator();
 		for (int i = 0; i < l; i++) {
-			View v = (View)this.getChildAt(i);
+			View v = this.getChildAt(i);
 			if (v instanceof ListItemView && iter.hasNext()) {
 				ListItemView itemLayout = (ListItemView) v;
 				BaseModel item = (BaseModel) iter.next();

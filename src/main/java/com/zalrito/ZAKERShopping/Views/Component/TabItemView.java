@@ -65,11 +65,11 @@ public final class TabItemView extends LinearLayout {
         iconContainer = new LinearLayout(context);
         iconContainer.setGravity(Gravity.CENTER);
         // The id 100 marks the icon container, so onLayout can place it apart from the label.
-        iconContainer.setId((int)100);
+        iconContainer.setId(100);
         iconContainer.setBackgroundResource(R.color.transparent);
         
         label = new TextView(context);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)DimensionScaler.scaleFloat8);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat8);
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         

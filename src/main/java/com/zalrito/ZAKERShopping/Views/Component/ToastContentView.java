@@ -49,7 +49,7 @@ public class ToastContentView  extends LinearLayout{
 		LinearLayout.LayoutParams iconViewParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		iconViewParams.leftMargin = (int)DimensionScaler.scaleInt74;
+		iconViewParams.leftMargin = DimensionScaler.scaleInt74;
 		iconViewParams.gravity = Gravity.CENTER_VERTICAL;
 		container.addView(iconView,iconViewParams);
 		//message view
@@ -57,14 +57,14 @@ public class ToastContentView  extends LinearLayout{
 		
 		// The text row is as tall as the status bar; a statusBarHeight of 0 falls back to
 		// scaleInt75.
-		messageView.setHeight(AppConstants.statusBarHeight==0?(int)DimensionScaler.scaleInt75:(int)AppConstants.statusBarHeight);
+		messageView.setHeight(AppConstants.statusBarHeight==0?DimensionScaler.scaleInt75:AppConstants.statusBarHeight);
 		messageView.setTextColor(Color.WHITE);
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat30);
 		messageView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams messageViewParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		messageViewParams.leftMargin = (int)DimensionScaler.scaleInt74;
+		messageViewParams.leftMargin = DimensionScaler.scaleInt74;
 		messageViewParams.gravity = Gravity.CENTER_VERTICAL;
 		container.addView(messageView,messageViewParams);
 		

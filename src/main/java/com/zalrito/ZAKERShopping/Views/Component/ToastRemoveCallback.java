@@ -1,7 +1,5 @@
 package com.zalrito.ZAKERShopping.Views.Component;
 
-import android.view.View;
-
 final class ToastRemoveCallback implements ToastDismissCallback {
 final ToastQueueRunnable parent;
     ToastRemoveCallback(ToastQueueRunnable toastqueuerunnable) {
@@ -12,7 +10,7 @@ final ToastQueueRunnable parent;
 	public final void onDismissed() {
 		// poll removes the same head that ToastQueueRunnable animated out, so the queue and the
 		// window stay in step.
-		parent.owner.windowManager.removeView((View) parent.owner.pending.poll());
+		parent.owner.windowManager.removeView(parent.owner.pending.poll());
 		parent.owner.showing = false;
 		parent.owner.showNext();
 	}

@@ -182,7 +182,7 @@ public final class DetailLayer extends BaseLayer implements Expandable {
 		// Uses the product from the last startTransition. Its first media entry is marked consumed
 		// before the article is shown.
 		if (!shrinked) {
-			Media m = (Media) product.getMediaList().get(0);
+			Media m = product.getMediaList().get(0);
 			m.markConsumed();
 			getContent().showPicture(product);
 		} else {// 页面展开时显示整个页面

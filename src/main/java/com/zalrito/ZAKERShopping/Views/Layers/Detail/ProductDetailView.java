@@ -209,7 +209,7 @@ public final class ProductDetailView extends FrameLayout implements
 		// The first media entry, if any, is the cover.
 		if (article != null) {
 			this.product = article;
-			Media media = article.getMediaList().isEmpty() ? null : (Media) article.getMediaList().get(0);
+			Media media = article.getMediaList().isEmpty() ? null : article.getMediaList().get(0);
 			coverImage.setAsyncLoad(true);
 			if (media != null) {
 				ImageLoader.getInstance().loadImageFromSources(coverImage, media);

@@ -37,7 +37,7 @@ public final class ContentImageView extends ZAKERImage implements ListItemView {
         // A null model or an empty media list skips loading.
         item = (Article) model;
         if (item != null && !item.getMediaList().isEmpty()) {
-            Media m = (Media) item.getMediaList().get(0);
+            Media m = item.getMediaList().get(0);
             ImageLoader.getInstance().loadImageFromSources(this, m);
         }
     }

@@ -37,7 +37,7 @@ public class HomeCategoryItemView extends LinearLayout {
 
 		titleView = new TextView(getContext());
 		titleView.setTextColor(getContext().getResources().getColor(R.color.home_category_title_color));
-		titleView.setTextSize((float) getContext().getResources().getDimension(R.dimen.home_category_title_size));
+		titleView.setTextSize(getContext().getResources().getDimension(R.dimen.home_category_title_size));
 		titleView.setGravity(Gravity.CENTER_HORIZONTAL);// 居中
 
 		addView(titleView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));

@@ -42,7 +42,7 @@ public final class ItemImageView extends TextImageView implements ListItemView {
 		this.item = (Article) item;
 		
 		// Only the first media entry is loaded. A null entry loads nothing.
-		Media media = ((Article)item).getMediaList().isEmpty() ? null : (Media) ((Article)item).getMediaList().get(0);
+		Media media = ((Article)item).getMediaList().isEmpty() ? null : ((Article)item).getMediaList().get(0);
 		if (media != null) {
 
 
