@@ -52,7 +52,7 @@ public final class AppUtils
         ApplicationInfo localApplicationInfo = null;
         try
         {
-            // Flag 128 is GET_META_DATA; without it metaData is not filled.
+            // Without GET_META_DATA metaData is not filled.
             localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
         }
         catch (PackageManager.NameNotFoundException localNameNotFoundException)

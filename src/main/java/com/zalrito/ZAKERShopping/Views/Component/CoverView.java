@@ -39,14 +39,12 @@ public class CoverView
     this.copyrightView.setId(4);
     this.copyrightView.setTextColor(getContext().getResources().getColor(R.color.copyright));
     this.copyrightView.setText(R.string.copyright);
-    // Gravity 1 is CENTER_HORIZONTAL.
     this.copyrightView.setGravity(Gravity.CENTER_HORIZONTAL);
     this.copyrightView.setSingleLine(true);
     int size = getResources().getDimensionPixelSize(R.dimen.copyright_size);
-    // Unit 0 is pixels, which matches getDimensionPixelSize.
+    // Pixels, which matches getDimensionPixelSize.
     this.copyrightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    // Rule 12 is ALIGN_PARENT_BOTTOM.
     lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     lp.bottomMargin = DimensionScaler.scaleInt83;
     addView(this.copyrightView, lp);
@@ -57,7 +55,6 @@ public class CoverView
     this.logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     this.logoView.setImageResource(R.drawable.cover_logo);
     lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    // Rule 13 is CENTER_IN_PARENT.
     lp.addRule(RelativeLayout.CENTER_IN_PARENT);
     logoContainer.addView(this.logoView, lp);
 

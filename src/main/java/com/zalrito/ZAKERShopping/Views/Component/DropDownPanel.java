@@ -494,14 +494,12 @@ public class DropDownPanel extends LinearLayout {
         	addView(contentView);
         }
         contentView.setClickable(true);
-        // 8 is View.GONE.
         contentView.setVisibility(View.GONE);
         if (ratio > 0.0F)
         {
             ViewGroup.LayoutParams layoutparams1 = contentView.getLayoutParams();
             if (orientation == LinearLayout.VERTICAL)
             {
-            	// -1 is MATCH_PARENT.
             	layoutparams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             else

@@ -33,8 +33,7 @@ public class BaseLayer extends RelativeLayout implements DataSource2{
 		super(context);
 		// 创建自己独立的pager
 		pager = new ViewPager(context);
-		// As a color -1 is white, and as a layout size it is MATCH_PARENT, so the pager fills the
-		// layer on white.
+		// The pager fills the layer on white.
 		pager.setBackgroundColor(Color.WHITE);
 		addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		pager.setOnPageChangeListener(new PagerListener(this));

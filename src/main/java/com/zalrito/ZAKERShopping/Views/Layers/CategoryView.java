@@ -115,7 +115,6 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         // This view receives the panel's drag and expand/collapse callbacks.
         this.dropDownPanel.setListener(this);
 
-        // -1 is MATCH_PARENT for both width and height.
         this.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 

@@ -35,7 +35,6 @@ public class LoadingView extends LinearLayout implements View.OnClickListener
     {
 
         this.setBackgroundColor(0xFFFFFFFF);
-        // 17 is Gravity.CENTER; orientation 1 is VERTICAL.
         this.setGravity(Gravity.CENTER);
         this.setOrientation(LinearLayout.VERTICAL);
 

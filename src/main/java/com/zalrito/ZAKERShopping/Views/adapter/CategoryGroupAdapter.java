@@ -137,7 +137,7 @@ public final class CategoryGroupAdapter extends BaseAdapter
                 RelativeLayout.LayoutParams layoutparams1 = (RelativeLayout.LayoutParams)categoryholder.title.getLayoutParams();
                 layoutparams1.height = DimensionScaler.scaleInt22;
                 categoryholder.title.setLayoutParams(layoutparams1);
-                // Unit 0 is pixels, matching the scaled size.
+                // Pixels, matching the scaled size.
                 categoryholder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat5);
                 categoryholder.title.setPadding(j, j, j, j);
                 categoryholder.indicator = (ImageView)view2.findViewById(R.id.category_group_indicator);

@@ -81,7 +81,7 @@ public final class ShareGridAdapter extends BaseAdapter
 			linearlayout_params.topMargin = DimensionScaler.scaleInt66;
 			newholder.icon.setLayoutParams(linearlayout_params);
 			newholder.label = (TextView)view.findViewById(R.id.share_gridview_item_text);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is used as raw pixels.
+			// The scaled value is used as raw pixels.
 			newholder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat27);
 			newholder.label.setPadding(0, DimensionScaler.scaleInt66, 0, 0);
 			linearlayout_params = (LinearLayout.LayoutParams)newholder.label.getLayoutParams();

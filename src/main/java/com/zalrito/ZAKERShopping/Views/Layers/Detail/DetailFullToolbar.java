@@ -52,8 +52,6 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 		this.commentButton.setImageResource(R.drawable.comment);
 		this.commentButton.setId(this.commentButtonId);
 		int margin = DimensionScaler.scaleInt6;
-		// -2 is WRAP_CONTENT; rules 9, 11 and 12 are ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT and
-		// ALIGN_PARENT_BOTTOM.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

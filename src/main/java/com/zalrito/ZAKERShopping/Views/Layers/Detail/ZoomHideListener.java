@@ -15,7 +15,7 @@ final class ZoomHideListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		// 0 is View.VISIBLE; the thumbnail returns as the zoom view hides.
+		// The thumbnail returns as the zoom view hides.
 		this.zoomView.thumbnailView.setVisibility(View.VISIBLE);
 		this.zoomView.setVisibility(View.INVISIBLE);
 

@@ -57,7 +57,7 @@ public final class PictureItemView extends FrameLayout implements
 		titleView = (TextAnimView) View.inflate(context, R.layout.picturetitle, null);
 		titleText = (TextView) titleView.findViewById(R.id.title);
 		subtitleText = (TextView) titleView.findViewById(R.id.subtitle);
-		// Unit 0 is pixels, so sizes come straight from the scaler.
+		// Pixels, so sizes come straight from the scaler.
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat20);
 		subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat21);
 		titleView.setVisibility(View.INVISIBLE);

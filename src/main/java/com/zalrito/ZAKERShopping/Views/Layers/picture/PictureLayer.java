@@ -70,7 +70,6 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
         this.context = context;
         this.stageMode = useStageMode;
         this.swipeEnabled = swipeEnabled;
-        // -1 is the colour int for opaque white.
         this.setBackgroundColor(Color.WHITE);
         com.zalrito.ZAKERShopping.Views.Layers.LayerType layerType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.PICTURE;
         if (useStageMode) {
@@ -82,7 +81,7 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
         this.listLayer = (PictureButtonsLayer) LayerViewFactory.create(this.getContext(), layerType, this);
         int viewHeight = DimensionScaler.scaleInt1;
         int indicatorSize = DimensionScaler.scaleInt44;
-        // -1 is MATCH_PARENT: the button bar spans the full width and is pinned to the bottom.
+        // The button bar spans the full width and is pinned to the bottom.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, viewHeight);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.addView(this.listLayer, layoutParams);
