@@ -41,40 +41,40 @@ public class ShareService extends Service implements TaskCallback {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-			if (AppConstants.debugMode)
-				Log.d(logTag, "share service onStartCommand =:  " +
-						requestCount);
-			
-			int flag = intent != null ? intent.getIntExtra("flag", -1) : -1;
-			Bundle b = intent != null ? intent.getBundleExtra("data") : null;
-			// Without a bundle nothing is queued or dispatched.
-			if (b == null) {
-				return super.onStartCommand(intent, flags, startId);
-			}
-			String shareUrl = b.getString("shareUrl");
-			String pk = b.getString("pk");
-			String content = b.getString("content");
-			if (flag == 1) {
-				String title = b.getString("title");
-				String webUrl = b.getString("webUrl");
-				// The count is static, so numbering continues across service instances; each task
-				// carries it as its state.
-				requestCount++;
-				RepostTask task = new RepostTask(shareUrl, pk, title, content, webUrl, this);
-				task.setState(requestCount);
-				sender.enqueue(task);
-			} else if (flag == 2) {
-				requestCount++;
-				boolean flag_reference = b.getBoolean("repost", false);
-				SubmitCommentTask task = new SubmitCommentTask(this, shareUrl, pk, content,
-						 flag_reference);
-				task.setState(requestCount);
-				sender.enqueue(task);
-			}
-
-			// Runs for any flag; an unknown flag with an idle, empty queue stops the service.
-			dispatchNext();
+		if (AppConstants.debugMode)
+			Log.d(logTag, "share service onStartCommand =:  " +
+					requestCount);
+		
+		int flag = intent != null ? intent.getIntExtra("flag", -1) : -1;
+		Bundle b = intent != null ? intent.getBundleExtra("data") : null;
+		// Without a bundle nothing is queued or dispatched.
+		if (b == null) {
 			return super.onStartCommand(intent, flags, startId);
+		}
+		String shareUrl = b.getString("shareUrl");
+		String pk = b.getString("pk");
+		String content = b.getString("content");
+		if (flag == 1) {
+			String title = b.getString("title");
+			String webUrl = b.getString("webUrl");
+			// The count is static, so numbering continues across service instances; each task
+			// carries it as its state.
+			requestCount++;
+			RepostTask task = new RepostTask(shareUrl, pk, title, content, webUrl, this);
+			task.setState(requestCount);
+			sender.enqueue(task);
+		} else if (flag == 2) {
+			requestCount++;
+			boolean flag_reference = b.getBoolean("repost", false);
+			SubmitCommentTask task = new SubmitCommentTask(this, shareUrl, pk, content,
+					 flag_reference);
+			task.setState(requestCount);
+			sender.enqueue(task);
+		}
+
+		// Runs for any flag; an unknown flag with an idle, empty queue stops the service.
+		dispatchNext();
+		return super.onStartCommand(intent, flags, startId);
 	}
 	
 	private void dispatchNext() {
