@@ -172,17 +172,17 @@ public class DropDownPanel extends LinearLayout {
 	// Sets the start velocity and acceleration of the animation and decides the final state.
 	static void prepareFling(DropDownPanel panel) {
 		// collapsed is true when the content was visible at the start (see prepareAnimation), so
-		// the motion heads toward hiding it. slowSpeed is the start speed and fastSpeed is the
-		// acceleration, both with the sign pointing toward the target end.
+		// the motion heads toward hiding it. startSpeed and baseAcceleration are taken with the sign
+		// pointing toward the target end.
 		switch (panel.direction) {
 		case 0:
 			if (panel.collapsed) {
-				panel.velocity = -panel.slowSpeed;
-				panel.acceleration = -panel.fastSpeed;
+				panel.velocity = -panel.startSpeed;
+				panel.acceleration = -panel.baseAcceleration;
 				break;
 			}
-			panel.velocity = panel.slowSpeed;
-			panel.acceleration = panel.fastSpeed;
+			panel.velocity = panel.startSpeed;
+			panel.acceleration = panel.baseAcceleration;
 			// When opening from rest, the content starts at the fully hidden offset.
 			if (panel.translateX == 0.0F && panel.state == PanelState.ABOUT_TO_ANIMATE) {
 				panel.translateY = -panel.panelHeight;
@@ -190,36 +190,36 @@ public class DropDownPanel extends LinearLayout {
 			break;
 		case 1:
 			if (panel.collapsed) {
-				panel.velocity = panel.slowSpeed;
-				panel.acceleration = panel.fastSpeed;
+				panel.velocity = panel.startSpeed;
+				panel.acceleration = panel.baseAcceleration;
 				break;
 			}
-			panel.velocity = -panel.slowSpeed;
-			panel.acceleration = -panel.fastSpeed;
+			panel.velocity = -panel.startSpeed;
+			panel.acceleration = -panel.baseAcceleration;
 			if (panel.translateX == 0.0F && panel.state == PanelState.ABOUT_TO_ANIMATE) {
 				panel.translateY = panel.panelHeight;
 			}
 			break;
 		case 2:
 			if (panel.collapsed) {
-				panel.velocity = -panel.slowSpeed;
-				panel.acceleration = -panel.fastSpeed;
+				panel.velocity = -panel.startSpeed;
+				panel.acceleration = -panel.baseAcceleration;
 				break;
 			}
-			panel.velocity = panel.slowSpeed;
-			panel.acceleration = panel.fastSpeed;
+			panel.velocity = panel.startSpeed;
+			panel.acceleration = panel.baseAcceleration;
 			if (panel.translateX == 0.0F && panel.state == PanelState.ABOUT_TO_ANIMATE) {
 				panel.translateX = -panel.panelWidth;
 			}
 			break;
 		case 3:
 			if (panel.collapsed) {
-				panel.velocity = panel.slowSpeed;
-				panel.acceleration = panel.fastSpeed;
+				panel.velocity = panel.startSpeed;
+				panel.acceleration = panel.baseAcceleration;
 				break;
 			}
-			panel.velocity = -panel.slowSpeed;
-			panel.acceleration = -panel.fastSpeed;
+			panel.velocity = -panel.startSpeed;
+			panel.acceleration = -panel.baseAcceleration;
 			if (panel.translateX == 0.0F && panel.state == PanelState.ABOUT_TO_ANIMATE) {
 				panel.translateX = panel.panelWidth;
 			}
@@ -265,8 +265,8 @@ public class DropDownPanel extends LinearLayout {
 	 */
 	public final void startExpand() {
 		// -1 marks that no touch is in progress.
-		touchDownX = touchDownY = lastTouchX = lastTouchY = -1F;
-		prevTouchY = prevTouchX = -1F;
+		prevScrollX = prevScrollY = lastScrollX = lastScrollY = -1F;
+		lastScrollTime = prevScrollTime = -1F;
 
 		prepareAnimation();
 		lastFrameTime = SystemClock.uptimeMillis();
@@ -282,8 +282,8 @@ public class DropDownPanel extends LinearLayout {
 	 * Behaves exactly like startExpand; the direction of motion comes from prepareAnimation.
 	 */
 	public final void startCollapse() {
-		touchDownX = touchDownY = lastTouchX = lastTouchY = -1F;
-		prevTouchY = prevTouchX = -1F;
+		prevScrollX = prevScrollY = lastScrollX = lastScrollY = -1F;
+		lastScrollTime = prevScrollTime = -1F;
 
 		prepareAnimation();
 		lastFrameTime = SystemClock.uptimeMillis();
@@ -334,8 +334,8 @@ public class DropDownPanel extends LinearLayout {
 		typedarray.recycle();
 		float f = getResources().getDisplayMetrics().density;
 		// Speeds are in px/s scaled by screen density. Example: density 2 gives 2400 and 4000.
-		slowSpeed = (int) ((1200F * f) + 0.5F);
-		fastSpeed = (int) ((2000F * f) + 0.5F);
+		startSpeed = (int) ((1200F * f) + 0.5F);
+		baseAcceleration = (int) ((2000F * f) + 0.5F);
 		if (illegalargumentexception != null)
 			throw illegalargumentexception;
 		// Directions 0 and 1 give VERTICAL (1); anything else gives HORIZONTAL (0).
@@ -362,14 +362,14 @@ public class DropDownPanel extends LinearLayout {
 	final Handler handler;
 	View.OnTouchListener touchListener;
 	
-	float lastTouchX;
-	float lastTouchY;
+	float lastScrollX;
+	float lastScrollY;
 
-	float touchDownX;
-	float touchDownY;
+	float prevScrollX;
+	float prevScrollY;
 
-	float prevTouchY;
-	float prevTouchX;
+	float lastScrollTime;
+	float prevScrollTime;
 
 	float velocity;
 	boolean animating;
@@ -390,8 +390,8 @@ public class DropDownPanel extends LinearLayout {
 	DropDownPanelCallback listener;
 	int direction;
 	int orientation;
-	final int slowSpeed;
-	final int fastSpeed;
+	final int startSpeed;
+	final int baseAcceleration;
 
 	float acceleration;
 
@@ -416,8 +416,8 @@ public class DropDownPanel extends LinearLayout {
 		handleView = handleview;
 		handleView.setBackgroundColor(Color.GRAY);
 		float density = getResources().getDisplayMetrics().density;
-		this.slowSpeed = (int) (1200.0f * density + 0.5f);
-		this.fastSpeed = (int) (2000.0f * density + 0.5f);
+		this.startSpeed = (int) (1200.0f * density + 0.5f);
+		this.baseAcceleration = (int) (2000.0f * density + 0.5f);
 		boolean verticalDirection = (this.direction == 0) || (this.direction == 1);
 		this.orientation = verticalDirection ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL;
 		setOrientation(this.orientation);

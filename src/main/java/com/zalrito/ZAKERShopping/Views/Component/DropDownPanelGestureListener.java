@@ -29,10 +29,10 @@ final class DropDownPanelGestureListener
         float f = -1F;
         startX = 0.0F;
         startY = 0.0F;
-        panel.touchDownX = panel.lastTouchX = f;
-        panel.touchDownY = panel.lastTouchY = f;
-        panel.prevTouchX = f;
-        panel.prevTouchY = f;
+        panel.prevScrollX = panel.lastScrollX = f;
+        panel.prevScrollY = panel.lastScrollY = f;
+        panel.prevScrollTime = f;
+        panel.lastScrollTime = f;
         panel.prepareAnimation();
         // The listener is told the state being left toward: expanded when collapsed, collapsed
         // otherwise.
@@ -54,18 +54,18 @@ final class DropDownPanelGestureListener
         float f2;
         float f4;
         long l;
-        // With fewer than two scrolls since onDown, touchDown is still -1, so the speed is taken
+        // With fewer than two scrolls since onDown, prevScroll is still -1, so the speed is taken
         // between the last scroll point and the fling event.
-        if(panel.touchDownX == -1F && panel.touchDownY == -1F)
+        if(panel.prevScrollX == -1F && panel.prevScrollY == -1F)
         {
-            f2 = (panel.lastTouchX - motionevent.getRawX()) / (panel.prevTouchY - motionevent.getEventTime()) * 1000F;
-            f4 = (panel.lastTouchY - motionevent.getRawY()) / (panel.prevTouchY - motionevent.getEventTime()) * 1000F;
+            f2 = (panel.lastScrollX - motionevent.getRawX()) / (panel.lastScrollTime - motionevent.getEventTime()) * 1000F;
+            f4 = (panel.lastScrollY - motionevent.getRawY()) / (panel.lastScrollTime - motionevent.getEventTime()) * 1000F;
         } else
         {
-            // prevTouchY and prevTouchX hold the event times of the last two scrolls, so the
-            // divisor is elapsed ms and ×1000 gives pixels per second.
-            f2 = (panel.lastTouchX - panel.touchDownX) / (panel.prevTouchY - panel.prevTouchX) * 1000F;
-            f4 = (panel.lastTouchY - panel.touchDownY) / (panel.prevTouchY - panel.prevTouchX) * 1000F;
+            // The divisor is the elapsed ms between the last two scrolls, so ×1000 gives pixels per
+            // second.
+            f2 = (panel.lastScrollX - panel.prevScrollX) / (panel.lastScrollTime - panel.prevScrollTime) * 1000F;
+            f4 = (panel.lastScrollY - panel.prevScrollY) / (panel.lastScrollTime - panel.prevScrollTime) * 1000F;
         }
         if(panel.orientation == LinearLayout.VERTICAL)
             f2 = f4;
@@ -74,9 +74,9 @@ final class DropDownPanelGestureListener
         if(Math.abs(panel.velocity) > 50F)
         {
             if(panel.velocity > 0.0F)
-                panel.acceleration = panel.fastSpeed;
+                panel.acceleration = panel.baseAcceleration;
             else
-                panel.acceleration = -panel.fastSpeed;
+                panel.acceleration = -panel.baseAcceleration;
             l = SystemClock.uptimeMillis();
             panel.lastFrameTime = l;
             panel.nextFrameTime = l + 10L;
@@ -147,12 +147,12 @@ final class DropDownPanelGestureListener
         }
         panel.invalidate();
         // Shifts the history back one step so onFling always has the last two positions and times.
-        panel.touchDownX = panel.lastTouchX;
-        panel.touchDownY = panel.lastTouchY;
-        panel.prevTouchX = panel.prevTouchY;
-        panel.lastTouchX = motionevent1.getRawX();
-        panel.lastTouchY = motionevent1.getRawY();
-        panel.prevTouchY = motionevent1.getEventTime();
+        panel.prevScrollX = panel.lastScrollX;
+        panel.prevScrollY = panel.lastScrollY;
+        panel.prevScrollTime = panel.lastScrollTime;
+        panel.lastScrollX = motionevent1.getRawX();
+        panel.lastScrollY = motionevent1.getRawY();
+        panel.lastScrollTime = motionevent1.getEventTime();
         return true;
     }
 

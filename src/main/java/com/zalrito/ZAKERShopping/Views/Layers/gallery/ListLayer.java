@@ -63,11 +63,11 @@ public final class ListLayer extends ToolbarLayer {
     }
 
     @Override
-    public final void setListPosition(int position) {
+    public final void setPageCount(int pageCount) {
         if (this.contentList != null) {
-            // Unlike setPageIndex, this position is not stored, so it is dropped while contentList
+            // Unlike setPageIndex, this count is not stored, so it is dropped while contentList
             // is null.
-            this.contentList.setPageCount(position);
+            this.contentList.setPageCount(pageCount);
         }
     }
 

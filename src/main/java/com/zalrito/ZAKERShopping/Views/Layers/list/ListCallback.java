@@ -17,6 +17,6 @@ final class ListCallback implements OnChangeListener {
 	@Override
 	public final void onDataChanged() {
 			owner.pager.getAdapter().notifyDataSetChanged();	
-			owner.toolbar.setListPosition(owner.getPageCount());
+			owner.toolbar.setPageCount(owner.getPageCount());
 	}
 }

@@ -158,7 +158,7 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 		super.setPageSource(adapter);
 		// The toolbar page count follows the adapter. ListCallback keeps it in step after data
 		// changes.
-		toolbar.setListPosition(adapter.getItemCount());
+		toolbar.setPageCount(adapter.getItemCount());
 		
 		adapter.setListener(new ListCallback(this));
 	}

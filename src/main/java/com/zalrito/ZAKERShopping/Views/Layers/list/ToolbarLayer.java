@@ -128,9 +128,9 @@ public class ToolbarLayer extends LayerView implements View.OnClickListener {
 		
 		
 		/**
-		 * Despite its name, this sets the slider's page count.
+		 * Sets the slider's page count.
 		 */
-		public void setListPosition(int pageCount) {
+		public void setPageCount(int pageCount) {
 			contentList.setPageCount(pageCount);
 		}
 		
