@@ -76,35 +76,34 @@ final class WebBrowseViewClient extends WebViewClient
     }
 
     // The query parameters of the finished page drive login, close, app store and share actions
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageFinished(WebView webview, String url)
     {
-        super.onPageFinished(webview, s);
-        Log.e("Web", " :" + s);
+        super.onPageFinished(webview, url);
+        Log.e("Web", " :" + url);
         activity.progressBar.setProgress(100);
         activity.progressBar.setVisibility(View.GONE);
-        String s1 = s;
-        boolean flag = false;
-        boolean flag2 = false;
-        if (s1 != null) {
-            Log.e("web", "   after :" + s1);
-            Map<String, String> map = parseQuery(s1);
-            Log.e("web", "   after :" + AppUtils.urlDecode(s1));
+        boolean shareRequested = false;
+        boolean loginFinished = false;
+        if (url != null) {
+            Log.e("web", "   after :" + url);
+            Map<String, String> map = parseQuery(url);
+            Log.e("web", "   after :" + AppUtils.urlDecode(url));
             if (map.containsKey("_finish") && map.get("_finish").equals("Y")) {
                 if (map.containsKey("loginName")) {
                     activity.shareName = map.get("loginName");
-                    flag2 = true;
+                    loginFinished = true;
                 } else if (map.containsKey("name")) {
                 	activity.shareName = map.get("name");
-					String str0 = map.get("_suid");
-					String str1 = map.get("_sucode");
+					String suid = map.get("_suid");
+					String sucode = map.get("_sucode");
 					SettingsStore settingsStore = SettingsStore.getInstance(activity);
 					settingsStore.putString(R.string.qqzone_suid_key,
-							str0);
+							suid);
 					settingsStore.putString(
-							R.string.qqzone_sucode_key, str1);
-					flag2 = true;
+							R.string.qqzone_sucode_key, sucode);
+					loginFinished = true;
 				} else {
-					flag2 = true;
+					loginFinished = true;
 				}
             } else {
 				if (map.containsKey("_finish")
@@ -113,17 +112,17 @@ final class WebBrowseViewClient extends WebViewClient
 				} else {
 					if (map.containsKey("_appstore")
 							&& map.get("_appstore").equals("Y")) {
-						String s2 = map.get("url");
-						activity.openAppStore(s2);
+						String appStoreUrl = map.get("url");
+						activity.openAppStore(appStoreUrl);
 					} else if ((map != null) && (map.containsKey("zks_share")) && map.containsKey("zks_title") && map.containsKey("zks_weburl")) {
-						flag = true;
+						shareRequested = true;
 						activity.shareTitle = map.get("zks_title");
 						activity.shareUrl = map.get("zks_weburl");
 					}
 				}
-				if (flag) {
-					String s3 = map.get("zks_scence");
-					if (!TextUtils.isEmpty(s3) && "0".equals(s3)) {
+				if (shareRequested) {
+					String scene = map.get("zks_scence");
+					if (!TextUtils.isEmpty(scene) && "0".equals(scene)) {
 						activity.shareToWeixin(activity.shareTitle, activity.shareUrl, false);
 					} else {
 						activity.shareToWeixin(activity.shareTitle, activity.shareUrl, true);
@@ -132,7 +131,7 @@ final class WebBrowseViewClient extends WebViewClient
 				}
 			}
         }
-        if (flag2) {
+        if (loginFinished) {
             activity.finishLogin();
         }
     }
