@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalrito.ZAKERShopping.Service.Local.LocalFileCache;
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
-import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.adapter.ChannelDataLoader;
 import com.zalrito.ZAKERShopping.model.Article;
@@ -125,12 +125,12 @@ public class ServerEndpointsTest {
 		ArticleListResponse c3 = page("c3");
 		Article article = c3.getArticles().get(0);
 
-		ServiceResult2 comment = manager.submitForward("http://api.acme.example/taobao/sina_weibo/api_post_taobao.php?act=reply", article.getPk(), "comment " + mark, true);
+		JsonResult comment = manager.submitForward("http://api.acme.example/taobao/sina_weibo/api_post_taobao.php?act=reply", article.getPk(), "comment " + mark, true);
 		assertTrue(comment.isSuccess());
 		assertTrue(read(article.getCommentUrl()).contains("comment " + mark));
 
 		Tab share = c3.getShareList().get(1);
-		ServiceResult2 repost = manager.postShareComment(share.getUrl(), article.getPk(), article.getTitle(), "repost " + mark, article.getWebUrl());
+		JsonResult repost = manager.postShareComment(share.getUrl(), article.getPk(), article.getTitle(), "repost " + mark, article.getWebUrl());
 		assertTrue(repost.isSuccess());
 		assertTrue(TestSupport.stubState().contains("repost " + mark));
 

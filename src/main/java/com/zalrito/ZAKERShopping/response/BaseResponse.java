@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.response;
 
-import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public abstract class BaseResponse implements Serializable {
     /**
      * 从一个ServiceResult结果对象得到此Response对象中的公有字段status，message
      */
-    public final void copyFrom(final ServiceResult2 result) {
+    public final void copyFrom(final JsonResult result) {
         // result must not be null. Both fields are overwritten together.
         this.message = result.getMessage();
         this.status = result.getStatus();

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 
 public abstract class BaseTask extends AsyncTask {
@@ -20,14 +20,14 @@ public abstract class BaseTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        handleResult((ServiceResult2) result);
+        handleResult((JsonResult) result);
     }
 
     public BaseTask(Context context) {
         this.context = context;
     }
 
-    protected void handleResult(ServiceResult2 result) {
+    protected void handleResult(JsonResult result) {
         super.onPostExecute(result);
         if (AppConstants.debugMode)
             Log.d("task", "BaseTask onPostExecute ");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 
@@ -23,7 +23,7 @@ public final class CrashLogUploadTask extends AsyncTask<Void, Long, String> {
 		LocalFileCache fileCache = LocalFileCache.getInstance();
 		String crashLog = fileCache.readFileByDirAndName("crash-log.txt", AppConstants.logDirPath);
 		ShopDataManager manager = ShopDataManager.getInstance();
-		ServiceResult2 result = manager.sendErrorLog(crashLog, usermark);
+		JsonResult result = manager.sendErrorLog(crashLog, usermark);
 		return result.getMessage();
 	}
 

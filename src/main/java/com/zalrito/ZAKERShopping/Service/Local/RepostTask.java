@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Service.Local;
 import android.content.Context;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 
 public final class RepostTask extends BaseTask {
 
@@ -25,7 +25,7 @@ public final class RepostTask extends BaseTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        handleResult((ServiceResult2) result);
+        handleResult((JsonResult) result);
     }
 
     public RepostTask(String pk, String pkAuthorId, String content, String product_ref, String parent_id, Context ctx) {
@@ -46,7 +46,7 @@ public final class RepostTask extends BaseTask {
     }
 
     @Override
-    protected final void handleResult(ServiceResult2 result) {
+    protected final void handleResult(JsonResult result) {
 
 
         if (result != null && result.isSuccess()) {

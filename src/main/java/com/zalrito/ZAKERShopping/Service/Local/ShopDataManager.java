@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Service.Local;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.webservice.ApiService;
-import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.SettingsStore;
@@ -72,7 +72,7 @@ public final class ShopDataManager {
         // service status. The cache file is written only after the parsed body itself reports
         // success, so a failed or malformed reply leaves the previous allChannelInfo.txt
         // untouched.
-        ServiceResult2 response = dataService.loadHomeData(); // 获取首页data
+        JsonResult response = dataService.loadHomeData(); // 获取首页data
         HomePageResponse homePageResponse = null;
         if (response != null) {
             homePageResponse = new HomePageResponse();
@@ -157,7 +157,7 @@ public final class ShopDataManager {
     public FirstPageResponse fetchAdChannels() {
 		// Same flow as fetchAllChannels, cached as adChannelInfo.txt. FirstPageResponse is filled
 		// with parse rather than parseJson.
-		ServiceResult2 response = dataService.loadRecommend();
+		JsonResult response = dataService.loadRecommend();
 
         FirstPageResponse firstPageResponse = null;
         if (response != null) {
@@ -252,7 +252,7 @@ public final class ShopDataManager {
 
         String requestUrl = AppUtils.appendPostfix(item.getApiUrl());
 
-        ServiceResult2 result = dataService.loadUrl(requestUrl);
+        JsonResult result = dataService.loadUrl(requestUrl);
 
         if (result == null) {
             return null;
@@ -299,7 +299,7 @@ public final class ShopDataManager {
         // and it is stored with the false flag rather than true.
         ArticleListResponse dataModel = new ArticleListResponse();
         requestUrl = AppUtils.appendPostfix(requestUrl);
-        ServiceResult2 result = dataService.loadUrl(requestUrl);
+        JsonResult result = dataService.loadUrl(requestUrl);
         if (result == null) {
             dataModel.setStatus(-1);
             dataModel.setMessage("");
@@ -415,7 +415,7 @@ public final class ShopDataManager {
     public ShowcaseResponse fetchCategories() {
 		// Same flow as fetchAllChannels, cached as categoryInfo.txt, and again only after the
 		// parsed body reports success.
-		ServiceResult2 response = dataService.loadCatalog();
+		JsonResult response = dataService.loadCatalog();
         ShowcaseResponse shopResponse = null;
         if (response != null) {
             shopResponse = new ShowcaseResponse();
@@ -620,9 +620,9 @@ public final class ShopDataManager {
      * @param forward
      * @return
      */
-    public ServiceResult2 submitForward(String urlString, String pk,
+    public JsonResult submitForward(String urlString, String pk,
             String itemPk, boolean forward) {
-        ServiceResult2 response = null;
+        JsonResult response = null;
         String url = AppUtils.appendPostfix(urlString);
         Map<String, String> params = new HashMap<String, String>();
         params.put("pk", pk);
@@ -648,9 +648,9 @@ public final class ShopDataManager {
      * @param shopUrl
      * @return
      */
-    public ServiceResult2 postShareComment(String urlString, String shopPk,
+    public JsonResult postShareComment(String urlString, String shopPk,
             String shopTitle, String shopContent, String shopUrl) {
-        ServiceResult2 response = null;
+        JsonResult response = null;
         String url = AppUtils.appendPostfix(urlString);
         Map<String, String> params = new HashMap<String, String>();
         params.put("pk", shopPk);
@@ -671,9 +671,9 @@ public final class ShopDataManager {
      * @param shopUrl
      * @return
      */
-    public ServiceResult2 postFavorite(String urlString, String shopPk,
+    public JsonResult postFavorite(String urlString, String shopPk,
             String shopTitle, String shopUrl) {
-        ServiceResult2 response = null;
+        JsonResult response = null;
         String url = AppUtils.appendPostfix(urlString);
         Map<String, String> params = new HashMap<String, String>();
         params.put("pk", shopPk);
@@ -693,7 +693,7 @@ public final class ShopDataManager {
         // Only the success flag of the reply is used; the body is ignored.
         String url = AppUtils.appendPostfix(urlString);
 
-        ServiceResult2 response = dataService.loadUrl(url);
+        JsonResult response = dataService.loadUrl(url);
         // 是否交互成功
         if (response.isSuccess()) {
             return true;
@@ -752,13 +752,13 @@ public final class ShopDataManager {
      * @param usermark
      * @return
      */
-    public ServiceResult2 sendErrorLog(String errlog, String usermark) {
+    public JsonResult sendErrorLog(String errlog, String usermark) {
         String requestUrl = AppUtils
                 .appendPostfix("http://api.shop.example/phone/shop_logs_android.php");
         Map<String, String> params = new HashMap<String, String>();
         params.put("errlog", errlog);
         params.put("usermark", usermark);
-        ServiceResult2 result = dataService.loadUrlWithParams(requestUrl,
+        JsonResult result = dataService.loadUrlWithParams(requestUrl,
                 params);
         return result;
     }
@@ -780,7 +780,7 @@ public final class ShopDataManager {
 		params.put("readlast", readlast);
 		params.put("pk", block_pk);
 		params.put("app_id", app_id);
-        ServiceResult2 result = dataService.loadUrlWithParams(requestUrl,
+        JsonResult result = dataService.loadUrlWithParams(requestUrl,
 				params);
 		return result.isSuccess();
 	}
@@ -796,7 +796,7 @@ public final class ShopDataManager {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pk", block_pk);
 		params.put("app_id", app_id);
-        ServiceResult2 result = dataService.loadUrlWithParams(requestUrl,
+        JsonResult result = dataService.loadUrlWithParams(requestUrl,
 				params);
 		return result.isSuccess();
 	}
@@ -811,7 +811,7 @@ public final class ShopDataManager {
 		String requestUrl = AppUtils.appendPostfix(url);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("app_id", app_id);
-        ServiceResult2 result = dataService.loadUrlWithParams(requestUrl,
+        JsonResult result = dataService.loadUrlWithParams(requestUrl,
 				params);
 		return result.isSuccess();
 	}
@@ -826,7 +826,7 @@ public final class ShopDataManager {
 		String requestUrl = AppUtils.appendPostfix(url);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("app_id", app_id);
-        ServiceResult2 result = dataService.loadUrlWithParams(requestUrl,
+        JsonResult result = dataService.loadUrlWithParams(requestUrl,
 				params);
 		return result.isSuccess();
 	}
@@ -840,7 +840,7 @@ public final class ShopDataManager {
 		UpdateResponse dataModel = null;
 		url = AppUtils.appendPostfix(url);
 		HashMap<String, String> params = new HashMap<String, String>();
-        ServiceResult2 result = dataService.loadUrlWithParams(url, params);
+        JsonResult result = dataService.loadUrlWithParams(url, params);
         if (result != null) {
             dataModel = new UpdateResponse();
 			dataModel.copyFrom(result);
@@ -872,7 +872,7 @@ public final class ShopDataManager {
                 .appendPostfix("http://api.shop.example/phone/shop_update_android.php");
         Map<String, String> map = new HashMap<String, String>();
         map.put("skey", skey);
-        ServiceResult2 result = dataService.loadUrlWithParams(requestUrl, map);
+        JsonResult result = dataService.loadUrlWithParams(requestUrl, map);
 		updateResponse.copyFrom(result);
 		if (updateResponse.isSuccess()) {
 			String jsonString = result.getJson();
@@ -898,7 +898,7 @@ public final class ShopDataManager {
 		// status 0. Parsed replies are saved under pk through saveNumberedEntry.
 		CouponListResponse dataModel = new CouponListResponse();
 		String requestUrl = AppUtils.appendPostfix(url);
-        ServiceResult2 result = dataService.loadUrl(requestUrl);
+        JsonResult result = dataService.loadUrl(requestUrl);
         if (result == null) {
             return null;
         }
@@ -960,7 +960,7 @@ public final class ShopDataManager {
 		}
 		BlockListResponse dataModel = new BlockListResponse();
 		url = AppUtils.appendPostfix(url);
-        ServiceResult2 result = dataService.loadUrl(url);
+        JsonResult result = dataService.loadUrl(url);
         if (result == null) {
             dataModel.setStatus(-1);
             dataModel.setMessage(AppUtils.appContext
@@ -986,7 +986,7 @@ public final class ShopDataManager {
 		String pushKey = SettingsStore.getInstance(AppUtils.appContext).load(
 				R.string.push_key);
 		HashMap<String, String> params = new HashMap<String, String>();
-        ServiceResult2 result = dataService.loadUrlWithParams(url, params);
+        JsonResult result = dataService.loadUrlWithParams(url, params);
         dataModel.copyFrom(result);
         if (dataModel.isSuccess()) {
             dataModel.parse(result.toJsonObject());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalrito.ZAKERShopping.R;
-import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 
 public final class SubmitCommentTask extends BaseTask{
 
@@ -30,7 +30,7 @@ public final class SubmitCommentTask extends BaseTask{
 		super.onPreExecute();
 	}
 	@Override
-	protected void handleResult(ServiceResult2 result) {
+	protected void handleResult(JsonResult result) {
 		if (result != null && result.isSuccess()) {
 			resultMessage = this.context.getString(R.string.comment_success);
 			Intent broadcastIntent = new Intent("com.zalrito.ZAKERShop.refreshwebview");
@@ -45,7 +45,7 @@ public final class SubmitCommentTask extends BaseTask{
 	}
 	@Override
 	protected void onPostExecute(Object result) {
-		handleResult((ServiceResult2) result);
+		handleResult((JsonResult) result);
 	}
 
 }

@@ -40,9 +40,9 @@ public final class ApiService {
 	/**
 	 * 载入首页数据
 	 * 
-	 * @return ServiceResult2
+	 * @return JsonResult
 	 */
-	public static ServiceResult2 loadHomeData() {
+	public static JsonResult loadHomeData() {
 		// Each load builds a fresh client because a client can send only once. The close call
 		// after sendRequest is a no-op when sendGet has already shut it down.
 		WebServiceClient webServiceClient = new WebServiceClient();
@@ -57,9 +57,9 @@ public final class ApiService {
 	/**
 	 * 载入分类数据
 	 * 
-	 * @return ServiceResult2
+	 * @return JsonResult
 	 */
-	public static ServiceResult2 loadCatalog() {
+	public static JsonResult loadCatalog() {
 		WebServiceClient webServiceClient = new WebServiceClient();
 
 		// 访问catalog的URL
@@ -74,8 +74,8 @@ public final class ApiService {
 	 * "msg" is optional. On a JSON or number error only the stack trace is printed, and json is
 	 * not set. On transport failure the status (FAIL or -1) and the message are copied across.
 	 */
-	private static ServiceResult2 parseResult(ServiceResult data) {
-		ServiceResult2 result = new ServiceResult2();
+	private static JsonResult parseResult(ServiceResult data) {
+		JsonResult result = new JsonResult();
 		String json = data.getBody();
 		if (data.getStatus() == ServiceResult.SUCCESS && json != null && json.length() > 0) {
 			JSONObject jobject;
@@ -106,9 +106,9 @@ public final class ApiService {
 	/**
 	 * 载入推荐数据
 	 * 
-	 * @return ServiceResult2
+	 * @return JsonResult
 	 */
-	public static ServiceResult2 loadRecommend() {
+	public static JsonResult loadRecommend() {
 		WebServiceClient webServiceClient = new WebServiceClient();
 
 		// 访问recommend的URL
@@ -121,12 +121,12 @@ public final class ApiService {
 	/**
 	 * 载入指定URL数据(GET)
 	 * 
-	 * @return ServiceResult2
+	 * @return JsonResult
 	 */
-	public static ServiceResult2 loadUrl(String url) {
-		ServiceResult2 result;
+	public static JsonResult loadUrl(String url) {
+		JsonResult result;
 		if (url == null) {
-			result = new ServiceResult2();
+			result = new JsonResult();
 			result.setStatus(ServiceResult.FAIL);
 			result.setMessage(AppUtils.appContext.getString(R.string.webservice_url_exception));
 		} else {
@@ -141,12 +141,12 @@ public final class ApiService {
 	/**
 	 * 载入指定URL数据(GET,附带参数)
 	 * 
-	 * @return ServiceResult2
+	 * @return JsonResult
 	 */
-	public static ServiceResult2 loadUrlWithParams(String url, Map<String, String> params) {
-		ServiceResult2 result;
+	public static JsonResult loadUrlWithParams(String url, Map<String, String> params) {
+		JsonResult result;
 		if (url == null) {
-			result = new ServiceResult2();
+			result = new JsonResult();
 			result.setStatus(ServiceResult.FAIL);
 			result.setMessage(AppUtils.appContext.getString(R.string.webservice_url_exception));
 		} else {

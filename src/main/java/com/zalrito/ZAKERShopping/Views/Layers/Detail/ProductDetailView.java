@@ -28,7 +28,7 @@ import com.zalrito.ZAKERShopping.Activities.WXGetData;
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Service.Local.ImageLoader;
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
-import com.zalrito.ZAKERShopping.Service.webservice.ServiceResult2;
+import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
@@ -408,7 +408,7 @@ public final class ProductDetailView extends FrameLayout implements
 			public void run() {
 				if (userInfo != null && product != null) {
 					ShopDataManager instance = ShopDataManager.getInstance();
-					ServiceResult2 sr = instance.postFavorite(
+					JsonResult sr = instance.postFavorite(
 							userInfo.getUserId(), product.getPk(),
 							product.getContent(), product.getWebUrl());
 					if (sr != null) {
@@ -452,7 +452,7 @@ public final class ProductDetailView extends FrameLayout implements
 			public void run() {
 				if (userInfo != null && product != null) {
 					ShopDataManager instance = ShopDataManager.getInstance();
-					ServiceResult2 sr = instance.postFavorite(
+					JsonResult sr = instance.postFavorite(
 							userInfo.getFavorKey(), product.getPk(),
 							product.getContent(), product.getWebUrl());
 					if (sr != null) {

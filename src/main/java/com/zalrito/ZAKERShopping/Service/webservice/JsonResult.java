@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 请求服务的结果数据（来自Json）
  */
-public final class ServiceResult2 implements Serializable
+public final class JsonResult implements Serializable
 {
 	/**
 	 * json is the raw response text; toJsonObject parses it again on every call.
