@@ -24,7 +24,7 @@ import com.zalrito.ZAKERShopping.Service.Local.ClearCacheAndNotifyTask;
 import com.zalrito.ZAKERShopping.Service.Local.FetchStringTask;
 import com.zalrito.ZAKERShopping.Service.Local.LocalFileCache;
 import com.zalrito.ZAKERShopping.Service.Local.LogoutCallback;
-import com.zalrito.ZAKERShopping.Service.Local.TaskCallback2;
+import com.zalrito.ZAKERShopping.Service.Local.VersionCheckCallback;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppHelper;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
@@ -42,7 +42,7 @@ import com.zalrito.ZAKERShopping.interfaces.ResultCallback2;
 import java.io.File;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener,
-		LogoutCallback, TaskCallback2, CacheClearListener, OnCloseListener,
+		LogoutCallback, VersionCheckCallback, CacheClearListener, OnCloseListener,
 		ResultCallback2 {
 
 	/** 关闭设置视图. */

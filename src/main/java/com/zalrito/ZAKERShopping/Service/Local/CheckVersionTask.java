@@ -13,14 +13,14 @@ public final class CheckVersionTask extends AsyncTask<String, Long, VersionRespo
 	Context context = null;
 	int updateState = 0;//升级状态 0未发现新版本，1有新版本
 	SettingsStore prefs = null;
-	TaskCallback2 callback = null;
+	VersionCheckCallback callback = null;
 
 	public CheckVersionTask(Context context) {
 		this.context = context;
 		prefs = SettingsStore.getInstance(this.context);
 	}
 
-	public void setCallback(TaskCallback2 callback) {
+	public void setCallback(VersionCheckCallback callback) {
 		this.callback = callback;
 	}
 

@@ -1,6 +1,6 @@
 package com.zalrito.ZAKERShopping.Service.Local;
 
-public interface TaskCallback2 {
+public interface VersionCheckCallback {
 	public void onVersionCheckStart();
 	public void onProgress(int state);
 }
