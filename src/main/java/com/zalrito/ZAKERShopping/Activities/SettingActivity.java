@@ -37,13 +37,13 @@ import com.zalrito.ZAKERShopping.Views.Component.RecommondButton;
 import com.zalrito.ZAKERShopping.Views.Component.ShopDialog;
 import com.zalrito.ZAKERShopping.Views.Component.ShopProgressDialog;
 import com.zalrito.ZAKERShopping.Views.Component.UpdateButton;
-import com.zalrito.ZAKERShopping.interfaces.ResultCallback2;
+import com.zalrito.ZAKERShopping.interfaces.CacheDirCallback;
 
 import java.io.File;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener,
 		LogoutCallback, VersionCheckCallback, CacheClearListener, OnCloseListener,
-		ResultCallback2 {
+		CacheDirCallback {
 
 	/** 关闭设置视图. */
 	private ImageView closeButton = null;

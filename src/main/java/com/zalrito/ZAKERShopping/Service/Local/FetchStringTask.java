@@ -3,14 +3,14 @@ package com.zalrito.ZAKERShopping.Service.Local;
 import android.os.AsyncTask;
 
 import com.zalrito.ZAKERShopping.Utils.AppHelper;
-import com.zalrito.ZAKERShopping.interfaces.ResultCallback2;
+import com.zalrito.ZAKERShopping.interfaces.CacheDirCallback;
 
 public final class FetchStringTask extends AsyncTask<String, Long, String>{
 	private static String cachedResult = "";
 	private String[] params = null;
-	private ResultCallback2 listener;
+	private CacheDirCallback listener;
 	private boolean cancelled = false;
-	public FetchStringTask(String[] tmpParams, ResultCallback2 tmpListener){
+	public FetchStringTask(String[] tmpParams, CacheDirCallback tmpListener){
 		params = tmpParams;
 		listener = tmpListener;
 	}
