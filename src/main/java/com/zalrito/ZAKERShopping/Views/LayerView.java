@@ -12,7 +12,7 @@ import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
 import com.zalrito.ZAKERShopping.interfaces.ChannelView;
 import com.zalrito.ZAKERShopping.interfaces.DataProvider;
 import com.zalrito.ZAKERShopping.interfaces.DataSource;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.LayerLifecycle;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerType;
 import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
@@ -26,13 +26,13 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * Holds a stack of full-screen layers. layers maps each LayerType to at most one DataSource2, so a
+ * Holds a stack of full-screen layers. layers maps each LayerType to at most one Layer, so a
  * type can only be on screen once, and every show method returns early if its type is already
  * present.
  */
 public class LayerView extends RelativeLayout implements ChannelView, StateView, LayerLifecycle {
 
-    Map<com.zalrito.ZAKERShopping.Views.Layers.LayerType, DataSource2> layers;
+    Map<com.zalrito.ZAKERShopping.Views.Layers.LayerType, Layer> layers;
     boolean enabled = true;
     FragmentActivity activity;
     com.zalrito.ZAKERShopping.Views.Layers.LayerType currentType;
@@ -50,12 +50,12 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     public LayerView(FragmentActivity activity) {
         super(activity);
 
-        layers = new HashMap<com.zalrito.ZAKERShopping.Views.Layers.LayerType, DataSource2>();
+        layers = new HashMap<com.zalrito.ZAKERShopping.Views.Layers.LayerType, Layer>();
 
         this.activity = activity;
     }
 
-    private DataSource2 getLayer(com.zalrito.ZAKERShopping.Views.Layers.LayerType type) {
+    private Layer getLayer(com.zalrito.ZAKERShopping.Views.Layers.LayerType type) {
         return layers.get(type);
     }
 
@@ -67,7 +67,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
             final Iterator<com.zalrito.ZAKERShopping.Views.Layers.LayerType> it = layers.keySet().iterator();
             while (it.hasNext()) {
                 com.zalrito.ZAKERShopping.Views.Layers.LayerType type = it.next();
-                DataSource2 layer = layers.get(type);
+                Layer layer = layers.get(type);
                 // Entries are removed through the iterator. Calling layers.remove while walking
                 // keySet would throw ConcurrentModificationException.
                 it.remove();
@@ -94,7 +94,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         if (!enabled) {
             return true;
         }
-        DataSource2 v = layers.get(currentType);
+        Layer v = layers.get(currentType);
         if (v == null) {
             return false;
         } else {
@@ -120,8 +120,8 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      * left alone.
      */
     protected final void refreshCurrentLayer() {
-        DataSource2 p = getPreviousLayer();
-        DataSource2 c = getCurrentLayer();
+        Layer p = getPreviousLayer();
+        Layer c = getCurrentLayer();
         if (c.isLoading()) {
             int pageIndex = c.getCurrentPage();
             pageIndex = LayerManager.getInstance().getPageIndex(pageIndex, currentType, getPreviousType());
@@ -138,7 +138,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
             return;
         }
         com.zalrito.ZAKERShopping.Views.Layers.LayerType type2 = layerStack.get(1);
-        DataSource2 p = layers.get(type2);
+        Layer p = layers.get(type2);
         // The layer beneath reselects its current page before the top layer goes, unless it is a
         // LIST, SHOW_STAGE or DETAIL layer.
         if (p != null && type2 != com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST && type2 != com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE && type2 != com.zalrito.ZAKERShopping.Views.Layers.LayerType.DETAIL) {
@@ -157,7 +157,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      * logs.
      */
     private void removeLayer(com.zalrito.ZAKERShopping.Views.Layers.LayerType type) {
-        DataSource2 layer = layers.remove(type);
+        Layer layer = layers.remove(type);
         if (AppConstants.debugMode)
             Log.e("ExampleBaseShop", "clearLayer: remove layer is:" + layer);
         if (layer != null) {
@@ -183,7 +183,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
             return;
         }
         currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST;
-        DataSource2 v = LayerManager.getInstance().showList(c, activity, this);
+        Layer v = LayerManager.getInstance().showList(c, activity, this);
         addLayer(v);
     }
 
@@ -191,7 +191,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      * currentType must already hold the new layer's type, because the map key and the stack entry
      * are taken from it. Index 0 puts the view first in child order, so it is drawn first.
      */
-    private void addLayer(DataSource2 v) {
+    private void addLayer(Layer v) {
         layers.put(currentType, v);
         addView(v.getView(), 0, new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -211,7 +211,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
             return;
         }
         currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.DETAIL;
-        DataSource2 v = LayerManager.getInstance().showDetail(activity, this, link);
+        Layer v = LayerManager.getInstance().showDetail(activity, this, link);
         layers.put(currentType, v);
         addView(v.getView(), 0, new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -229,7 +229,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         }
         // Here the stack is pushed only after showCurrentLayer returns.
         currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.PICTURE;
-        DataSource2 v = LayerManager.getInstance().showPicture(activity, this, a);
+        Layer v = LayerManager.getInstance().showPicture(activity, this, a);
         layers.put(currentType, v);
         addView(v.getView(), 0, new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -244,17 +244,17 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         if (currentType == com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST || currentType == com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE) {
             return;
         }
-        DataSource2 p = getPreviousLayer();
+        Layer p = getPreviousLayer();
         if (p != null) {
             p.hidePager();
         }
     }
 
-    public final DataSource2 getCurrentLayer() {
+    public final Layer getCurrentLayer() {
         return layers.get(currentType);
     }
 
-    protected final DataSource2 getPreviousLayer() {
+    protected final Layer getPreviousLayer() {
         return getLayer(getPreviousType());
     }
 
@@ -272,7 +272,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
             updater.close();
             updater = null;
         }
-        DataSource2 v = getLayer(currentType);
+        Layer v = getLayer(currentType);
         if (v != null && v instanceof ListSlidingView) {
             ((ListSlidingView) v).resetContent();
         }
@@ -283,7 +283,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         if (updater != null) {
             updater.close();
         }
-        DataSource2 v = getLayer(currentType);
+        Layer v = getLayer(currentType);
         if (v != null && v instanceof ListSlidingView) {
             ((ListSlidingView) v).stopLoading();
         }
@@ -303,7 +303,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      * show is always followed by onHide2, in that order.
      */
     protected final void activateLayer() {
-        DataSource2 v = getLayer(currentType);
+        Layer v = getLayer(currentType);
         if (v != null) {
             v.show();
             v.onHide2();
@@ -314,7 +314,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         // Input stays off until SlidingLayerView sets enabled back to true at the end of the
         // transition.
         enabled = false;
-        DataSource2 v = getLayer(currentType);
+        Layer v = getLayer(currentType);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
         DataProvider dp = m.getController();
         ListAdapter la = m.getLayer(currentType);
 
-        DataSource2 v = null;
+        Layer v = null;
         if (type2 == com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE) {
             v = m.showStageLayer(item, activity, this);
         } else {
@@ -364,7 +364,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
 
     @Override
     public final void resumeCurrentLayer() {
-        DataSource2 v = getCurrentLayer();
+        Layer v = getCurrentLayer();
         if (v != null) {
             v.show();
         }
@@ -383,7 +383,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
             return;
         }
         currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE;
-        DataSource2 v = LayerManager.getInstance().showStage(c, activity, this);
+        Layer v = LayerManager.getInstance().showStage(c, activity, this);
         addLayer(v);
     }
 
@@ -396,7 +396,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
             return;
         }
         currentType = com.zalrito.ZAKERShopping.Views.Layers.LayerType.STAGE_PICTURE;
-        DataSource2 v = LayerManager.getInstance().showStagePicture(activity, this, link);
+        Layer v = LayerManager.getInstance().showStagePicture(activity, this, link);
         layers.put(currentType, v);
         addView(v.getView(), 0, new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -434,7 +434,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      */
     @Override
     public final void showContent() {
-        DataSource2 v = getLayer(currentType);
+        Layer v = getLayer(currentType);
         if (v != null && v instanceof ListSlidingView) {
             // The rebuild puts the pager on page 1; the page shown (e.g. the one restored for the
             // channel) is selected again while the new data still has it.
@@ -451,7 +451,7 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
      */
     @Override
     public final void showError() {
-        DataSource2 v = getLayer(currentType);
+        Layer v = getLayer(currentType);
         if (v != null && v instanceof ListSlidingView) {
             ((ListSlidingView) v).stopLoading();
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Views.Anim.LayerAnimateView;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.PageSwitchDelegate;
 
 /**
@@ -56,7 +56,7 @@ public final class PageSwitchView extends SlidingLayerView implements PageSwitch
 	public final void onSwapBegin() {
 		dispatchDisabled = true; // 禁用用户交互事件分发
 		getCurrentLayer().hidePager();// 挂起过渡页面
-		DataSource2 bottomLayer = getPreviousLayer();
+		Layer bottomLayer = getPreviousLayer();
 		if (bottomLayer != null) {
 			bottomLayer.hidePager();// 挂起当前页面
 		}
@@ -96,7 +96,7 @@ public final class PageSwitchView extends SlidingLayerView implements PageSwitch
 			secondSnapshot = null;
 		}
 
-		DataSource2 h = getCurrentLayer();
+		Layer h = getCurrentLayer();
 		if (h != null) {
 			h.bringToFront();
 		}

@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerType;
 
 /**
@@ -199,7 +199,7 @@ public class SlidingLayerView extends LayerView {
         // A non-root layer that cannot go back internally slides out directly. Its pop happens
         // later, in settle, because hideCurrentLayer sets movingForward.
         if (currentType != com.zalrito.ZAKERShopping.Views.Layers.LayerType.LIST && currentType != com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE) {
-            DataSource2 v = getCurrentLayer();
+            Layer v = getCurrentLayer();
             if (v != null && !v.canGoBack()) {
                 hideCurrentLayer();
                 return true;
@@ -261,7 +261,7 @@ public class SlidingLayerView extends LayerView {
     protected final void showCurrentLayer() {
         pendingShow = true;
         beginTransition();
-        DataSource2 v = getCurrentLayer();
+        Layer v = getCurrentLayer();
         // A flipping layer skips the slide and finishes at once.
         boolean old = !v.isFlipping();
         final boolean needAnim = old;
@@ -276,11 +276,11 @@ public class SlidingLayerView extends LayerView {
      * @param animate false if we come back
      */
     private void finishTransition(boolean animate) {
-        DataSource2 layer = getCurrentLayer();
+        Layer layer = getCurrentLayer();
         // The no-animation return shows the previous layer and hides the pager of the current one
         // before settling.
         if (!animate) {
-            DataSource2 layer2 = getPreviousLayer();
+            Layer layer2 = getPreviousLayer();
             if (layer2 != null) {
                 layer2.show();
             }
@@ -306,7 +306,7 @@ public class SlidingLayerView extends LayerView {
         pendingShow = true;
         // This tells settle to pop this layer once the slide ends.
         movingForward = true;
-        DataSource2 v = getCurrentLayer();
+        Layer v = getCurrentLayer();
         boolean old = !v.isFlipping();
         final boolean animate = old;
         if (animate) {

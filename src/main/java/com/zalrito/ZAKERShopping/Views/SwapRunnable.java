@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Views;
 
 import android.view.View;
 
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * 交互、转场View 切换的Runnable
@@ -18,7 +18,7 @@ final class SwapRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DataSource2 leftView = owner.getCurrentLayer(), rightView = owner.getPreviousLayer();
+		Layer leftView = owner.getCurrentLayer(), rightView = owner.getPreviousLayer();
 		// Going back, the bottom layer reloads before its content view is captured.
 		if (!forward && rightView != null) {
 			rightView.show(); // 请求重新加载数据

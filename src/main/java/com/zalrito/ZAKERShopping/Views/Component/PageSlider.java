@@ -21,7 +21,7 @@ import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Utils.ThemeUtils;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * Page slider anchored to the bottom: a track image with a draggable thumb. The thumb shows the
@@ -36,7 +36,7 @@ public final class PageSlider extends FrameLayout {
 
 	private Handler handler = null;
 
-	DataSource2 pageListener;
+	Layer pageListener;
 
 	int pageCount = 0;
 
@@ -81,7 +81,7 @@ public final class PageSlider extends FrameLayout {
 
 	boolean laidOut = false;
 
-	public PageSlider(Context ctx, DataSource2 listener) {
+	public PageSlider(Context ctx, Layer listener) {
 		super(ctx);
 		this.context = ctx;
 		this.pageListener = listener;

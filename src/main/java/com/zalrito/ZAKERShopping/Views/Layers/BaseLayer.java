@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.Views.LayerView;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.interfaces.ChannelView;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.LayerLifecycle;
 import com.zalrito.ZAKERShopping.interfaces.ListContainer;
 
@@ -18,7 +18,7 @@ import com.zalrito.ZAKERShopping.interfaces.ListContainer;
  * Base layer built around a full-size ViewPager whose pages are tagged with their pager index.
  * getCurrentPage and setCurrentPage are 1-based, while the pager is 0-based.
  */
-public class BaseLayer extends RelativeLayout implements DataSource2{
+public class BaseLayer extends RelativeLayout implements Layer{
 	
 	protected boolean pageChanging = false;
 	public ViewPager pager;

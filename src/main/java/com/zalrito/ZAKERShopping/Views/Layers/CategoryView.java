@@ -34,7 +34,7 @@ import com.zalrito.ZAKERShopping.Views.adapter.OnCategorySelectedListener;
 import com.zalrito.ZAKERShopping.adapter.ShoppingDataModel;
 import com.zalrito.ZAKERShopping.interfaces.CategoryDataSource;
 import com.zalrito.ZAKERShopping.interfaces.CategoryLoadListener;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.model.BaseItem;
 import com.zalrito.ZAKERShopping.model.SubChannel;
 
@@ -120,7 +120,7 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
 
     /**
      * A null id makes analytics report screen_home and lets every selection open. category is the
-     * owner: the list layer (a DataSource2) or the home screen (HomeLayoutView, not a DataSource2).
+     * owner: the list layer (a Layer) or the home screen (HomeLayoutView, not a Layer).
      */
     public CategoryView(Context context, String id, Object category)
     {

@@ -26,7 +26,7 @@ import com.zalrito.ZAKERShopping.interfaces.ChannelView;
 import com.zalrito.ZAKERShopping.interfaces.DataListener;
 import com.zalrito.ZAKERShopping.interfaces.DataProvider;
 import com.zalrito.ZAKERShopping.interfaces.DataSource;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.Views.Layers.LayerType;
 import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.StateView;
@@ -132,21 +132,21 @@ public final class LayerManager {
 		}
 	}
 	
-	public final DataSource2 showList(BaseItem item,
+	public final Layer showList(BaseItem item,
 			Context context, ChannelView content) {
 		return createItemLayer(item, context, content, LayerType.LIST);
 	}
 
-	public final DataSource2 showStage(BaseItem item,
+	public final Layer showStage(BaseItem item,
 			Context context, ChannelView content) {
 		return createItemLayer(item, context, content, LayerType.SHOW_STAGE);
 	}
 
-	public final DataSource2 showDetail(Context context, ChannelView content,
+	public final Layer showDetail(Context context, ChannelView content,
 			String pk) {
 		// The detail layer reuses the current controller instead of creating a loader. It opens at
 		// the page holding the article whose key is pk.
-		final DataSource2 detail = createLayerView(context, LayerType.DETAIL, content);
+		final Layer detail = createLayerView(context, LayerType.DETAIL, content);
 		detail.setLayerView((LayerView) content);
 		BaseLayer detailLayer = (BaseLayer) detail;
 		final ArticleListAdapter adapter = new ArticleListAdapter(controller);
@@ -159,13 +159,13 @@ public final class LayerManager {
 		return detail;
 	}
 
-	public final DataSource2 showPicture(Context context, ChannelView content,
+	public final Layer showPicture(Context context, ChannelView content,
 	                                     Article article) {
 		// PICTURE has no case in createAdapter, so its adapter is built here. It opens at page 1
 		// because pages are 1-based.
 		final ListAdapter adapter = new MediaAdapter(article);
 		LayerType type = LayerType.PICTURE;
-		final DataSource2 pictureLayer = createLayer(context, content, adapter, type);
+		final Layer pictureLayer = createLayer(context, content, adapter, type);
 		pictureLayer.setCurrentPage(1);
 		return pictureLayer;
 	}
@@ -174,9 +174,9 @@ public final class LayerManager {
 	 * Only for PICTURE and STAGE_PICTURE, because the layer and page source are cast to
 	 * PictureLayer and PictureAdapter.
 	 */
-	private DataSource2 createLayer(Context context, ChannelView channelView,
+	private Layer createLayer(Context context, ChannelView channelView,
 			ListAdapter adapter, LayerType type) {
-		final DataSource2 pictureLayer = createLayerView(context, type, channelView);
+		final Layer pictureLayer = createLayerView(context, type, channelView);
 		pictureLayer.setLayerView((LayerView) channelView);
 		layers.put(type, adapter);
 		AbstractItemAdapter pictureAdatper = createListener(context, adapter, pictureLayer, type);
@@ -184,11 +184,11 @@ public final class LayerManager {
 		return pictureLayer;
 	}
 
-	public final DataSource2 showStagePicture(Context context,
+	public final Layer showStagePicture(Context context,
 			ChannelView content, String pk) {
 		LayerType type = LayerType.STAGE_PICTURE;
 		final ArticleMediaAdapter adapter = (ArticleMediaAdapter) createAdapter(type, controller);
-		DataSource2 pictureLayer = createLayer(context, content, adapter, type);
+		Layer pictureLayer = createLayer(context, content, adapter, type);
 		PictureLayer stagePictureLayer = (PictureLayer) pictureLayer;
 		stagePictureLayer.setPictures(adapter.getMediaList());
 		final int index = adapter.findPosition(pk);
@@ -196,12 +196,12 @@ public final class LayerManager {
 		return pictureLayer;
 	}
 
-	public final DataSource2 showStageLayer(BaseItem item,
+	public final Layer showStageLayer(BaseItem item,
 			Context context, ChannelView content) {
 		return createItemLayer(item, context, content, LayerType.SHOW_STAGE);
 	}
 
-	private DataSource2 createItemLayer(
+	private Layer createItemLayer(
 			BaseItem item, Context context, ChannelView channelView, LayerType layerType) {
 		// Every list or stage layer gets a new loader, and that loader becomes the shared
 		// controller.
@@ -210,7 +210,7 @@ public final class LayerManager {
 		item.getPk();
 		controller = loader;
 
-		final DataSource2 dataSource2 = createLayerView(context, layerType, channelView);
+		final Layer dataSource2 = createLayerView(context, layerType, channelView);
 		dataSource2.setLayerView((LayerView) channelView);
 		final BaseLayer baseLayer = (BaseLayer) dataSource2;
 		
@@ -271,7 +271,7 @@ public final class LayerManager {
 	}
 
 	//按照类型创建层
-	private static DataSource2 createLayerView(Context context,
+	private static Layer createLayerView(Context context,
 			LayerType type, ChannelView channelView) {
 		// Types without a case return null, and callers use the result without a check, so only
 		// these five types may be passed.
@@ -325,7 +325,7 @@ public final class LayerManager {
 
 	//按照类型创建listener
 	private static AbstractItemAdapter createListener(Context context,
-			ListAdapter adapter, DataSource2 dataSource, LayerType type) {
+			ListAdapter adapter, Layer dataSource, LayerType type) {
 		// The adapter is cast per type, so it must be the kind createAdapter makes for that type.
 		// PICTURE accepts any ListAdapter.
 		AbstractItemAdapter pictureAdapter = null;

@@ -9,7 +9,7 @@ import com.zalrito.ZAKERShopping.Views.Layers.gallery.ListLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ToolbarLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.PictureButtonsLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.RepostButtonsLayer;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 public final class LayerViewFactory
 {
@@ -19,7 +19,7 @@ public final class LayerViewFactory
      * current constant has a case. A constant added later returns null until it gets one, and a
      * null type throws NullPointerException at the switch.
      */
-    public static LayerView create(Context context, LayerType type, DataSource2 category)
+    public static LayerView create(Context context, LayerType type, Layer category)
     {
         LayerView rc = null;
         switch (type)

@@ -13,7 +13,7 @@ import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.interfaces.BuyCallback;
 import com.zalrito.ZAKERShopping.interfaces.Closeable;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * Bottom toolbar with back on the left and, from the right edge inwards, repost, comment and
@@ -22,7 +22,7 @@ import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 public final class DetailFullToolbar extends DetailActionButton implements View.OnClickListener, Closeable {
 	private BuyCallback item;
 	Context context;
-	DataSource2 navigator;
+	Layer navigator;
 	ImageView backButton;
 	ImageView repostButton;
 	ImageView favorButton;
@@ -36,7 +36,7 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 	int repostButtonId = 13;
 	int favorButtonId = 14;
 
-	public DetailFullToolbar(Context context, DataSource2 navigator) {
+	public DetailFullToolbar(Context context, Layer navigator) {
 		super(context);
 		this.context = context;
 		this.navigator = navigator;

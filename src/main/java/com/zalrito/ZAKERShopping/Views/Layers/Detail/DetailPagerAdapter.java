@@ -7,7 +7,7 @@ import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.adapter.ArticleListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.DataListener;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +19,9 @@ public final class DetailPagerAdapter extends AbstractItemAdapter implements Dat
     private final ArticleListAdapter dataSource;
     Map<Integer, ProductDetailView> pageCache = new HashMap<Integer, ProductDetailView>();
 	private Context context;
-	DataSource2 callback;
+	Layer callback;
 
-    public DetailPagerAdapter(ArticleListAdapter dataSource1, Context ctx, DataSource2 callback) {
+    public DetailPagerAdapter(ArticleListAdapter dataSource1, Context ctx, Layer callback) {
         dataSource = dataSource1;
 		this.context = ctx;
 		this.callback = callback;

@@ -9,7 +9,7 @@ import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.interfaces.BuyCallback;
 import com.zalrito.ZAKERShopping.interfaces.Closeable;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * Toolbar variant with only back and a WeChat share button, so there is no favourite or comment
@@ -18,14 +18,14 @@ import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 public final class DetailShareToolbar extends DetailActionButton implements View.OnClickListener, Closeable {
 	private BuyCallback item;
 	Context context;
-	DataSource2 navigator;
+	Layer navigator;
 	ImageView backButton;
 	ImageView shareButton;
 	int backButtonId = 12;
 	int repostButtonId = 13;
 	int spareButtonId = 14;
 
-	public DetailShareToolbar(Context context, DataSource2 navigator) {
+	public DetailShareToolbar(Context context, Layer navigator) {
 		super(context);
 		this.context = context;
 		this.navigator = navigator;

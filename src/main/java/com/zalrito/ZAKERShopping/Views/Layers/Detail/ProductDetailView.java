@@ -53,7 +53,7 @@ import com.zalrito.ZAKERShopping.model.Tab;
 import com.zalrito.ZAKERShopping.interfaces.BuyCallback;
 import com.zalrito.ZAKERShopping.interfaces.Closeable;
 import com.zalrito.ZAKERShopping.interfaces.DataProvider;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.ListContainer;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public final class ProductDetailView extends FrameLayout implements
 	TextView priceView,originalPriceView;
 	List<Tab> options;
 	Article product;
-	DataSource2 callback;
+	Layer callback;
 	int position = 0;
 	StageInfo userInfo;
 	int pageIndex;
@@ -96,7 +96,7 @@ public final class ProductDetailView extends FrameLayout implements
     LayerView layer;
 	private MotionEvent downEvent;
 
-	public ProductDetailView(Context context, DataSource2 callback) {
+	public ProductDetailView(Context context, Layer callback) {
 		super(context);
 		this.context = context;
 		this.callback = callback;

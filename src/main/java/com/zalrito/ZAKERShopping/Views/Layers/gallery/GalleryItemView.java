@@ -21,7 +21,7 @@ import com.zalrito.ZAKERShopping.Utils.AppConstants;
 import com.zalrito.ZAKERShopping.Utils.AppUtils;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.model.Article;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.ListContainer;
 
 /**
@@ -37,7 +37,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
     int gap;
     TextView countView;
     TextView titleView;
-    DataSource2 host;
+    Layer host;
     Article item;
     /**
      * Compared against the squared distance, so 2500 means under 50 px of movement between down
@@ -50,7 +50,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
     int longPressMs = 200;
     private MotionEvent downEvent;
 
-    public GalleryItemView(Context context, DataSource2 host) {
+    public GalleryItemView(Context context, Layer host) {
         super(context);
         this.context = context;
         this.host = host;

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.adapter.StageDataManager;
 import com.zalrito.ZAKERShopping.interfaces.DataListener;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,10 +20,10 @@ import java.util.Map;
 public final class GalleryPagerAdapter extends AbstractItemAdapter implements DataListener {
     private StageDataManager source;
     private Context context;
-    DataSource2 host;
+    Layer host;
     Map<Integer, GalleryItemView> pageViews = new HashMap<>();
 
-    public GalleryPagerAdapter(StageDataManager source, Context context, DataSource2 host) {
+    public GalleryPagerAdapter(StageDataManager source, Context context, Layer host) {
         this.source = source;
         this.context = context;
         this.host = host;

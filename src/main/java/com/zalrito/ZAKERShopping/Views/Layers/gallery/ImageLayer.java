@@ -10,7 +10,7 @@ import com.zalrito.ZAKERShopping.Utils.ImageFetcher;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.PictureLayer;
 import com.zalrito.ZAKERShopping.Views.Layers.picture.ZoomImageView;
 import com.zalrito.ZAKERShopping.model.Media;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * Zoomable image with fit-centre scaling whose fallback can hand off to
@@ -19,9 +19,9 @@ import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 public final class ImageLayer extends ZoomImageView {
     Media currentItem;
     boolean fitEnabled = true;
-    DataSource2 host;
+    Layer host;
 
-    public ImageLayer(Context context, DataSource2 host) {
+    public ImageLayer(Context context, Layer host) {
         super(context, host);
         this.host = host;
         setBitmapScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ListSlidingView;
 import com.zalrito.ZAKERShopping.Views.Layers.list.ToolbarLayer;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * List layer whose selected position can be set before its list exists.
@@ -15,7 +15,7 @@ public final class ListLayer extends ToolbarLayer {
     int position;
     boolean laidOut = false;
 
-    public ListLayer(Context context, DataSource2 dataSource) {
+    public ListLayer(Context context, Layer dataSource) {
         super(context, dataSource);
     }
 

@@ -2,7 +2,7 @@ package com.zalrito.ZAKERShopping.Views.Layers.list;
 
 import android.content.Context;
 
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * Bundles the context, header factory and data source used when building list pages.
@@ -10,11 +10,11 @@ import com.zalrito.ZAKERShopping.interfaces.DataSource2;
 public final class LayerConfig {
 	ViewFactory viewFactory = null;
 	Context context;
-	DataSource2 dataSource;
+	Layer dataSource;
 
 	public LayerConfig(Context context
 			, ViewFactory viewFactory
-			, DataSource2  dataSource) {
+			, Layer  dataSource) {
 		this.context = context;
 		this.viewFactory = viewFactory;
 		this.dataSource = dataSource;

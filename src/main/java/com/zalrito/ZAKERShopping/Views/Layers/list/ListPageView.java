@@ -8,7 +8,7 @@ import android.view.animation.LayoutAnimationController;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Views.Component.BaseGestureTabLayout;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.ListItemView;
 
 /**
@@ -19,9 +19,9 @@ public final class ListPageView extends BaseGestureTabLayout {
 	
 	int pageIndex;
 	boolean initialized = false;
-	DataSource2 dataSource;
+	Layer dataSource;
 
-	public ListPageView(Context context, DataSource2 dataSource) {
+	public ListPageView(Context context, Layer dataSource) {
 		super(context);
 		
 		this.dataSource = dataSource;

@@ -19,7 +19,7 @@ import com.zalrito.ZAKERShopping.Views.Component.ItemClickListener;
 import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.interfaces.DataListener;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.ItemProvider;
 import com.zalrito.ZAKERShopping.interfaces.ListAdapter;
 import com.zalrito.ZAKERShopping.interfaces.ListItemView;
@@ -45,7 +45,7 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 		ViewFactory viewFactory;
 		ItemProvider itemProvider;
 		LayerConfig config = null;
-		DataSource2  dataSource;
+		Layer  dataSource;
 		/**
 		 * Keyed by the zero-based page index passed to getItemAt.
 		 */
@@ -57,7 +57,7 @@ public class ListPagerAdapter extends AbstractItemAdapter implements DataListene
 				, ViewFactory viewFactory
 				, ItemProvider itemProvider
 				, ListAdapter pageSource
-				, DataSource2 dataSource
+				, Layer dataSource
 				) {
 			
 			this.context = context;

@@ -12,7 +12,7 @@ import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Views.Component.LayerView;
 import com.zalrito.ZAKERShopping.Views.Component.PageSlider;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * Bottom bar with a home button on the left, a refresh button on the right, and a page slider
@@ -20,7 +20,7 @@ import com.zalrito.ZAKERShopping.interfaces.DataSource2;
  */
 public class ToolbarLayer extends LayerView implements View.OnClickListener {
 		
-		protected DataSource2 dataSource;
+		protected Layer dataSource;
 		
 		protected PageSlider contentList;
 		protected ImageView homeButton;
@@ -32,7 +32,7 @@ public class ToolbarLayer extends LayerView implements View.OnClickListener {
 		
 		boolean initialized=false;
 		
-		public ToolbarLayer(Context context, DataSource2  dataSource) {
+		public ToolbarLayer(Context context, Layer  dataSource) {
 			super(context);
 			
 			this.context = context;

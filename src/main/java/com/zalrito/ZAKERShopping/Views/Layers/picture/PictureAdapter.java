@@ -6,7 +6,7 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import com.zalrito.ZAKERShopping.Views.adapter.AbstractItemAdapter;
 import com.zalrito.ZAKERShopping.model.BaseModel;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.ItemProvider;
 
 import java.util.HashMap;
@@ -17,12 +17,12 @@ public final class PictureAdapter extends AbstractItemAdapter {
 
 	Context context;
 	ItemProvider dataSource;
-	DataSource2 callback;
+	Layer callback;
 	LinkedList<PictureItemView> recycledPages = new LinkedList<>();
 	Map<Integer, PictureItemView> activePages = new HashMap<>();
 
 	public PictureAdapter(Context context, ItemProvider dataSource,
-			DataSource2 callback) {
+			Layer callback) {
 		this.dataSource = dataSource;
 		this.context = context;
 		this.callback = callback;

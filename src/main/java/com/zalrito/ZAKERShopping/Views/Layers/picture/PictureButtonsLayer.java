@@ -10,14 +10,14 @@ import com.zalrito.ZAKERShopping.Service.analytics.AnalyticsHelper;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
 import com.zalrito.ZAKERShopping.Views.Component.LayerView;
 import com.zalrito.ZAKERShopping.interfaces.ActionListener;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 /**
  * 图片页面的按钮层 显示保存下载和返回按钮
  */
 public class PictureButtonsLayer extends LayerView implements View.OnClickListener {
 	Context context;
-	DataSource2 callback;
+	Layer callback;
 	ActionListener actionListener;
 	ImageView downloadButton;
 	ImageView backButton;
@@ -26,7 +26,7 @@ public class PictureButtonsLayer extends LayerView implements View.OnClickListen
 	 * The buttons are built in the constructor, so a subclass's layoutButtons override runs before
 	 * that subclass's constructor body.
 	 */
-	public PictureButtonsLayer(Context cxt, DataSource2 galleryCallback) {
+	public PictureButtonsLayer(Context cxt, Layer galleryCallback) {
 		super(cxt);
 		context = cxt;
 		callback = galleryCallback;

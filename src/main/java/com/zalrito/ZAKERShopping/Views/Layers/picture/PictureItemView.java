@@ -15,7 +15,7 @@ import com.zalrito.ZAKERShopping.Views.Anim.TextAnimView;
 import com.zalrito.ZAKERShopping.Views.Layers.gallery.ImageLayer;
 import com.zalrito.ZAKERShopping.model.BaseModel;
 import com.zalrito.ZAKERShopping.model.Media;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.ImageLoadListener;
 import com.zalrito.ZAKERShopping.interfaces.ListContainer;
 import com.zalrito.ZAKERShopping.interfaces.ListItemView;
@@ -36,9 +36,9 @@ public final class PictureItemView extends FrameLayout implements
 	Runnable showTitleRunnable = new ShowTitleRunnable(this);
 	int titleDisplayTime = 3000, titleShowDelay = 500;
 	boolean titleShowPending = false;
-	DataSource2 callback;
+	Layer callback;
 
-	public PictureItemView(Context cxt, DataSource2 aCallback) {
+	public PictureItemView(Context cxt, Layer aCallback) {
 		super(cxt);
 		context = cxt;
 		callback = aCallback;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Utils.DimensionScaler;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 
 public final class RepostButtonsLayer extends PictureButtonsLayer {
 
@@ -17,7 +17,7 @@ public final class RepostButtonsLayer extends PictureButtonsLayer {
 	 * This body runs after layoutButtons, which the parent constructor calls; context and callback
 	 * are already set by then.
 	 */
-	public RepostButtonsLayer(Context cxt, DataSource2 source) {
+	public RepostButtonsLayer(Context cxt, Layer source) {
 		super(cxt, source);
 		context = cxt;
 		callback = source;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.zalrito.ZAKERShopping.R;
 import com.zalrito.ZAKERShopping.Views.Component.ZAKERImage;
-import com.zalrito.ZAKERShopping.interfaces.DataSource2;
+import com.zalrito.ZAKERShopping.interfaces.Layer;
 import com.zalrito.ZAKERShopping.interfaces.ImageLoadListener;
 
 /**
@@ -40,9 +40,9 @@ public class ZoomImageView extends ZAKERImage {
 	 * This is compared against a squared distance, so taps must land under 50 pixels apart.
 	 */
 	int doubleTapSlop = 2500;
-	DataSource2 clickCallback;
+	Layer clickCallback;
 
-	public ZoomImageView(Context context, DataSource2 callback) {
+	public ZoomImageView(Context context, Layer callback) {
 		super(context, false);
 		clickCallback = callback;
 

@@ -8,7 +8,7 @@ import com.zalrito.ZAKERShopping.Views.LayerView;
  * A full-screen layer held by the layer host (Views/LayerView). Page numbers are 1-based.
  * Implemented by Views/Layers/BaseLayer.
  */
-public interface DataSource2 {
+public interface Layer {
 	View getView();
 
 	ChannelView getContent();
