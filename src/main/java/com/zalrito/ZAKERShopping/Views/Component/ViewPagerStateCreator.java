@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Compat creator that passes the unparcelling class loader on to ViewPager.SavedState.
  */
-final class SavedStateCreator2 implements ParcelableCompatCreatorCallbacks {
+final class ViewPagerStateCreator implements ParcelableCompatCreatorCallbacks {
 
     @Override
     public final Object createFromParcel(Parcel source, ClassLoader loader) {
