@@ -33,6 +33,6 @@ final class StrapAnimationRunner implements Runnable {
 		scale_3.setAnimationListener(new StrapScaleListener(this, scale_4));
 		scale_4.setAnimationListener(new StrapScaleListener(this, scale_5));
 		scale_5.setAnimationListener(new StrapScaleListener(this, scale_6));
-		scale_6.setAnimationListener(new StrapScale6Listener(this));
+		scale_6.setAnimationListener(new StrapLastScaleListener(this));
 	}
 }

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Listener of the sixth and last strap animation; the chain ends here.
  */
-final class StrapScale6Listener implements Animation.AnimationListener {
+final class StrapLastScaleListener implements Animation.AnimationListener {
 	final StrapAnimationRunner runner;
 
-	StrapScale6Listener(StrapAnimationRunner runner) {
+	StrapLastScaleListener(StrapAnimationRunner runner) {
 		this.runner = runner;
 	}
 
