@@ -293,7 +293,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
     public void onRestoreInstanceState(Parcelable state) {
         // lastPage is restored as well, so the next onPositionChanged compares against the
         // restored page.
-        CirclePageIndicator$SavedState savedState = (CirclePageIndicator$SavedState) state;
+        CirclePageIndicatorSavedState savedState = (CirclePageIndicatorSavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         currentPage = pageCount > 0 ? savedState.currentPage % pageCount : savedState.currentPage;
         lastPage = savedState.currentPage;
@@ -303,7 +303,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        CirclePageIndicator$SavedState savedState = new CirclePageIndicator$SavedState(superState);
+        CirclePageIndicatorSavedState savedState = new CirclePageIndicatorSavedState(superState);
         // Saves the raw last position, not the wrapped page.
         savedState.currentPage = lastPage;
         return savedState;

@@ -11,12 +11,12 @@ final class CirclePagerCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		// (byte) 0 selects the SavedState constructor that takes a byte.
-		return new CirclePageIndicator$SavedState(parcel, (byte) 0);
+		return new CirclePageIndicatorSavedState(parcel, (byte) 0);
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
 		// Returns a typed array filled with nulls, which is what Parcelable.Creator expects.
-		return new CirclePageIndicator$SavedState[size];
+		return new CirclePageIndicatorSavedState[size];
 	}
 }

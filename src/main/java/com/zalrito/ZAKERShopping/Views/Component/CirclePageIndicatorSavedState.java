@@ -8,26 +8,26 @@ import android.view.View;
  * Carries the indicator's page across state save. The int is written after the super state and
  * must be read back in that same order.
  */
-class CirclePageIndicator$SavedState extends View.BaseSavedState
+class CirclePageIndicatorSavedState extends View.BaseSavedState
 {
-  public static final Parcelable.Creator<CirclePageIndicator$SavedState> CREATOR = new CirclePagerCreator();
+  public static final Parcelable.Creator<CirclePageIndicatorSavedState> CREATOR = new CirclePagerCreator();
   int currentPage;
 
   /**
    * The byte argument is ignored. This constructor only gives package code a way to reach the
    * private Parcel constructor.
    */
-  CirclePageIndicator$SavedState(Parcel parcel, byte marker)
+  CirclePageIndicatorSavedState(Parcel parcel, byte marker)
   {
     this(parcel);
   }
 
-  public CirclePageIndicator$SavedState(Parcelable superState)
+  public CirclePageIndicatorSavedState(Parcelable superState)
   {
     super(superState);
   }
 
-  private CirclePageIndicator$SavedState(Parcel parcel)
+  private CirclePageIndicatorSavedState(Parcel parcel)
   {
     super(parcel);
     this.currentPage = parcel.readInt();
