@@ -300,13 +300,13 @@ public class LayerView extends RelativeLayout implements ChannelView, StateView,
     }
 
     /**
-     * show is always followed by onHide2, in that order.
+     * show is always followed by onActivated, in that order.
      */
     protected final void activateLayer() {
         Layer v = getLayer(currentType);
         if (v != null) {
             v.show();
-            v.onHide2();
+            v.onActivated();
         }
     }
 

@@ -26,7 +26,7 @@ public interface Layer {
 	void hidePager();
 
 	/** Called after show() when the layer becomes the current one. */
-	void onHide2();
+	void onActivated();
 
 	void release();
 

@@ -145,7 +145,7 @@ public class BaseLayer extends RelativeLayout implements Layer{
 	}
 	
 	@Override
-	public void onHide2() {
+	public void onActivated() {
 		if(stateListener != null) {
 			stateListener.release();
 			stateListener = null;

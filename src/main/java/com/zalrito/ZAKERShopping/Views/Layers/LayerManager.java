@@ -210,18 +210,18 @@ public final class LayerManager {
 		item.getPk();
 		controller = loader;
 
-		final Layer dataSource2 = createLayerView(context, layerType, channelView);
-		dataSource2.setLayerView((LayerView) channelView);
-		final BaseLayer baseLayer = (BaseLayer) dataSource2;
+		final Layer layer = createLayerView(context, layerType, channelView);
+		layer.setLayerView((LayerView) channelView);
+		final BaseLayer baseLayer = (BaseLayer) layer;
 		
 		final ListAdapter adapter = createAdapter(layerType, loader);
 		
 		layers.put(layerType, adapter);
-		final AbstractItemAdapter pageSource = createListener(context, adapter, dataSource2, layerType);
+		final AbstractItemAdapter pageSource = createListener(context, adapter, layer, layerType);
 		((DataSource) adapter).setListener((DataListener) pageSource);
 		baseLayer.setPageSource(pageSource);
-		final ListSlidingView slidingView = (ListSlidingView) dataSource2;
-		slidingView.setCategoryView(new CategoryView(context, item.getPk(), dataSource2));
+		final ListSlidingView slidingView = (ListSlidingView) layer;
+		slidingView.setCategoryView(new CategoryView(context, item.getPk(), layer));
 		boolean isLoading;
 		final FavoriteChecker favoriteChecker = new FavoriteChecker();
 		boolean isNotFavorite = item != null?favoriteChecker.isNotFavorite(item):false;
@@ -252,14 +252,14 @@ public final class LayerManager {
 		if(requestPage <= 0){
 			requestPage = 1;
 		}
-		if(requestPage > dataSource2.getPageCount() && item.getPk() != null)
+		if(requestPage > layer.getPageCount() && item.getPk() != null)
 		{
 			SettingsStore.init(context);
 			SettingsStore.saveName(item.getPk(), "");
 			requestPage = 1;
 		}
-		dataSource2.setCurrentPage(requestPage);
-		return dataSource2;
+		layer.setCurrentPage(requestPage);
+		return layer;
 	}
 
 	public final DataProvider getController() {

@@ -169,8 +169,8 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 	}
 	
 	@Override
-	public final void onHide2(){
-		super.onHide2();
+	public final void onActivated(){
+		super.onActivated();
 	     
 		Log.d(TAG, " SlidingViewForList --- onFullStretch========");
 		

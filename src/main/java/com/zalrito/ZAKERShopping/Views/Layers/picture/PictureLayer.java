@@ -141,8 +141,8 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
     }
 
     @Override
-    public final void onHide2() {
-        super.onHide2();
+    public final void onActivated() {
+        super.onActivated();
         if (this.indicator != null) {
             this.bringChildToFront(this.indicator);
         }
