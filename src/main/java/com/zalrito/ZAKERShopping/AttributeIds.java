@@ -9,7 +9,7 @@ public final class AttributeIds {
      * read.
      */
     public static final int[] attrsSingle = new int[] {
-            2130771968
+            R.attr.vpiCirclePageIndicatorStyle
     };
 
 	 /**
@@ -18,24 +18,24 @@ public final class AttributeIds {
 	 public static final int[] attrsPrimary = new int[] {
 	         android.R.attr.orientation,
 	         android.R.attr.background,
-	         2130771969,
-	         2130771970,
-	         2130771971,
-	         2130771972,
-	         2130771973,
-	         2130771974,
-	         2130771975
+	         R.attr.centered,
+	         R.attr.fillColor,
+	         R.attr.pageColor,
+	         R.attr.radius,
+	         R.attr.snap,
+	         R.attr.strokeColor,
+	         R.attr.strokeWidth
 	 };
 
 	 public static final int[] attrsSecondary = new int[] {
-	         2130771976,
-	         2130771977,
-	         2130771978,
-	         2130771979,
-	         2130771980,
-	         2130771981,
-	         2130771982,
-	         2130771983
+	         R.attr.duration,
+	         R.attr.direction,
+	         R.attr.handle,
+	         R.attr.content,
+	         R.attr.closeOnTap,
+	         R.attr.ratio,
+	         R.attr.openedHandle,
+	         R.attr.closedHandle
 	 };
 
 }
