@@ -7,7 +7,7 @@ public final class DimensionScaler {
 	
 	
 	/**
-	 * The reference screen is 800 x 1280 px. A screen whose longer side is 1280 px gets percent
+	 * The reference screen is 800 x 1280 px. A screen whose longer side is 1280 px gets scale
 	 * 1.0 and keeps the base values, apart from the float offset.
 	 */
 	private static int baseWidth = 800;
@@ -262,144 +262,144 @@ public final class DimensionScaler {
 	 */
 	public static void applyScale(int screenWidth, int screenHeight, float screenDensity)
 	{
-		// Orientation does not affect percent, since min and max are taken. scaleInt15 and
+		// Orientation does not affect scale, since min and max are taken. scaleInt15 and
 		// scaleInt37 use the raw arguments, so those two do depend on orientation.
-		int smallerWidth = Math.min(screenWidth, screenHeight);
-		// The percent formula below reduces to the longer side divided by 1280, because 800 /
+		int shorterSide = Math.min(screenWidth, screenHeight);
+		// The scale formula below reduces to the longer side divided by 1280, because 800 /
 		// 0.625 = 1280. For example, 720x1280 gives 1.0, 1080x1920 gives 1.5 and 480x800 gives
-		// 0.625. A zero width or height gives 0/0, so percent is NaN: the float results become NaN
+		// 0.625. A zero width or height gives 0/0, so scale is NaN: the float results become NaN
 		// and the int casts give 0.
-		int bigger = Math.max(screenWidth, screenHeight);
+		int longerSide = Math.max(screenWidth, screenHeight);
 		//缩放比例：短边相对基准宽度的比例，再按屏幕宽高比修正
-		float percent = smallerWidth * 1.0F / baseWidth / (smallerWidth * 1.0F / bigger * 1.0F / 0.625F);
+		float scale = shorterSide * 1.0F / baseWidth / (shorterSide * 1.0F / longerSide * 1.0F / 0.625F);
 		//按屏幕密度计算的字号偏移量
-		float maxBigger = (screenDensity - 1.5F) / 0.5F * 1.0F;
+		float densityOffset = (screenDensity - 1.5F) / 0.5F * 1.0F;
 		// The density offset is (density - 1.5) * 2, so 1.5 gives 0, 2.0 gives 1, 3.0 gives 3 and
-		// 1.0 gives -1. Screens whose longer side is under 576 px (percent below 0.45, e.g.
+		// 1.0 gives -1. Screens whose longer side is under 576 px (scale below 0.45, e.g.
 		// 320x480 at 0.375) always get +2 whatever their density.
-		maxBigger = (percent < 0.45)? 2.0F : maxBigger; 
+		densityOffset = (scale < 0.45)? 2.0F : densityOffset; 
 		// For example, 1080x1920 at density 3.0 gives 27 * 1.5 + 3 = 43.5.
-		scaleFloat1 = baseFloat1 * percent + maxBigger;
-		scaleFloat2 = baseFloat2 * percent + maxBigger;
-		scaleFloat3 = baseFloat3 * percent + maxBigger;
-		scaleFloat6 = baseFloat6 * percent + maxBigger;
-		scaleFloat7 = baseFloat7 * percent + maxBigger;
-		scaleFloat5 = baseFloat4 * percent + maxBigger;
-		scaleFloat4 = baseFloat5 * percent + maxBigger;
-		scaleFloat8 = baseFloat8 * percent + maxBigger;
-		scaleFloat9 = baseFloat9 * percent + maxBigger;
-		scaleFloat10 = baseFloat10 * percent + maxBigger;
-		scaleFloat22 = baseFloat22 * percent + maxBigger;
-		scaleFloat11 = baseFloat11 * percent + maxBigger;
-		scaleFloat12 = baseFloat12 * percent + maxBigger;
-		scaleFloat13 = baseFloat13 * percent + maxBigger;
-		scaleFloat14 = baseFloat14 * percent + maxBigger;
-		scaleFloat15 = baseFloat15 * percent + maxBigger;
-		scaleFloat16 = baseFloat16 * percent + maxBigger;
-		scaleFloat17 = baseFloat17 * percent + maxBigger;
-		scaleFloat18 = baseFloat18 * percent + maxBigger;
-		scaleFloat19 = baseFloat19 * percent + maxBigger;
-		scaleFloat20 = baseFloat20 * percent + maxBigger;
-		scaleFloat21 = baseFloat21 * percent + maxBigger;
-		scaleFloat23 = baseFloat23 * percent + maxBigger;
-		scaleFloat24 = baseFloat24 * percent + maxBigger;
-		scaleFloat25 = baseFloat25 * percent + maxBigger;
-		scaleFloat26 = baseFloat26 * percent + maxBigger;
-		scaleFloat27 = baseFloat27 * percent + maxBigger;
-		scaleFloat28 = baseFloat28 * percent + maxBigger;
-		scaleFloat29 = baseFloat29 * percent + maxBigger;
-		scaleFloat30 = baseFloat31 * percent + maxBigger;
-		scaleFloat32 = baseFloat32 * percent + maxBigger;
-		scaleFloat31 = baseFloat33 * percent + maxBigger;
-		scaleFloat33 = baseFloat30 * percent + maxBigger;
+		scaleFloat1 = baseFloat1 * scale + densityOffset;
+		scaleFloat2 = baseFloat2 * scale + densityOffset;
+		scaleFloat3 = baseFloat3 * scale + densityOffset;
+		scaleFloat6 = baseFloat6 * scale + densityOffset;
+		scaleFloat7 = baseFloat7 * scale + densityOffset;
+		scaleFloat5 = baseFloat4 * scale + densityOffset;
+		scaleFloat4 = baseFloat5 * scale + densityOffset;
+		scaleFloat8 = baseFloat8 * scale + densityOffset;
+		scaleFloat9 = baseFloat9 * scale + densityOffset;
+		scaleFloat10 = baseFloat10 * scale + densityOffset;
+		scaleFloat22 = baseFloat22 * scale + densityOffset;
+		scaleFloat11 = baseFloat11 * scale + densityOffset;
+		scaleFloat12 = baseFloat12 * scale + densityOffset;
+		scaleFloat13 = baseFloat13 * scale + densityOffset;
+		scaleFloat14 = baseFloat14 * scale + densityOffset;
+		scaleFloat15 = baseFloat15 * scale + densityOffset;
+		scaleFloat16 = baseFloat16 * scale + densityOffset;
+		scaleFloat17 = baseFloat17 * scale + densityOffset;
+		scaleFloat18 = baseFloat18 * scale + densityOffset;
+		scaleFloat19 = baseFloat19 * scale + densityOffset;
+		scaleFloat20 = baseFloat20 * scale + densityOffset;
+		scaleFloat21 = baseFloat21 * scale + densityOffset;
+		scaleFloat23 = baseFloat23 * scale + densityOffset;
+		scaleFloat24 = baseFloat24 * scale + densityOffset;
+		scaleFloat25 = baseFloat25 * scale + densityOffset;
+		scaleFloat26 = baseFloat26 * scale + densityOffset;
+		scaleFloat27 = baseFloat27 * scale + densityOffset;
+		scaleFloat28 = baseFloat28 * scale + densityOffset;
+		scaleFloat29 = baseFloat29 * scale + densityOffset;
+		scaleFloat30 = baseFloat31 * scale + densityOffset;
+		scaleFloat32 = baseFloat32 * scale + densityOffset;
+		scaleFloat31 = baseFloat33 * scale + densityOffset;
+		scaleFloat33 = baseFloat30 * scale + densityOffset;
 		// Int casts truncate toward zero, so 25 * 0.625 = 15.625 becomes 15, while 120 * 1.5 gives
 		// 180.
-		scaleInt1 = (int)(baseInt1 * percent);
-		scaleInt3 = (int)(baseInt3 * percent);
-		scaleInt4 = (int)(baseInt4 * percent);
-		scaleInt5 = (int)(baseInt5 * percent);
-		scaleInt6 = (int)(baseInt6 * percent);
-		scaleInt7 = (int)(baseInt7 * percent);
-		scaleInt8 = (int)(baseInt11 * percent);
-		scaleInt9 = (int)(baseInt12 * percent);
-		scaleInt10 = (int)(baseInt8 * percent);
-		scaleInt11 = (int)(baseInt9 * percent);
-		scaleInt12 = (int)(baseInt10 * percent);
-		scaleInt13 = (int)(baseInt13 * percent);
+		scaleInt1 = (int)(baseInt1 * scale);
+		scaleInt3 = (int)(baseInt3 * scale);
+		scaleInt4 = (int)(baseInt4 * scale);
+		scaleInt5 = (int)(baseInt5 * scale);
+		scaleInt6 = (int)(baseInt6 * scale);
+		scaleInt7 = (int)(baseInt7 * scale);
+		scaleInt8 = (int)(baseInt11 * scale);
+		scaleInt9 = (int)(baseInt12 * scale);
+		scaleInt10 = (int)(baseInt8 * scale);
+		scaleInt11 = (int)(baseInt9 * scale);
+		scaleInt12 = (int)(baseInt10 * scale);
+		scaleInt13 = (int)(baseInt13 * scale);
 		// Not scaled: two thirds of the height as passed, with integer division. For example, 1920
 		// gives 1280 and 1000 gives 666.
 		scaleInt15 = 2 * screenHeight / 3;
-		scaleInt14 = (int)(baseInt14 * percent);
-		scaleInt16 = (int)(baseInt15 * percent);
-		scaleInt17 = (int)(baseInt16 * percent);
-		scaleInt18 = (int)(baseInt17 * percent);
-		scaleInt19 = (int)(baseInt18 * percent);
-		scaleInt20 = (int)(baseInt19 * percent);
-		scaleInt2 = (int)(baseInt2 * percent);
-		scaleInt21 = (int)(baseInt20 * percent);
-		scaleInt23 = (int)(baseInt22 * percent);
-		scaleInt22 = (int)(baseInt21 * percent);
-		scaleInt24 = (int)(baseInt23 * percent);
-		scaleInt25 = (int)(baseInt24 * percent);
-		scaleInt26 = (int)(baseInt25 * percent);
-		scaleInt27 = (int)(baseInt27 * percent);
-		scaleInt28 = (int)(baseInt26 * percent);
-		scaleInt30 = (int)(baseInt29 * percent);
-		scaleInt29 = (int)(baseInt28 * percent);
-		scaleInt31 = (int)(baseInt30 * percent);
-		scaleInt32 = (int)(baseInt31 * percent);
-		scaleInt33 = (int)(baseInt32 * percent);
-		scaleInt34 = (int)(baseInt33 * percent);
-		scaleInt35 = (int)(baseInt34 * percent);
-		scaleInt36 = (int)(baseInt35 * percent);
+		scaleInt14 = (int)(baseInt14 * scale);
+		scaleInt16 = (int)(baseInt15 * scale);
+		scaleInt17 = (int)(baseInt16 * scale);
+		scaleInt18 = (int)(baseInt17 * scale);
+		scaleInt19 = (int)(baseInt18 * scale);
+		scaleInt20 = (int)(baseInt19 * scale);
+		scaleInt2 = (int)(baseInt2 * scale);
+		scaleInt21 = (int)(baseInt20 * scale);
+		scaleInt23 = (int)(baseInt22 * scale);
+		scaleInt22 = (int)(baseInt21 * scale);
+		scaleInt24 = (int)(baseInt23 * scale);
+		scaleInt25 = (int)(baseInt24 * scale);
+		scaleInt26 = (int)(baseInt25 * scale);
+		scaleInt27 = (int)(baseInt27 * scale);
+		scaleInt28 = (int)(baseInt26 * scale);
+		scaleInt30 = (int)(baseInt29 * scale);
+		scaleInt29 = (int)(baseInt28 * scale);
+		scaleInt31 = (int)(baseInt30 * scale);
+		scaleInt32 = (int)(baseInt31 * scale);
+		scaleInt33 = (int)(baseInt32 * scale);
+		scaleInt34 = (int)(baseInt33 * scale);
+		scaleInt35 = (int)(baseInt34 * scale);
+		scaleInt36 = (int)(baseInt35 * scale);
 		// Not scaled: a fifth of the width as passed, truncated. For example, 1080 gives 216.
 		scaleInt37 = screenWidth / 5;
-		scaleInt38 = (int)(baseInt36 * percent);
-		scaleInt39 = (int)(baseInt37 * percent);
-		scaleInt40 = (int)(baseInt38 * percent);
-		scaleInt41 = (int)(baseInt39 * percent);
-		scaleInt42 = (int)(baseInt40 * percent);
-		scaleInt43 = (int)(baseInt41 * percent);
-		scaleInt44 = (int)(baseInt42 * percent);
-		scaleInt45 = (int)(baseInt43 * percent);
-		scaleInt46 = (int)(baseInt44 * percent);
-		scaleInt47 = (int)(baseInt45 * percent);
-		scaleInt48 = (int)(baseInt46 * percent);
-		scaleInt49 = (int)(baseInt47 * percent);
-		scaleInt50 = (int)(baseInt49 * percent);
-		scaleInt51 = (int)(baseInt50 * percent);
-		scaleInt52 = (int)(baseInt48 * percent);
-		scaleInt53 = (int)(baseInt51 * percent);
-		scaleInt54 = (int)(baseInt52 * percent);
-		scaleInt55 = (int)(baseInt53 * percent);
-		scaleInt56 = (int)(baseInt54 * percent);
-		scaleInt57 = (int)(baseInt55 * percent);
-		scaleInt58 = (int)(baseInt56 * percent);
-		scaleInt59 = (int)(baseInt57 * percent);
-		scaleInt60 = (int)(baseInt60 * percent);
-		scaleInt61 = (int)(baseInt59 * percent);
-		scaleInt62 = (int)(baseInt58 * percent);
-		scaleInt63 = (int)(baseInt61 * percent);
-		scaleInt64 = (int)(baseInt62 * percent);
-		scaleInt65 = (int)(baseInt63 * percent);
-		scaleInt66 = (int)(baseInt64 * percent);
-		scaleInt67 = (int)(baseInt65 * percent);
-		scaleInt68 = (int)(baseInt66 * percent);
-		scaleInt69 = (int)(baseInt67 * percent);
-		scaleInt70 = (int)(baseInt68 * percent);
-		scaleInt71 = (int)(baseInt69 * percent);
-		scaleInt72 = (int)(baseInt70 * percent);
-		scaleInt73 = (int)(baseInt71 * percent);
-		scaleInt74 = (int)(baseInt72 * percent);
-		scaleInt75 = (int)(baseInt73 * percent);
-		scaleInt76 = (int)(baseInt74 * percent);
-		scaleInt77 = (int)(baseInt75 * percent);
-		scaleInt78 = (int)(baseInt76 * percent);
-		scaleInt79 = (int)(baseInt77 * percent);
-		scaleInt80 = (int)(baseInt78 * percent);
-		scaleInt81 = (int)(baseInt79 * percent);
-		scaleInt82 = (int)(baseInt80 * percent);
-		scaleInt83 = (int)(baseInt81 * percent);
+		scaleInt38 = (int)(baseInt36 * scale);
+		scaleInt39 = (int)(baseInt37 * scale);
+		scaleInt40 = (int)(baseInt38 * scale);
+		scaleInt41 = (int)(baseInt39 * scale);
+		scaleInt42 = (int)(baseInt40 * scale);
+		scaleInt43 = (int)(baseInt41 * scale);
+		scaleInt44 = (int)(baseInt42 * scale);
+		scaleInt45 = (int)(baseInt43 * scale);
+		scaleInt46 = (int)(baseInt44 * scale);
+		scaleInt47 = (int)(baseInt45 * scale);
+		scaleInt48 = (int)(baseInt46 * scale);
+		scaleInt49 = (int)(baseInt47 * scale);
+		scaleInt50 = (int)(baseInt49 * scale);
+		scaleInt51 = (int)(baseInt50 * scale);
+		scaleInt52 = (int)(baseInt48 * scale);
+		scaleInt53 = (int)(baseInt51 * scale);
+		scaleInt54 = (int)(baseInt52 * scale);
+		scaleInt55 = (int)(baseInt53 * scale);
+		scaleInt56 = (int)(baseInt54 * scale);
+		scaleInt57 = (int)(baseInt55 * scale);
+		scaleInt58 = (int)(baseInt56 * scale);
+		scaleInt59 = (int)(baseInt57 * scale);
+		scaleInt60 = (int)(baseInt60 * scale);
+		scaleInt61 = (int)(baseInt59 * scale);
+		scaleInt62 = (int)(baseInt58 * scale);
+		scaleInt63 = (int)(baseInt61 * scale);
+		scaleInt64 = (int)(baseInt62 * scale);
+		scaleInt65 = (int)(baseInt63 * scale);
+		scaleInt66 = (int)(baseInt64 * scale);
+		scaleInt67 = (int)(baseInt65 * scale);
+		scaleInt68 = (int)(baseInt66 * scale);
+		scaleInt69 = (int)(baseInt67 * scale);
+		scaleInt70 = (int)(baseInt68 * scale);
+		scaleInt71 = (int)(baseInt69 * scale);
+		scaleInt72 = (int)(baseInt70 * scale);
+		scaleInt73 = (int)(baseInt71 * scale);
+		scaleInt74 = (int)(baseInt72 * scale);
+		scaleInt75 = (int)(baseInt73 * scale);
+		scaleInt76 = (int)(baseInt74 * scale);
+		scaleInt77 = (int)(baseInt75 * scale);
+		scaleInt78 = (int)(baseInt76 * scale);
+		scaleInt79 = (int)(baseInt77 * scale);
+		scaleInt80 = (int)(baseInt78 * scale);
+		scaleInt81 = (int)(baseInt79 * scale);
+		scaleInt82 = (int)(baseInt80 * scale);
+		scaleInt83 = (int)(baseInt81 * scale);
 		ScreenDimens.apply();
 	}
 	
