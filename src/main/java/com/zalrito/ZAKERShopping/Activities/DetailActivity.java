@@ -98,27 +98,27 @@ public class DetailActivity extends BaseActivity implements ThemeListener, OnRef
 		
 		//初始化detail页的View
 		View topbarLayout = findViewById(R.id.detail_topbar_layout);
-		// The bar height and the three square buttons share scaleInt43, so the buttons exactly
+		// The bar height and the three square buttons share topBarHeight, so the buttons exactly
 		// fill the bar's height.
 		ViewGroup.LayoutParams params = topbarLayout.getLayoutParams();
-		params.height = DimensionScaler.scaleInt43;
+		params.height = DimensionScaler.topBarHeight;
 		topbarLayout.setLayoutParams(params);		
 		topbarLayout.setBackgroundResource(ThemeUtils.getTopbarBgColor());
 		titleTextView = (TextView)findViewById(R.id.detail_topbar_title_textview);
-		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DimensionScaler.scaleFloat11);
-		titleTextView.setPadding(DimensionScaler.scaleInt44, 0, 0, 0);
+		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DimensionScaler.topBarTextSize);
+		titleTextView.setPadding(DimensionScaler.standardSpacing, 0, 0, 0);
 		
 		closeImageView = (ImageView)findViewById(R.id.detail_topbar_close_imageview);
 		params = closeImageView.getLayoutParams();
-		params.width = DimensionScaler.scaleInt43;
-		params.height = DimensionScaler.scaleInt43;
+		params.width = DimensionScaler.topBarHeight;
+		params.height = DimensionScaler.topBarHeight;
 		closeImageView.setLayoutParams(params);
 		closeImageView.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 
 		backImageView = (ImageView)findViewById(R.id.detail_topbar_back_imageview);
 		params = backImageView.getLayoutParams();
-		params.width = DimensionScaler.scaleInt43;
-		params.height = DimensionScaler.scaleInt43;
+		params.width = DimensionScaler.topBarHeight;
+		params.height = DimensionScaler.topBarHeight;
 		backImageView.setLayoutParams(params);
 		backImageView.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 
@@ -126,8 +126,8 @@ public class DetailActivity extends BaseActivity implements ThemeListener, OnRef
 		
 		forwardImageView = (ImageView)findViewById(R.id.detail_topbar_forward_imageview);
 		params = forwardImageView.getLayoutParams();
-		params.width = DimensionScaler.scaleInt43;
-		params.height = DimensionScaler.scaleInt43;
+		params.width = DimensionScaler.topBarHeight;
+		params.height = DimensionScaler.topBarHeight;
 		forwardImageView.setLayoutParams(params);
 		forwardImageView.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		

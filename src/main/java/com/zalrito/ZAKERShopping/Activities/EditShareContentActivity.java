@@ -91,13 +91,13 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 		//设置布局参数
 		View topbarLayout = findViewById(R.id.share_topbar_layout);
 		ViewGroup.LayoutParams params = topbarLayout.getLayoutParams();
-		params.height = DimensionScaler.scaleInt43;
+		params.height = DimensionScaler.topBarHeight;
 		topbarLayout.setLayoutParams(params);	
 		topbarLayout.setBackgroundResource(ThemeUtils.getTopbarBgColor());
 		
 		//底部边界缩放
 		params = findViewById(R.id.edit_share_content_parent_layout).getLayoutParams();
-		params.height = DimensionScaler.scaleInt55;
+		params.height = DimensionScaler.shareContentHeight;
 		findViewById(R.id.edit_share_content_parent_layout).setLayoutParams(params);
 		
 		//查找控件
@@ -113,14 +113,14 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 		
 		//控件尺寸缩放
 		params = cancelImageView.getLayoutParams();
-		params.height = DimensionScaler.scaleInt43;
-		params.width = DimensionScaler.scaleInt43;
+		params.height = DimensionScaler.topBarHeight;
+		params.width = DimensionScaler.topBarHeight;
 		cancelImageView.setLayoutParams(params);
 		cancelImageView.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		
-		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat11 );
-		submitTextView.setPadding(DimensionScaler.scaleInt44, 0, DimensionScaler.scaleInt44, 0);
-		submitTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat11 );
+		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.topBarTextSize );
+		submitTextView.setPadding(DimensionScaler.standardSpacing, 0, DimensionScaler.standardSpacing, 0);
+		submitTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.topBarTextSize );
 		
 		//标题文字内容
 		if (shareModelPk.equals("100000")) {
@@ -133,37 +133,37 @@ public class EditShareContentActivity extends BaseActivity implements OnClickLis
 		
 		//初始化@按钮尺寸
 		params = atImageView.getLayoutParams();
-		params.height = DimensionScaler.scaleInt56;
-		params.width = DimensionScaler.scaleInt56;
+		params.height = DimensionScaler.atButtonSize;
+		params.width = DimensionScaler.atButtonSize;
 		atImageView.setLayoutParams(params);
 		atImageView.setImageBitmap(ThemeUtils.themeBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.at_normal)));
 		
 		//剩余字数位置
 		RelativeLayout.LayoutParams temp;
 		temp = (RelativeLayout.LayoutParams)maxNumTextView.getLayoutParams();
-		temp.rightMargin = DimensionScaler.scaleInt44;
-		temp.bottomMargin = DimensionScaler.scaleInt44;
+		temp.rightMargin = DimensionScaler.standardSpacing;
+		temp.bottomMargin = DimensionScaler.standardSpacing;
 		maxNumTextView.setLayoutParams(temp);
 		
 		//初始化原文文本框大小
-		originTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat28);
-		originTextView.setPadding(DimensionScaler.scaleInt69, DimensionScaler.scaleInt70, DimensionScaler.scaleInt69, 0);
+		originTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.shareOriginTextSize);
+		originTextView.setPadding(DimensionScaler.shareOriginSidePadding, DimensionScaler.shareOriginTopPadding, DimensionScaler.shareOriginSidePadding, 0);
 		params = originTextView.getLayoutParams();
-		params.height = DimensionScaler.scaleInt68;
+		params.height = DimensionScaler.shareOriginHeight;
 		originTextView.setLayoutParams(params);
 		
 		//content编辑框大小
 		RelativeLayout.LayoutParams childParams = (RelativeLayout.LayoutParams)contentEditText.getLayoutParams();
-		childParams.topMargin = DimensionScaler.scaleInt67;
-		childParams.leftMargin = DimensionScaler.scaleInt67;
-		childParams.rightMargin = DimensionScaler.scaleInt67;
+		childParams.topMargin = DimensionScaler.shareEditMargin;
+		childParams.leftMargin = DimensionScaler.shareEditMargin;
+		childParams.rightMargin = DimensionScaler.shareEditMargin;
 		contentEditText.setLayoutParams(childParams);
-		contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat22);
+		contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.editBoxTextSize);
 		
 		//按钮条位置
 		RelativeLayout.LayoutParams lparams = (RelativeLayout.LayoutParams)findViewById(R.id.edit_share_toolbar_layout).getLayoutParams();
-		lparams.leftMargin = DimensionScaler.scaleInt44;
-		lparams.rightMargin = DimensionScaler.scaleInt44;
+		lparams.leftMargin = DimensionScaler.standardSpacing;
+		lparams.rightMargin = DimensionScaler.standardSpacing;
 		
 		findViewById(R.id.edit_share_toolbar_layout).setLayoutParams(lparams);
 		

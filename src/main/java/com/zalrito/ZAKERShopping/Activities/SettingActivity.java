@@ -140,41 +140,41 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 标题栏背景资源
 		View titleBarLayout = findViewById(R.id.setting_title_layout);
 		ViewGroup.LayoutParams layoutParams = titleBarLayout.getLayoutParams();
-		layoutParams.height = DimensionScaler.scaleInt43;
+		layoutParams.height = DimensionScaler.topBarHeight;
 		titleBarLayout.setLayoutParams(layoutParams);
 		titleBarLayout.setBackgroundResource(ThemeUtils.getTopbarBgColor());
 		// logo背景
 		RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) findViewById(
 				R.id.setting_logo_imageviews).getLayoutParams();
-		logoParams.leftMargin = DimensionScaler.scaleInt54;
-		logoParams.height = DimensionScaler.scaleInt43;
+		logoParams.leftMargin = DimensionScaler.settingLogoLeftMargin;
+		logoParams.height = DimensionScaler.topBarHeight;
 		findViewById(R.id.setting_logo_imageviews).setLayoutParams(logoParams);
 		// 关闭按钮
 		closeButton = (ImageView) findViewById(R.id.setting_close);
 		layoutParams = closeButton.getLayoutParams();
-		layoutParams.width = DimensionScaler.scaleInt43;
-		layoutParams.height = DimensionScaler.scaleInt43;
+		layoutParams.width = DimensionScaler.topBarHeight;
+		layoutParams.height = DimensionScaler.topBarHeight;
 		closeButton.setLayoutParams(layoutParams);
 		closeButton.setOnClickListener(this);
 		closeButton.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		// 三个主要部分的总内容
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.setting_content_parent_layout);
-		mainLayout.setPadding(DimensionScaler.scaleInt53,
-				DimensionScaler.scaleInt53, DimensionScaler.scaleInt53,
-				DimensionScaler.scaleInt53);
+		mainLayout.setPadding(DimensionScaler.settingContentPadding,
+				DimensionScaler.settingContentPadding, DimensionScaler.settingContentPadding,
+				DimensionScaler.settingContentPadding);
 
 		/*************************************************************************************************************/
 		// 账号管理部分
 		/** *********************************************************************************************************** */
 		TextView accountManager = (TextView) findViewById(R.id.setting_account_manager_title_textview);
 		accountManager.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat9);
+				DimensionScaler.settingSectionTitleTextSize);
 		// 新浪微博登录区域
 		LinearLayout.LayoutParams signInLayoutParams = (LinearLayout.LayoutParams) findViewById(
 				R.id.setting_account_sina_layout).getLayoutParams();
-		signInLayoutParams.height = DimensionScaler.scaleInt45;
-		signInLayoutParams.bottomMargin = DimensionScaler.scaleInt46;
-		signInLayoutParams.topMargin = DimensionScaler.scaleInt46;
+		signInLayoutParams.height = DimensionScaler.settingRowHeight;
+		signInLayoutParams.bottomMargin = DimensionScaler.settingRowVerticalMargin;
+		signInLayoutParams.topMargin = DimensionScaler.settingRowVerticalMargin;
 		findViewById(R.id.setting_account_sina_layout).setLayoutParams(
 				signInLayoutParams);
 
@@ -183,22 +183,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		/** *********************************************************************************************************** */
 		TextView themeSwitch = (TextView) findViewById(R.id.setting_theme_title_textview);
 		themeSwitch.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat9);
+				DimensionScaler.settingSectionTitleTextSize);
 		// 主题切换区域
 		LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) findViewById(
 				R.id.setting_theme_layout).getLayoutParams();
-		layoutParams4.height = DimensionScaler.scaleInt45;
-		layoutParams4.bottomMargin = DimensionScaler.scaleInt46;
-		layoutParams4.topMargin = DimensionScaler.scaleInt46;
+		layoutParams4.height = DimensionScaler.settingRowHeight;
+		layoutParams4.bottomMargin = DimensionScaler.settingRowVerticalMargin;
+		layoutParams4.topMargin = DimensionScaler.settingRowVerticalMargin;
 		findViewById(R.id.setting_theme_layout)
 				.setLayoutParams(layoutParams4);
 
 		// 腾讯微博登录区域
 		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(
 				R.id.setting_account_qq_layout).getLayoutParams();
-		layoutParams2.height = DimensionScaler.scaleInt45;
-		layoutParams2.bottomMargin = DimensionScaler.scaleInt46;
-		layoutParams2.topMargin = DimensionScaler.scaleInt46;
+		layoutParams2.height = DimensionScaler.settingRowHeight;
+		layoutParams2.bottomMargin = DimensionScaler.settingRowVerticalMargin;
+		layoutParams2.topMargin = DimensionScaler.settingRowVerticalMargin;
 		findViewById(R.id.setting_account_qq_layout)
 				.setLayoutParams(layoutParams2);
 		
@@ -206,9 +206,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		
 		LinearLayout.LayoutParams layoutParamsQQzone = (LinearLayout.LayoutParams) findViewById(
 				R.id.setting_account_qqzone_layout).getLayoutParams();
-		layoutParamsQQzone.height = DimensionScaler.scaleInt45;
-		layoutParamsQQzone.bottomMargin = DimensionScaler.scaleInt46;
-		layoutParamsQQzone.topMargin = DimensionScaler.scaleInt46;
+		layoutParamsQQzone.height = DimensionScaler.settingRowHeight;
+		layoutParamsQQzone.bottomMargin = DimensionScaler.settingRowVerticalMargin;
+		layoutParamsQQzone.topMargin = DimensionScaler.settingRowVerticalMargin;
 		findViewById(R.id.setting_account_qqzone_layout)
 				.setLayoutParams(layoutParamsQQzone);
 
@@ -216,37 +216,37 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(
 				R.id.setting_account_taobao_layout).getLayoutParams();
-		layoutParams3.height = DimensionScaler.scaleInt45;
-		layoutParams3.bottomMargin = DimensionScaler.scaleInt46;
-		layoutParams3.topMargin = DimensionScaler.scaleInt46;
+		layoutParams3.height = DimensionScaler.settingRowHeight;
+		layoutParams3.bottomMargin = DimensionScaler.settingRowVerticalMargin;
+		layoutParams3.topMargin = DimensionScaler.settingRowVerticalMargin;
 		findViewById(R.id.setting_account_taobao_layout)
 				.setLayoutParams(layoutParams3);
 
 		TextView sinaTextView = (TextView) findViewById(R.id.setting_account_manage_sina);
 		sinaTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat10);
-		sinaTextView.setPadding(DimensionScaler.scaleInt47, 0, 0, 0);
+				DimensionScaler.bodyTextSize);
+		sinaTextView.setPadding(DimensionScaler.settingLeftPadding, 0, 0, 0);
 		// 腾讯微博管理部分
 		TextView tencentTextView = (TextView) findViewById(R.id.setting_account_manage_tencent);
 		tencentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat10);
-		tencentTextView.setPadding(DimensionScaler.scaleInt47, 0, 0, 0);
+				DimensionScaler.bodyTextSize);
+		tencentTextView.setPadding(DimensionScaler.settingLeftPadding, 0, 0, 0);
 		// 淘宝管理部分
 		TextView taobaoTextView = (TextView) findViewById(R.id.setting_account_manage_taobao);
 		taobaoTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat10);
-		taobaoTextView.setPadding(DimensionScaler.scaleInt47, 0, 0, 0);
+				DimensionScaler.bodyTextSize);
+		taobaoTextView.setPadding(DimensionScaler.settingLeftPadding, 0, 0, 0);
 		
 		TextView qqZoneTextView = (TextView)findViewById(R.id.setting_account_manage_qqzone);
 		qqZoneTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat10);
-		qqZoneTextView.setPadding(DimensionScaler.scaleInt47, 0, 0, 0);
+				DimensionScaler.bodyTextSize);
+		qqZoneTextView.setPadding(DimensionScaler.settingLeftPadding, 0, 0, 0);
 		
 		// 夜间模式
 		TextView nightSwitch = (TextView) findViewById(R.id.setting_theme_switch_textview);
 		nightSwitch.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat10);
-		nightSwitch.setPadding(DimensionScaler.scaleInt47, 0, 0, 0);
+				DimensionScaler.bodyTextSize);
+		nightSwitch.setPadding(DimensionScaler.settingLeftPadding, 0, 0, 0);
 		/*************************************************************************************************************/
 		// 所有微博账号的Tips
 		/***************************************************************************************************************/
@@ -260,23 +260,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		qqZoneNameView = (TextView) findViewById(R.id.setting_account_manage_qqzone_name);
 		
 		sinaNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat10);
+				DimensionScaler.bodyTextSize);
 		
 		tencentNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat10);
+				DimensionScaler.bodyTextSize);
 		
 		taobaoNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat10);
+				DimensionScaler.bodyTextSize);
 
-		qqZoneNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
+		qqZoneNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
 		
-		sinaNameView.setPadding(DimensionScaler.scaleInt49, 0, 0, 0);
+		sinaNameView.setPadding(DimensionScaler.settingNameLeftPadding, 0, 0, 0);
 		
-		tencentNameView.setPadding(DimensionScaler.scaleInt49, 0, 0, 0);
+		tencentNameView.setPadding(DimensionScaler.settingNameLeftPadding, 0, 0, 0);
 		
-		taobaoNameView.setPadding(DimensionScaler.scaleInt49, 0, 0, 0);
+		taobaoNameView.setPadding(DimensionScaler.settingNameLeftPadding, 0, 0, 0);
 		
-		qqZoneNameView.setPadding(DimensionScaler.scaleInt49, 0, 0, 0);
+		qqZoneNameView.setPadding(DimensionScaler.settingNameLeftPadding, 0, 0, 0);
 		
 		
 		
@@ -286,35 +286,35 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 登录新浪微博.
 		sinaButton = (Button) findViewById(R.id.setting_account_manage_sina_button);
 		layoutParams = sinaButton.getLayoutParams();
-		layoutParams.width = DimensionScaler.scaleInt50;
+		layoutParams.width = DimensionScaler.settingButtonWidth;
 		sinaButton.setLayoutParams(layoutParams);
-		sinaButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
-		sinaButton.setPadding(DimensionScaler.scaleInt47, 0,
-				DimensionScaler.scaleInt48, 0);
+		sinaButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
+		sinaButton.setPadding(DimensionScaler.settingLeftPadding, 0,
+				DimensionScaler.settingButtonRightPadding, 0);
 		sinaButton.setOnClickListener(this);
 		// 登录腾讯微博.
 		tencentButton = (Button) findViewById(R.id.setting_account_manage_tencent_button);
 		ViewGroup.LayoutParams tencentButtonParams = tencentButton.getLayoutParams();
-		tencentButtonParams.width = DimensionScaler.scaleInt50;
+		tencentButtonParams.width = DimensionScaler.settingButtonWidth;
 		tencentButton.setLayoutParams(tencentButtonParams);
-		tencentButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
-		tencentButton.setPadding(DimensionScaler.scaleInt47, 0, DimensionScaler.scaleInt48, 0);
+		tencentButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
+		tencentButton.setPadding(DimensionScaler.settingLeftPadding, 0, DimensionScaler.settingButtonRightPadding, 0);
 		tencentButton.setOnClickListener(this);
 		// 淘宝授权登陆
 		taobaoButton = (Button) findViewById(R.id.setting_account_manage_taobao_button);
 		ViewGroup.LayoutParams taobaoButtonParams = taobaoButton.getLayoutParams();
-		taobaoButtonParams.width = DimensionScaler.scaleInt50;
+		taobaoButtonParams.width = DimensionScaler.settingButtonWidth;
 		taobaoButton.setLayoutParams(taobaoButtonParams);
-		taobaoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
-		taobaoButton.setPadding(DimensionScaler.scaleInt47, 0, DimensionScaler.scaleInt48, 0);
+		taobaoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
+		taobaoButton.setPadding(DimensionScaler.settingLeftPadding, 0, DimensionScaler.settingButtonRightPadding, 0);
 		taobaoButton.setOnClickListener(this);
 		//qq
 		qqZoneButton = (Button) findViewById(R.id.setting_account_manage_qqzone_button);
 		ViewGroup.LayoutParams layoutParams5 = qqZoneButton.getLayoutParams();
-		layoutParams5.width = DimensionScaler.scaleInt50;
+		layoutParams5.width = DimensionScaler.settingButtonWidth;
 		qqZoneButton.setLayoutParams(layoutParams5);
-		qqZoneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
-		qqZoneButton.setPadding(DimensionScaler.scaleInt47, 0, DimensionScaler.scaleInt48, 0);
+		qqZoneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
+		qqZoneButton.setPadding(DimensionScaler.settingLeftPadding, 0, DimensionScaler.settingButtonRightPadding, 0);
 		qqZoneButton.setOnClickListener(this);
 		
 		/*************************************************************************************************************/
@@ -322,55 +322,55 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		/***************************************************************************************************************/
 		themeToggleButton = (Button) findViewById(R.id.setting_theme_toggle_button);
 		ViewGroup.LayoutParams layoutParams6 = themeToggleButton.getLayoutParams();
-		layoutParams6.width = DimensionScaler.scaleInt50;
+		layoutParams6.width = DimensionScaler.settingButtonWidth;
 		themeToggleButton.setLayoutParams(layoutParams6);
-		themeToggleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
-		themeToggleButton.setPadding(DimensionScaler.scaleInt47, 0, DimensionScaler.scaleInt48, 0);
+		themeToggleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
+		themeToggleButton.setPadding(DimensionScaler.settingLeftPadding, 0, DimensionScaler.settingButtonRightPadding, 0);
 		themeToggleButton.setOnClickListener(this);
 		/*************************************************************************************************************/
 		// 清除缓存
 		/** *********************************************************************************************************** */
 		// 清除缓存按钮.
 		clearCacheButton = (Button) findViewById(R.id.setting_clear_cache_button);
-		clearCacheButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
+		clearCacheButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
 		TableRow.LayoutParams layoutParams7 = (TableRow.LayoutParams) clearCacheButton.getLayoutParams();
-		layoutParams7.height = DimensionScaler.scaleInt45;
-		layoutParams7.rightMargin = DimensionScaler.scaleInt52;
+		layoutParams7.height = DimensionScaler.settingRowHeight;
+		layoutParams7.rightMargin = DimensionScaler.settingButtonRightMargin;
 		clearCacheButton.setLayoutParams(layoutParams7);
 		clearCacheButton.setOnClickListener(this);
 		// 关于我们按钮
 		aboutUsButton = (Button) findViewById(R.id.setting_about_us_button);
-		aboutUsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
+		aboutUsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
 		TableRow.LayoutParams layoutParams8 = (TableRow.LayoutParams) aboutUsButton.getLayoutParams();
-		layoutParams8.height = DimensionScaler.scaleInt45;
-		layoutParams8.rightMargin = DimensionScaler.scaleInt52;
+		layoutParams8.height = DimensionScaler.settingRowHeight;
+		layoutParams8.rightMargin = DimensionScaler.settingButtonRightMargin;
 		aboutUsButton.setLayoutParams(layoutParams8);
 		aboutUsButton.setOnClickListener(this);
 		
 		// 应用推荐
 		recommendButton = (RecommondButton) findViewById(R.id.setting_app_recommend_button);
-		recommendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
+		recommendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
 		recommendButton.setOnClickListener(this);
 		// 显示推荐应用
 		if("Y".equalsIgnoreCase(canRecommond)){
 			LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) recommendButton.getLayoutParams();
-			layoutParams9.height = DimensionScaler.scaleInt45;
+			layoutParams9.height = DimensionScaler.settingRowHeight;
 			recommendButton.setLayoutParams(layoutParams9);
 			recommendButton.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) findViewById(R.id.setting_app_recommend_layout).getLayoutParams();
-			layoutParams10.topMargin = DimensionScaler.scaleInt51;
+			layoutParams10.topMargin = DimensionScaler.settingExtraButtonTopMargin;
 			findViewById(R.id.setting_app_recommend_layout).setLayoutParams(layoutParams10);
 		}else{
 			recommendButton.setVisibility(View.GONE);
 		}
 		// 测试
 		testButton = (Button) findViewById(R.id.setting_app_test_button);
-		testButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
+		testButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
 		testButton.setOnClickListener(this);
 		if(AppConstants.debugMode) {
 			LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) testButton.getLayoutParams();
-			layoutParams10.height = DimensionScaler.scaleInt45;
-			layoutParams10.topMargin = DimensionScaler.scaleInt51;
+			layoutParams10.height = DimensionScaler.settingRowHeight;
+			layoutParams10.topMargin = DimensionScaler.settingExtraButtonTopMargin;
 			testButton.setLayoutParams(layoutParams10);
 			testButton.setVisibility(View.VISIBLE);
 		} else{
@@ -378,18 +378,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 		// 意见反馈按钮
 		feedbackButton = (Button) findViewById(R.id.setting_feedback_button);
-		feedbackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
+		feedbackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
 		TableRow.LayoutParams layoutParams9 = (TableRow.LayoutParams) feedbackButton.getLayoutParams();
-		layoutParams9.height = DimensionScaler.scaleInt45;
-		layoutParams9.rightMargin = DimensionScaler.scaleInt52;
+		layoutParams9.height = DimensionScaler.settingRowHeight;
+		layoutParams9.rightMargin = DimensionScaler.settingButtonRightMargin;
 		feedbackButton.setLayoutParams(layoutParams9);
 		feedbackButton.setOnClickListener(this);
 		// 检查更新按钮
 		updateButton = (UpdateButton) findViewById(R.id.setting_update_button);
-		updateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat10);
+		updateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.bodyTextSize);
 		TableRow.LayoutParams layoutParams10 = (TableRow.LayoutParams) updateButton.getLayoutParams();
-		layoutParams10.height = DimensionScaler.scaleInt45;
-		layoutParams10.rightMargin = DimensionScaler.scaleInt52;
+		layoutParams10.height = DimensionScaler.settingRowHeight;
+		layoutParams10.rightMargin = DimensionScaler.settingButtonRightMargin;
 		updateButton.setLayoutParams(layoutParams10);
 		updateButton.setOnClickListener(this);
 		// 滚动试图

@@ -64,16 +64,16 @@ public class WebBrowseActivity extends BaseActivity implements ThemeListener, Vi
 
 		topbarLayout = findViewById(R.id.web_topbar_layout);
 		ViewGroup.LayoutParams params = topbarLayout.getLayoutParams();
-		params.height = DimensionScaler.scaleInt43;
+		params.height = DimensionScaler.topBarHeight;
 		topbarLayout.setLayoutParams(params);
 		titleTextView = (TextView) findViewById(R.id.web_title);
-		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat11);
-		titleTextView.setPadding(DimensionScaler.scaleInt44, 0, 0, 0);
+		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.topBarTextSize);
+		titleTextView.setPadding(DimensionScaler.standardSpacing, 0, 0, 0);
 		titleTextView.setText(intent.getStringExtra("title"));
 		closeImageView = (ImageView) findViewById(R.id.web_close);
 		params = closeImageView.getLayoutParams();
-		params.width = DimensionScaler.scaleInt43;
-		params.height = DimensionScaler.scaleInt43;
+		params.width = DimensionScaler.topBarHeight;
+		params.height = DimensionScaler.topBarHeight;
 		closeImageView.setLayoutParams(params);
 		closeImageView.setOnClickListener(this);
 		progressBar = (WebProgressBar) findViewById(R.id.web_progressbar);

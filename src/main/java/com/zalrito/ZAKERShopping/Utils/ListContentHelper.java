@@ -30,7 +30,7 @@ public final class ListContentHelper implements ItemProvider {
 	public final List<?> getPageLayout(List<Article> items, int page) {
 		List<PageInfo> slots = new ArrayList<PageInfo>();
 		int width = AppConstants.screenWidth;
-		int headHeight = DimensionScaler.scaleInt43;
+		int headHeight = DimensionScaler.topBarHeight;
 		slots.add(new PageInfo(PageInfo.HEAD, 1, 0, 0, 0, width, headHeight));
 		int count = items == null ? 0 : items.size();
 		if (count == 0) {
@@ -38,7 +38,7 @@ public final class ListContentHelper implements ItemProvider {
 		}
 		int rows = (count + COLUMNS - 1) / COLUMNS;
 		int bodyHeight = AppConstants.screenHeight - AppConstants.statusBarHeight - headHeight
-				- DimensionScaler.scaleInt1;
+				- DimensionScaler.toolbarHeight;
 		int tileWidth = width / COLUMNS;
 		int tileHeight = bodyHeight / rows;
 		for (int i = 0; i < count; i++) {

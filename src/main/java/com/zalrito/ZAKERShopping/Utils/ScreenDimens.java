@@ -7,40 +7,40 @@ package com.zalrito.ZAKERShopping.Utils;
  */
 public final class ScreenDimens {
 
-	/** Title bar height and square title buttons (DimensionScaler.scaleInt43). */
+	/** Title bar height and square title buttons (DimensionScaler.topBarHeight). */
 	public static int titleBarHeight = 0;
-	/** Title text size (scaleFloat11). */
+	/** Title text size (topBarTextSize). */
 	public static float titleTextSize = 0.0F;
-	/** Padding of content and title parts (scaleInt44). */
+	/** Padding of content and title parts (standardSpacing). */
 	public static int contentPadding = 0;
-	/** Body text size (scaleFloat10, the settings rows). */
+	/** Body text size (bodyTextSize, the settings rows). */
 	public static float contentTextSize = 0.0F;
-	/** Side margins of the repost row (scaleInt44, the share editor's toolbar margins). */
+	/** Side margins of the repost row (standardSpacing, the share editor's toolbar margins). */
 	public static int repostMargin = 0;
-	/** Text size of the comment box (scaleFloat22, the share editor's text box). */
+	/** Text size of the comment box (editBoxTextSize, the share editor's text box). */
 	public static float editTextSize = 0.0F;
-	/** Size of the @ icon (scaleInt56). */
+	/** Size of the @ icon (atButtonSize). */
 	public static int atIconSize = 0;
-	/** Side padding of a dialog (scaleInt44). */
+	/** Side padding of a dialog (standardSpacing). */
 	public static int dialogPadding = 0;
-	/** Dialog title and button text size (scaleFloat11). */
+	/** Dialog title and button text size (topBarTextSize). */
 	public static float dialogTitleTextSize = 0.0F;
-	/** Dialog message text size (scaleFloat10). */
+	/** Dialog message text size (bodyTextSize). */
 	public static float dialogContentTextSize = 0.0F;
-	/** App name text size on the about screen (scaleFloat12). */
+	/** App name text size on the about screen (aboutAppNameTextSize). */
 	public static float appNameTextSize = 0.0F;
 
 	static void apply() {
-		titleBarHeight = DimensionScaler.scaleInt43;
-		titleTextSize = DimensionScaler.scaleFloat11;
-		contentPadding = DimensionScaler.scaleInt44;
-		contentTextSize = DimensionScaler.scaleFloat10;
-		repostMargin = DimensionScaler.scaleInt44;
-		editTextSize = DimensionScaler.scaleFloat22;
-		atIconSize = DimensionScaler.scaleInt56;
-		dialogPadding = DimensionScaler.scaleInt44;
-		dialogTitleTextSize = DimensionScaler.scaleFloat11;
-		dialogContentTextSize = DimensionScaler.scaleFloat10;
-		appNameTextSize = DimensionScaler.scaleFloat12;
+		titleBarHeight = DimensionScaler.topBarHeight;
+		titleTextSize = DimensionScaler.topBarTextSize;
+		contentPadding = DimensionScaler.standardSpacing;
+		contentTextSize = DimensionScaler.bodyTextSize;
+		repostMargin = DimensionScaler.standardSpacing;
+		editTextSize = DimensionScaler.editBoxTextSize;
+		atIconSize = DimensionScaler.atButtonSize;
+		dialogPadding = DimensionScaler.standardSpacing;
+		dialogTitleTextSize = DimensionScaler.topBarTextSize;
+		dialogContentTextSize = DimensionScaler.bodyTextSize;
+		appNameTextSize = DimensionScaler.aboutAppNameTextSize;
 	}
 }

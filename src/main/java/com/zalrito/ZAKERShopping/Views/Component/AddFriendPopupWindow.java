@@ -131,8 +131,8 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 		setContentView(view);
 		topBar = view.findViewById(R.id.add_friend_topbar_layout);
 		LinearLayout.LayoutParams topBarParams = (LinearLayout.LayoutParams) topBar.getLayoutParams();
-		topBarParams.height = DimensionScaler.scaleInt43;
-		topBarParams.rightMargin = DimensionScaler.scaleInt58;
+		topBarParams.height = DimensionScaler.topBarHeight;
+		topBarParams.rightMargin = DimensionScaler.friendTopBarRightMargin;
 		topBar.setLayoutParams(topBarParams);
 		topBar.setBackgroundResource(ThemeUtils.getTopbarBgColor());
 		
@@ -143,8 +143,8 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 			
 		enterImage = (ImageView)view.findViewById(R.id.add_friend_topbar_enter_imageview);
 		ViewGroup.LayoutParams params1 = enterImage.getLayoutParams();
-		params1.height = DimensionScaler.scaleInt43;
-		params1.width = DimensionScaler.scaleInt43;
+		params1.height = DimensionScaler.topBarHeight;
+		params1.width = DimensionScaler.topBarHeight;
 		enterImage.setLayoutParams(params1);
 		enterImage.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		enterImage.setOnClickListener(new WeiboShareClickListener(this));
@@ -152,34 +152,34 @@ public final class AddFriendPopupWindow extends PopupWindow implements QueryList
 		
 		refreshImage = (ImageView)view.findViewById(R.id.add_friend_topbar_refresh_imageview);
 		ViewGroup.LayoutParams params2 = refreshImage.getLayoutParams();
-		params2.height = DimensionScaler.scaleInt43;
-		params2.width = DimensionScaler.scaleInt43;
+		params2.height = DimensionScaler.topBarHeight;
+		params2.width = DimensionScaler.topBarHeight;
 		refreshImage.setLayoutParams(params2);
 		refreshImage.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		refreshImage.setOnClickListener(new FriendPickerClickListener(this));
 		
 		selectView = (WeiboSelectView)view.findViewById(R.id.add_friend_seclectView);
 		RelativeLayout.LayoutParams selectParams = (RelativeLayout.LayoutParams)selectView.getLayoutParams();
-		selectParams.width = DimensionScaler.scaleInt62;
-		selectParams.bottomMargin = DimensionScaler.scaleInt61;
+		selectParams.width = DimensionScaler.friendSelectWidth;
+		selectParams.bottomMargin = DimensionScaler.friendSelectBottomMargin;
 		selectView.setLayoutParams(selectParams);
 		selectView.setListener(this);
 		
 		View searchLayout = view.findViewById(R.id.add_friend_search_layout);
-		searchLayout.setPadding(0, 0, 0, DimensionScaler.scaleInt64);
+		searchLayout.setPadding(0, 0, 0, DimensionScaler.friendSearchSpacing);
 		
 		searchEditText = (EditText)view.findViewById(R.id.add_friend_search_editText);
-		searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat24);
+		searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.friendSearchTextSize);
 		RelativeLayout.LayoutParams searchEditTextParams = (RelativeLayout.LayoutParams)searchEditText.getLayoutParams();
-		searchEditTextParams.leftMargin = DimensionScaler.scaleInt63;
-		searchEditTextParams.rightMargin = DimensionScaler.scaleInt63;
-		searchEditTextParams.topMargin = DimensionScaler.scaleInt64;
-		searchEditTextParams.height = DimensionScaler.scaleInt65;
+		searchEditTextParams.leftMargin = DimensionScaler.friendSearchSideMargin;
+		searchEditTextParams.rightMargin = DimensionScaler.friendSearchSideMargin;
+		searchEditTextParams.topMargin = DimensionScaler.friendSearchSpacing;
+		searchEditTextParams.height = DimensionScaler.friendSearchHeight;
 		searchEditText.setLayoutParams(searchEditTextParams);
 		searchEditText.addTextChangedListener(searchWatcher);
 		
 		selectedCountText = (TextView)view.findViewById(R.id.add_friend_topbar_at_num_textview);
-		selectedCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat23);
+		selectedCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.friendCountTextSize);
 		if(isCleared) {
 			selectedCountText.setText("");
 		}

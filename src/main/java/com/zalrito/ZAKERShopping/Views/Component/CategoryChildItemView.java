@@ -65,8 +65,8 @@ public class CategoryChildItemView extends TextView {
 		int tempLen = data.length();
 		// An empty string counts as one character, so the division below never divides by zero.
 		int wordCount = tempLen == 0 ? 1 : tempLen;//防止分母为0
-		float minTextSize = DimensionScaler.scaleFloat4 - 1.0f;//最小值
-		float maxTextSize = DimensionScaler.scaleFloat4;//最大值
+		float minTextSize = DimensionScaler.categoryChildMaxTextSize - 1.0f;//最小值
+		float maxTextSize = DimensionScaler.categoryChildMaxTextSize;//最大值
 		float scaleTextSizef = AppConstants.screenWidth/320.0f;
 		// Text size is sqrt(area per character / 2) scaled to a 320 px wide screen. For 100x40
 		// with 10 chars: 4000/20 = 200, sqrt is about 14.1, halved on a 640 px screen to 7.07,

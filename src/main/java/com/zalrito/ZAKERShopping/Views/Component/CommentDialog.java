@@ -81,16 +81,16 @@ public final class CommentDialog extends Dialog implements View.OnClickListener 
 
 		View topbarLayout = contentView.findViewById(R.id.comment_topbar_layout);
 		ViewGroup.LayoutParams topbarLp = topbarLayout.getLayoutParams();
-		topbarLp.height = DimensionScaler.scaleInt43;
+		topbarLp.height = DimensionScaler.topBarHeight;
 		topbarLayout.setLayoutParams(topbarLp);
 		topbarLayout.setBackgroundResource(ThemeUtils.getTopbarBgColor());
 		TextView titleText = (TextView) contentView.findViewById(R.id.comment_topbar_title_textview);
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat11);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.topBarTextSize);
 
 		closeButton = (ImageView) contentView.findViewById(R.id.comment_close_imageview);
 		ViewGroup.LayoutParams btnLp = closeButton.getLayoutParams();
-		btnLp.width = DimensionScaler.scaleInt43;
-		btnLp.height = DimensionScaler.scaleInt43;
+		btnLp.width = DimensionScaler.topBarHeight;
+		btnLp.height = DimensionScaler.topBarHeight;
 		closeButton.setLayoutParams(btnLp);
 		closeButton.setBackgroundResource(ThemeUtils.getSquareButtonBg());
 		webView = (WebView) contentView.findViewById(R.id.comment);

@@ -46,7 +46,7 @@ public class CoverView
     this.copyrightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    lp.bottomMargin = DimensionScaler.scaleInt83;
+    lp.bottomMargin = DimensionScaler.copyrightBottomMargin;
     addView(this.copyrightView, lp);
 
     RelativeLayout logoContainer = new RelativeLayout(getContext());
@@ -59,7 +59,7 @@ public class CoverView
     logoContainer.addView(this.logoView, lp);
 
     lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-    lp.bottomMargin = (DimensionScaler.scaleInt83 * 5);
+    lp.bottomMargin = (DimensionScaler.copyrightBottomMargin * 5);
     lp.addRule(RelativeLayout.ABOVE, this.copyrightView.getId());
     addView(logoContainer, lp);
   }

@@ -19,7 +19,7 @@ final class PageNumberView extends TextView {
 		this.slider = slider;
 		this.setTextColor(android.graphics.Color.WHITE);
 		this.setGravity(Gravity.CENTER);
-		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat14);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.pageNumberTextSize);
 	}
 
 }

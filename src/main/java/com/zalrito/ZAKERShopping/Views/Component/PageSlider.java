@@ -85,7 +85,7 @@ public final class PageSlider extends FrameLayout {
 		super(ctx);
 		this.context = ctx;
 		this.pageListener = listener;
-		bottomOffset = DimensionScaler.scaleInt7 / 2;
+		bottomOffset = DimensionScaler.sliderTrackAreaHeight / 2;
 
 		track = new MiscueView(this.context);
 		Bitmap trackBitmap = BitmapFactory.decodeResource(getResources(),
@@ -111,18 +111,18 @@ public final class PageSlider extends FrameLayout {
 		themedThumbDrawable = new BitmapDrawable(themedThumbBitmap);
 		currentLabel.setBackgroundDrawable(themedThumbDrawable);
 
-		thumbWidth = DimensionScaler.scaleInt10;
+		thumbWidth = DimensionScaler.sliderThumbWidth;
 		thumbContainer = new RelativeLayout(this.context);
-		int padding = DimensionScaler.scaleInt8;
+		int padding = DimensionScaler.sliderThumbPadding;
 		thumbContainer.setPadding(padding, 0, padding, padding);
 
 		RelativeLayout.LayoutParams dragLabelParams = new RelativeLayout.LayoutParams(
-				DimensionScaler.scaleInt12, DimensionScaler.scaleInt12);
+				DimensionScaler.sliderDragLabelSize, DimensionScaler.sliderDragLabelSize);
 		dragLabelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		thumbContainer.addView(dragLabel, dragLabelParams);
 
 		RelativeLayout.LayoutParams currentLabelParams = new RelativeLayout.LayoutParams(
-				DimensionScaler.scaleInt10, DimensionScaler.scaleInt9);
+				DimensionScaler.sliderThumbWidth, DimensionScaler.sliderCurrentLabelHeight);
 		currentLabelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		currentLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		thumbContainer.addView(currentLabel, currentLabelParams);

@@ -65,15 +65,15 @@ public final class ShopDialog extends AlertDialog implements View.OnClickListene
 		LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 		View view = layoutInflater.inflate(R.layout.shop_dialog,null);
 		this.setContentView(view);
-		view.setPadding(DimensionScaler.scaleInt76, 0, DimensionScaler.scaleInt76, 0);
+		view.setPadding(DimensionScaler.shopDialogSidePadding, 0, DimensionScaler.shopDialogSidePadding, 0);
 		contentText = (TextView)findViewById(R.id.shop_dialog_content_text);
-		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat32);
+		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.shopDialogContentTextSize);
 		titleText = (TextView)findViewById(R.id.shop_dialog_title_text);
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat31);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.shopDialogTitleTextSize);
 		yesButton = (Button)findViewById(R.id.shop_dialog_yes);
-		yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat31);
+		yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.shopDialogTitleTextSize);
 		noButton = (Button)findViewById(R.id.shop_dialog_no);
-		noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat31);
+		noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.shopDialogTitleTextSize);
 		
 		// Below API 14 the buttons get explicit backgrounds, yes on the left and no on the right.
 		if(android.os.Build.VERSION.SDK_INT<14)

@@ -26,15 +26,15 @@ public final class ShopProgressDialog extends ProgressDialog {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.shop_progress_dialog);	
 		View view = findViewById(R.id.shop_progress_parent_layout);
-		int paddingLeft = DimensionScaler.scaleInt77;
-	    int paddingTop = DimensionScaler.scaleInt78;
-	    int paddingRight = DimensionScaler.scaleInt77;
-	    int paddingBottom = DimensionScaler.scaleInt78;
+		int paddingLeft = DimensionScaler.shopProgressSidePadding;
+	    int paddingTop = DimensionScaler.shopProgressVerticalPadding;
+	    int paddingRight = DimensionScaler.shopProgressSidePadding;
+	    int paddingBottom = DimensionScaler.shopProgressVerticalPadding;
 	    view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 	    
 	    contentText = (TextView)findViewById(R.id.shop_progress_dialog_content_textview);
-	    contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat32);
-	    paddingLeft = DimensionScaler.scaleInt79;
+	    contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.shopDialogContentTextSize);
+	    paddingLeft = DimensionScaler.shopProgressTextPadding;
 	    contentText.setPadding(paddingLeft, 0, 0, 0);
 	}
 	

@@ -69,7 +69,7 @@ public final class TabItemView extends LinearLayout {
         iconContainer.setBackgroundResource(R.color.transparent);
         
         label = new TextView(context);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat8);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.tabLabelTextSize);
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         

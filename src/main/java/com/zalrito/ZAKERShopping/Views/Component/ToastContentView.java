@@ -49,22 +49,22 @@ public class ToastContentView  extends LinearLayout{
 		LinearLayout.LayoutParams iconViewParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		iconViewParams.leftMargin = DimensionScaler.scaleInt74;
+		iconViewParams.leftMargin = DimensionScaler.toastLeftMargin;
 		iconViewParams.gravity = Gravity.CENTER_VERTICAL;
 		container.addView(iconView,iconViewParams);
 		//message view
 		messageView = new TextView(getContext());
 		
 		// The text row is as tall as the status bar; a statusBarHeight of 0 falls back to
-		// scaleInt75.
-		messageView.setHeight(AppConstants.statusBarHeight==0?DimensionScaler.scaleInt75:AppConstants.statusBarHeight);
+		// toastDefaultHeight.
+		messageView.setHeight(AppConstants.statusBarHeight==0?DimensionScaler.toastDefaultHeight:AppConstants.statusBarHeight);
 		messageView.setTextColor(Color.WHITE);
-		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat30);
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.toastTextSize);
 		messageView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams messageViewParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		messageViewParams.leftMargin = DimensionScaler.scaleInt74;
+		messageViewParams.leftMargin = DimensionScaler.toastLeftMargin;
 		messageViewParams.gravity = Gravity.CENTER_VERTICAL;
 		container.addView(messageView,messageViewParams);
 		

@@ -71,7 +71,7 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         RelativeLayout mainPanel = (RelativeLayout) contentView.findViewById(R.id.panelContent);
 
         ViewGroup.LayoutParams mainParam = mainPanel.getLayoutParams();
-        mainParam.height = DimensionScaler.scaleInt21;
+        mainParam.height = DimensionScaler.categoryPanelHeight;
 
         mainPanel.setLayoutParams(mainParam);
 
@@ -79,7 +79,7 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         // The cast requires the topbar's parent to be a LinearLayout, or it throws
         // ClassCastException.
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) v.getLayoutParams();
-        param.height = DimensionScaler.scaleInt36;
+        param.height = DimensionScaler.categoryTopBarHeight;
 
         v.setLayoutParams(param);
         v.setBackgroundResource(ThemeUtils.getTopbarBgColor());
@@ -89,8 +89,8 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         listView.setDivider(null);
         this.titleView = (TextView) contentView.findViewById(R.id.category_content_title);
 
-        int outerRadius = DimensionScaler.scaleInt26;
-        int innerRadius = DimensionScaler.scaleInt29;
+        int outerRadius = DimensionScaler.categoryRoundRectWidth;
+        int innerRadius = DimensionScaler.categoryRoundRectHeight;
 
         Bitmap bmp = Bitmap.createBitmap(outerRadius, innerRadius, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
@@ -98,16 +98,16 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
 
-        c.drawRoundRect(rectF, DimensionScaler.scaleInt30, DimensionScaler.scaleInt30, paint);
-        ((TextView) contentView.findViewById(R.id.category_content_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat6);
+        c.drawRoundRect(rectF, DimensionScaler.categoryCornerRadius, DimensionScaler.categoryCornerRadius, paint);
+        ((TextView) contentView.findViewById(R.id.category_content_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.categoryTitleTextSize);
         strapView = (ImageView) contentView.findViewById(R.id.drop_down_category_strap);
         // The cast requires the strap's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) strapView.getLayoutParams();
 
-        param2.width = DimensionScaler.scaleInt31;
+        param2.width = DimensionScaler.categoryStrapWidth;
 
-        param2.bottomMargin = DimensionScaler.scaleInt33;
-        param2.rightMargin = DimensionScaler.scaleInt34;
+        param2.bottomMargin = DimensionScaler.categoryStrapBottomMargin;
+        param2.rightMargin = DimensionScaler.categoryStrapRightMargin;
 
         strapView.setLayoutParams(param2);
 

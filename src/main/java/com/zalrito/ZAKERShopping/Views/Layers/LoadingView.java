@@ -39,7 +39,7 @@ public class LoadingView extends LinearLayout implements View.OnClickListener
         this.setOrientation(LinearLayout.VERTICAL);
 
         this.spinner = new CompassLoadingView(getContext());
-        this.addView(spinner, new LayoutParams(DimensionScaler.scaleInt81,DimensionScaler.scaleInt81));
+        this.addView(spinner, new LayoutParams(DimensionScaler.loadingSpinnerSize,DimensionScaler.loadingSpinnerSize));
         // Rotation starts at construction, before any startLoading call.
         this.spinner.startRotation();
 
@@ -49,9 +49,9 @@ public class LoadingView extends LinearLayout implements View.OnClickListener
         this.messageView.setTextColor(this.getContext()
                 .getResources().getColor(ThemeUtils.getTopbarBgColor()));
 
-        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat33);
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.loadingTextSize);
         this.messageView.setText(R.string.loading);
-        this.messageView.setPadding(DimensionScaler.scaleInt82, DimensionScaler.scaleInt82, DimensionScaler.scaleInt82, DimensionScaler.scaleInt82);
+        this.messageView.setPadding(DimensionScaler.loadingTextPadding, DimensionScaler.loadingTextPadding, DimensionScaler.loadingTextPadding, DimensionScaler.loadingTextPadding);
         this.messageView.setOnClickListener(this);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 50 is raw pixels, not scaled through DimensionScaler like the other sizes here.

@@ -110,10 +110,10 @@ public final class BrandAdapter extends AbstractRowAdapter
                     ViewGroup.LayoutParams layoutparams = tripleimageholder.firstImage.getLayoutParams();
                     // One- and two-image rows use the full brand height; three-image rows use the
                     // small height.
-                    layoutparams.height = DimensionScaler.scaleInt41;
+                    layoutparams.height = DimensionScaler.brandImageHeight;
                     tripleimageholder.firstImage.setLayoutParams(layoutparams);
                     // Single-image rows get the large text size; the others get the small one.
-                    tripleimageholder.firstImage.setTextSize(DimensionScaler.scaleFloat2);
+                    tripleimageholder.firstImage.setTextSize(DimensionScaler.brandLargeTextSize);
                     break;
                 }
                 case 1:
@@ -122,13 +122,13 @@ public final class BrandAdapter extends AbstractRowAdapter
                     tripleimageholder.firstImage = (FrameAndTextImageView)view.findViewById(R.id.brand_item_two_img1);
                     tripleimageholder.secondImage = (FrameAndTextImageView)view.findViewById(R.id.brand_item_two_img2);
                     ViewGroup.LayoutParams layoutparams = tripleimageholder.firstImage.getLayoutParams();
-                    layoutparams.height = DimensionScaler.scaleInt41;
+                    layoutparams.height = DimensionScaler.brandImageHeight;
                     tripleimageholder.firstImage.setLayoutParams(layoutparams);
                     ViewGroup.LayoutParams layoutparams1 = tripleimageholder.secondImage.getLayoutParams();
-                    layoutparams1.height = DimensionScaler.scaleInt41;
+                    layoutparams1.height = DimensionScaler.brandImageHeight;
                     tripleimageholder.secondImage.setLayoutParams(layoutparams1);
-                    tripleimageholder.firstImage.setTextSize(DimensionScaler.scaleFloat1);
-                    tripleimageholder.secondImage.setTextSize(DimensionScaler.scaleFloat1);
+                    tripleimageholder.firstImage.setTextSize(DimensionScaler.brandSmallTextSize);
+                    tripleimageholder.secondImage.setTextSize(DimensionScaler.brandSmallTextSize);
                     break;
                 }
                 case 2:
@@ -138,17 +138,17 @@ public final class BrandAdapter extends AbstractRowAdapter
                     tripleimageholder.secondImage = (FrameAndTextImageView)view.findViewById(R.id.brand_item_three_img2);
                     tripleimageholder.thirdImage = (FrameAndTextImageView)view.findViewById(R.id.brand_item_three_img3);
                     ViewGroup.LayoutParams layoutparams = tripleimageholder.firstImage.getLayoutParams();
-                    layoutparams.height = DimensionScaler.scaleInt40;
+                    layoutparams.height = DimensionScaler.brandSmallImageHeight;
                     tripleimageholder.firstImage.setLayoutParams(layoutparams);
                     ViewGroup.LayoutParams layoutparams1 = tripleimageholder.secondImage.getLayoutParams();
-                    layoutparams1.height = DimensionScaler.scaleInt40;
+                    layoutparams1.height = DimensionScaler.brandSmallImageHeight;
                     tripleimageholder.secondImage.setLayoutParams(layoutparams1);
                     ViewGroup.LayoutParams layoutparams2 = tripleimageholder.thirdImage.getLayoutParams();
-                    layoutparams2.height = DimensionScaler.scaleInt40;
+                    layoutparams2.height = DimensionScaler.brandSmallImageHeight;
                     tripleimageholder.thirdImage.setLayoutParams(layoutparams2);
-                    tripleimageholder.firstImage.setTextSize(DimensionScaler.scaleFloat1);
-                    tripleimageholder.secondImage.setTextSize(DimensionScaler.scaleFloat1);
-                    tripleimageholder.thirdImage.setTextSize(DimensionScaler.scaleFloat1);
+                    tripleimageholder.firstImage.setTextSize(DimensionScaler.brandSmallTextSize);
+                    tripleimageholder.secondImage.setTextSize(DimensionScaler.brandSmallTextSize);
+                    tripleimageholder.thirdImage.setTextSize(DimensionScaler.brandSmallTextSize);
                     break;
                 }
                 default:

@@ -130,20 +130,20 @@ public final class CategoryGroupAdapter extends BaseAdapter
                 categoryholder.image = (ZKThemeImageView)view2.findViewById(R.id.category_group_view_image);
                 ViewGroup.LayoutParams layoutparams = categoryholder.image.getLayoutParams();
                 // Image, title and indicator all take the same row height so they line up.
-                layoutparams.height = DimensionScaler.scaleInt22;
+                layoutparams.height = DimensionScaler.categoryGroupRowHeight;
                 categoryholder.image.setLayoutParams(layoutparams);
                 categoryholder.title = (TextView)view2.findViewById(R.id.category_group_view_title);
-                int j = DimensionScaler.scaleInt23;
+                int j = DimensionScaler.categoryGroupTitlePadding;
                 RelativeLayout.LayoutParams layoutparams1 = (RelativeLayout.LayoutParams)categoryholder.title.getLayoutParams();
-                layoutparams1.height = DimensionScaler.scaleInt22;
+                layoutparams1.height = DimensionScaler.categoryGroupRowHeight;
                 categoryholder.title.setLayoutParams(layoutparams1);
                 // Pixels, matching the scaled size.
-                categoryholder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat5);
+                categoryholder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.categoryGroupTitleTextSize);
                 categoryholder.title.setPadding(j, j, j, j);
                 categoryholder.indicator = (ImageView)view2.findViewById(R.id.category_group_indicator);
                 RelativeLayout.LayoutParams layoutparams2 = (RelativeLayout.LayoutParams)categoryholder.indicator.getLayoutParams();
-                layoutparams2.height = DimensionScaler.scaleInt22;
-                layoutparams2.rightMargin = DimensionScaler.scaleInt24;
+                layoutparams2.height = DimensionScaler.categoryGroupRowHeight;
+                layoutparams2.rightMargin = DimensionScaler.categoryIndicatorRightMargin;
                 categoryholder.indicator.setLayoutParams(layoutparams2);
                 categoryholder.divider = (DashLineView)view2.findViewById(R.id.category_line);
                 categoryholder.newBadge = (TextView)view2.findViewById(R.id.category_group_view_new);

@@ -114,13 +114,13 @@ public final class FriendListAdapter extends BaseAdapter
             view = inflater.inflate(R.layout.addfrienditem, null);
             friendviewholder = new FriendViewHolder(this, (byte)0);
             friendviewholder.alphaLabel = (TextView)view.findViewById(R.id.alpha);
-            friendviewholder.alphaLabel.setPadding(DimensionScaler.scaleInt57, 0, 0, 0);
-            friendviewholder.alphaLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat25);
+            friendviewholder.alphaLabel.setPadding(DimensionScaler.friendRowInset, 0, 0, 0);
+            friendviewholder.alphaLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.friendLetterTextSize);
             friendviewholder.nameLabel = (TextView)view.findViewById(R.id.title);
-            friendviewholder.nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat26);
+            friendviewholder.nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.friendNameTextSize);
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)friendviewholder.nameLabel.getLayoutParams();
-            layoutparams.rightMargin = DimensionScaler.scaleInt57;
-            layoutparams.height = DimensionScaler.scaleInt59;
+            layoutparams.rightMargin = DimensionScaler.friendRowInset;
+            layoutparams.height = DimensionScaler.friendRowHeight;
             friendviewholder.nameLabel.setLayoutParams(layoutparams);
             friendviewholder.checkIcon = (ImageView)view.findViewById(R.id.selected_at);
             view.setTag(friendviewholder);

@@ -78,15 +78,15 @@ public final class ShareGridAdapter extends BaseAdapter
 			ShareGridHolder newholder = new ShareGridHolder(this);
 			newholder.icon = (ImageView)view.findViewById(R.id.share_gridview_item_img);
 			linearlayout_params = (LinearLayout.LayoutParams)newholder.icon.getLayoutParams();
-			linearlayout_params.topMargin = DimensionScaler.scaleInt66;
+			linearlayout_params.topMargin = DimensionScaler.shareGridSpacing;
 			newholder.icon.setLayoutParams(linearlayout_params);
 			newholder.label = (TextView)view.findViewById(R.id.share_gridview_item_text);
 			// The scaled value is used as raw pixels.
-			newholder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat27);
-			newholder.label.setPadding(0, DimensionScaler.scaleInt66, 0, 0);
+			newholder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.shareGridTextSize);
+			newholder.label.setPadding(0, DimensionScaler.shareGridSpacing, 0, 0);
 			linearlayout_params = (LinearLayout.LayoutParams)newholder.label.getLayoutParams();
-			linearlayout_params.bottomMargin = DimensionScaler.scaleInt66;
-			linearlayout_params.topMargin = DimensionScaler.scaleInt66;
+			linearlayout_params.bottomMargin = DimensionScaler.shareGridSpacing;
+			linearlayout_params.topMargin = DimensionScaler.shareGridSpacing;
 			newholder.label.setLayoutParams(linearlayout_params);
 			view.setTag(newholder);
 		} 

@@ -66,7 +66,7 @@ public final class SpecialItemAdapter extends BaseAdapter
 			specialitemholder = new SpecialItemHolder(this);
 			specialitemholder.image = (ImageView)view1.findViewById(R.id.image);
 			ViewGroup.LayoutParams layoutparams = specialitemholder.image.getLayoutParams();
-			layoutparams.height = DimensionScaler.scaleInt42;
+			layoutparams.height = DimensionScaler.specialImageHeight;
 			specialitemholder.image.setLayoutParams(layoutparams);
 			view1.setTag(specialitemholder);
 		} else

@@ -51,7 +51,7 @@ public final class DetailFullToolbar extends DetailActionButton implements View.
 		this.commentButton = new ImageView(this.context);
 		this.commentButton.setImageResource(R.drawable.comment);
 		this.commentButton.setId(this.commentButtonId);
-		int margin = DimensionScaler.scaleInt6;
+		int margin = DimensionScaler.toolbarMargin;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

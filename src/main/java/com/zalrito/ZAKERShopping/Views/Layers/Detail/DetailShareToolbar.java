@@ -37,7 +37,7 @@ public final class DetailShareToolbar extends DetailActionButton implements View
 		this.shareButton.setImageResource(R.drawable.repost_to_wx);
 		this.shareButton.setId(this.repostButtonId);
 
-		int margin = DimensionScaler.scaleInt6;
+		int margin = DimensionScaler.toolbarMargin;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -47,7 +47,7 @@ public final class DetailShareToolbar extends DetailActionButton implements View
 
 		int buttonBarHeight = (int) this.context.getResources().getDimension(R.dimen.buttonBar_height);
 		// The share button takes the fixed button-bar height, truncated to whole pixels, and the
-		// lrmargin resource as its right margin instead of scaleInt6.
+		// lrmargin resource as its right margin instead of toolbarMargin.
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, buttonBarHeight);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -101,9 +101,9 @@ public final class ProductDetailView extends FrameLayout implements
 		this.context = context;
 		this.callback = callback;
 		
-		barHeight = DimensionScaler.scaleInt14;
-		margin = DimensionScaler.scaleInt4;
-		priceHeight = DimensionScaler.scaleInt16;
+		barHeight = DimensionScaler.detailBarHeight;
+		margin = DimensionScaler.detailMargin;
+		priceHeight = DimensionScaler.detailPriceHeight;
 		coverImage = new GradientImageView(this.context);
 		coverImage.enableBoundsSampling();
 		coverImage.setPlaceholderResource(R.drawable.content_loading);
@@ -112,45 +112,45 @@ public final class ProductDetailView extends FrameLayout implements
 		contentView = inflate(this.context, R.layout.detail, null);
 		priceView = (TextView) contentView.findViewById(R.id.price);
 		priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat18);
+				DimensionScaler.detailPriceTextSize);
 		LinearLayout.LayoutParams priceLp = (LinearLayout.LayoutParams) priceView.getLayoutParams();
 		priceLp.height = priceHeight;
-		priceLp.width = DimensionScaler.scaleInt17;
-		priceLp.leftMargin = DimensionScaler.scaleInt19;
+		priceLp.width = DimensionScaler.detailPriceWidth;
+		priceLp.leftMargin = DimensionScaler.detailSideSpacing;
 		priceView.setLayoutParams(priceLp);
-		priceView.setPadding(DimensionScaler.scaleInt18, 0,
-				DimensionScaler.scaleInt18, 0);
+		priceView.setPadding(DimensionScaler.detailPricePadding, 0,
+				DimensionScaler.detailPricePadding, 0);
 		
 		originalPriceView = (TextView) contentView.findViewById(R.id.original_Price_textview);
-		originalPriceView.setPadding(DimensionScaler.scaleInt19, 0, 0, 0);
-		originalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat19);
+		originalPriceView.setPadding(DimensionScaler.detailSideSpacing, 0, 0, 0);
+		originalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.detailTextSize);
 		
 		
 		contentView.findViewById(R.id.detail_layer_content_layout)
-				.setPadding(0, DimensionScaler.scaleInt20, 0,
-						DimensionScaler.scaleInt20);
+				.setPadding(0, DimensionScaler.detailContentVerticalPadding, 0,
+						DimensionScaler.detailContentVerticalPadding);
 		detailView = (TextView) contentView.findViewById(R.id.detail);
-		detailView.setPadding(DimensionScaler.scaleInt19, 0, 0, 0);
+		detailView.setPadding(DimensionScaler.detailSideSpacing, 0, 0, 0);
 		detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				DimensionScaler.scaleFloat19);
+				DimensionScaler.detailTextSize);
 
 		buyButton = (ImageView) contentView.findViewById(R.id.buy);
-		buyButton.setPadding(DimensionScaler.scaleInt19, 0,
-				DimensionScaler.scaleInt19, 0);
+		buyButton.setPadding(DimensionScaler.detailSideSpacing, 0,
+				DimensionScaler.detailSideSpacing, 0);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
-				DimensionScaler.scaleInt15);
+				DimensionScaler.detailCoverHeight);
 		lp.gravity = Gravity.TOP;
 		addView(coverImage, lp);
 		coverImage.setContentSize(AppConstants.screenWidth,
-				DimensionScaler.scaleInt15);
+				DimensionScaler.detailCoverHeight);
 
 		 lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		lp.gravity = Gravity.TOP;
-		// The cover image is scaleInt15 tall and priceHeight is scaleInt16, so this top margin
-		// puts half the price row over the image.
-		lp.topMargin = DimensionScaler.scaleInt15
-				- DimensionScaler.scaleInt16 / 2;// 价格区域的中线与图像底边对齐
+		// The cover image is detailCoverHeight tall and priceHeight is detailPriceHeight, so this
+		// top margin puts half the price row over the image.
+		lp.topMargin = DimensionScaler.detailCoverHeight
+				- DimensionScaler.detailPriceHeight / 2;// 价格区域的中线与图像底边对齐
 		lp.bottomMargin = barHeight + margin;
 		addView(contentView, lp);
 
@@ -251,7 +251,7 @@ public final class ProductDetailView extends FrameLayout implements
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				barHeight);
 		lp.gravity = Gravity.BOTTOM;
-		lp.bottomMargin = DimensionScaler.scaleInt6;
+		lp.bottomMargin = DimensionScaler.toolbarMargin;
 		addView((LayerView) layer, lp);
 		((DetailActionButton) layer).bind(this);
 		if (article != null) {

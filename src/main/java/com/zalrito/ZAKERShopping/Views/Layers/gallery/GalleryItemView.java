@@ -57,7 +57,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
         this.setBackgroundColor(Color.WHITE);
         this.imageView = new ContentImageView(this.context);
         this.imageView.enableBoundsSampling();
-        this.gap = DimensionScaler.scaleInt44;
+        this.gap = DimensionScaler.standardSpacing;
         // Integer division comes first. With a screen height of 1280, topGap is 213 and the image
         // is 1280/5*3 = 768.
         int topGap = AppConstants.screenHeight / 6;
@@ -77,7 +77,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         dateParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        dateParams.bottomMargin = DimensionScaler.scaleInt13;
+        dateParams.bottomMargin = DimensionScaler.galleryBottomMargin;
         metadataLayout.addView(this.dateView, dateParams);
 
         this.countView = new TextView(this.context);
@@ -85,7 +85,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         countParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         countParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        countParams.bottomMargin = DimensionScaler.scaleInt13;
+        countParams.bottomMargin = DimensionScaler.galleryBottomMargin;
         metadataLayout.addView(this.countView, countParams);
         this.countView.setMaxLines(1);
         // The ids 22 and 44 are read by the ABOVE and RIGHT_OF rules below, so they must be set
@@ -112,7 +112,7 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
         this.linkView.setText(R.string.showstage_link);
         this.linkView.setTextColor(Color.WHITE);
         this.linkView.setGravity(Gravity.CENTER);
-        this.linkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat17);
+        this.linkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.gallerySmallTextSize);
         this.linkView.setBackgroundResource(R.drawable.showstage_link_bg);
         this.linkView.setOnClickListener(this);
         RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(
@@ -128,15 +128,15 @@ public final class GalleryItemView extends RelativeLayout implements View.OnClic
                 RelativeLayout.LayoutParams.MATCH_PARENT, topGap);
         containerParams.leftMargin = this.gap;
         containerParams.rightMargin = this.gap;
-        containerParams.bottomMargin = DimensionScaler.scaleInt13;
+        containerParams.bottomMargin = DimensionScaler.galleryBottomMargin;
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.addView(metadataLayout, containerParams);
 
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat16);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.galleryTitleTextSize);
         this.titleView.setTextColor(Color.BLACK);
-        this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat17);
+        this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.gallerySmallTextSize);
         this.countView.setTextColor(this.context.getResources().getColor(R.color.subtitle_color));
-        this.dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat17);
+        this.dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.gallerySmallTextSize);
         this.dateView.setTextColor(this.context.getResources().getColor(R.color.subtitle_color));
     }
 

@@ -57,10 +57,10 @@ public final class TransitionLayer extends ListSlidingView implements Expandable
         getId();
         toolbar = (ListLayer) LayerViewFactory.create(context, com.zalrito.ZAKERShopping.Views.Layers.LayerType.SHOW_STAGE, this);
         toolbar.setBackListener((OnBackListener) this);
-        int h = DimensionScaler.scaleInt1;
+        int h = DimensionScaler.toolbarHeight;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, h);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp.bottomMargin = DimensionScaler.scaleInt6;
+        lp.bottomMargin = DimensionScaler.toolbarMargin;
         addView(toolbar, lp);
     }
 

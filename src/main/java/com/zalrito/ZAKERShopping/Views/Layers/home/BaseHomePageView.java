@@ -47,10 +47,10 @@ public class BaseHomePageView extends ViewGroup {
 
     private void initPadding() {
         padding = new Rect();
-        padding.left = DimensionScaler.scaleInt38;
-        padding.top = DimensionScaler.scaleInt39;
-        padding.right = DimensionScaler.scaleInt38;
-        padding.bottom = DimensionScaler.scaleInt39;
+        padding.left = DimensionScaler.homePageSidePadding;
+        padding.top = DimensionScaler.homePageVerticalPadding;
+        padding.right = DimensionScaler.homePageSidePadding;
+        padding.bottom = DimensionScaler.homePageVerticalPadding;
     }
 
     public final void setAdapter(AbstractRowAdapter adapter) {

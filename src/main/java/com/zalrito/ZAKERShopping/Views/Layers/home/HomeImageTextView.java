@@ -99,7 +99,7 @@ public class HomeImageTextView extends ItemView
 		
 		textView = new TextView(getContext());
 		textView.setTextColor(getContext().getResources().getColor(R.color.home_category_title_color));
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat3);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.homeCategoryTitleTextSize);
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView.setPadding(0,0 ,0,(int) getContext().getResources().getDimension(R.dimen.home_category_item_textbottom));
 		this.addView(textView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT)); 

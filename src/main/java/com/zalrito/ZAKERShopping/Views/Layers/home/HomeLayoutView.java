@@ -179,14 +179,14 @@ public final class HomeLayoutView extends RelativeLayout implements
                 .findViewById(R.id.home_layout_bottombar_setting);
         LayoutParams imgParams = (LayoutParams) settingButton
                 .getLayoutParams();
-        imgParams.width = DimensionScaler.scaleInt37;
+        imgParams.width = DimensionScaler.homeSettingButtonWidth;
         settingButton.setLayoutParams(imgParams);
         settingButton.setOnClickListener(this);
         settingButton.setBackgroundResource(ThemeUtils.getSquareButtonBg());
         bottomBar = ((RelativeLayout) homeLayout
                 .findViewById(R.id.home_layout_bottombar));
         ViewGroup.LayoutParams barParams = bottomBar.getLayoutParams();
-        barParams.height = DimensionScaler.scaleInt35;
+        barParams.height = DimensionScaler.homeBottomBarHeight;
         bottomBar.setLayoutParams(barParams);
         this.viewPager = (ViewPager) homeLayout
                 .findViewById(R.id.home_viewpager);
@@ -196,7 +196,7 @@ public final class HomeLayoutView extends RelativeLayout implements
                 R.id.home_layout_topbar_logo);
         LayoutParams iconParams = (LayoutParams) topLogo
                 .getLayoutParams();
-        iconParams.height = DimensionScaler.scaleInt43;
+        iconParams.height = DimensionScaler.topBarHeight;
         topLogo.setLayoutParams(iconParams);
         // Recolors the bitmap from the layout's drawable, so that drawable has to be a
         // BitmapDrawable or this cast throws.
@@ -313,10 +313,10 @@ public final class HomeLayoutView extends RelativeLayout implements
         Log.d("home", "mViewPager  getChildCount is = "
                 + this.viewPager.getChildCount());
         // The tabs take the screen width minus the setting button, whose width initLayout sets to
-        // scaleInt37.
+        // homeSettingButtonWidth.
         int tabWidth = AppConstants.screenWidth
-                - DimensionScaler.scaleInt37;
-        int tabHeight = DimensionScaler.scaleInt35;
+                - DimensionScaler.homeSettingButtonWidth;
+        int tabHeight = DimensionScaler.homeBottomBarHeight;
         tabBar = new TabContainerView(activity, tabWidth,
                 tabHeight);
         tabBar.setItems((ArrayList) channelProvider.getGroups());

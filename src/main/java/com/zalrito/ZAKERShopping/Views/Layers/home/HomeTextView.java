@@ -43,7 +43,7 @@ public class HomeTextView extends ItemView {
 		textView = new TextView(getContext());
 		textView.setTextColor(getContext().getResources().getColor(
 				R.color.home_category_title_color));
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat3);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.homeCategoryTitleTextSize);
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView.setSingleLine(true);
 		textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -125,9 +125,9 @@ public class ListSlidingView extends BaseLayer implements ThemeListener
 				type, this);
 		this.toolbar.setBackListener(this);
 		
-		// The toolbar is scaleInt1 high, anchored to the bottom and lifted by buttonLRMargin.
+		// The toolbar is toolbarHeight high, anchored to the bottom and lifted by buttonLRMargin.
 		RelativeLayout.LayoutParams params =  new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, DimensionScaler.scaleInt1);
+				LayoutParams.FILL_PARENT, DimensionScaler.toolbarHeight);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.bottomMargin = (int)this.getResources().getDimension(R.dimen.buttonLRMargin);
 		addView(this.toolbar, params);

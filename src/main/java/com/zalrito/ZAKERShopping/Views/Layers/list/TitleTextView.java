@@ -39,7 +39,7 @@ public final class TitleTextView extends RelativeLayout {
 			text.getPaint().setFakeBoldText(true);
 			// The size is in pixels from DimensionScaler, so the device density does not scale it
 			// a second time.
-			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat15);
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.listTitleTextSize);
 			text.setText(title);
 			
 			addView(text, params);

@@ -59,7 +59,7 @@ public class ToolbarLayer extends LayerView implements View.OnClickListener {
 			contentList = new PageSlider(context, dataSource);
 			
 			
-			int margin = DimensionScaler.scaleInt6;
+			int margin = DimensionScaler.toolbarMargin;
 			
 			// Both buttons are sized square to the width of the back drawable, not to their own
 			// icons.

@@ -36,7 +36,7 @@ public class PictureButtonsLayer extends LayerView implements View.OnClickListen
 	protected void layoutButtons() {
 		downloadButton = new ImageView(context);
 		downloadButton.setImageResource(R.drawable.download);
-		int btnSize = DimensionScaler.scaleInt6;
+		int btnSize = DimensionScaler.toolbarMargin;
 
 		backButton = new ImageView(context);
 		backButton.setImageResource(R.drawable.back);

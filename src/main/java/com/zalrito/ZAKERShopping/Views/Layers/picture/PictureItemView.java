@@ -53,13 +53,13 @@ public final class PictureItemView extends FrameLayout implements
 				FrameLayout.LayoutParams.FILL_PARENT);
 		addView(imageView, layoutParams1);
 
-		int margin = DimensionScaler.scaleInt44;
+		int margin = DimensionScaler.standardSpacing;
 		titleView = (TextAnimView) View.inflate(context, R.layout.picturetitle, null);
 		titleText = (TextView) titleView.findViewById(R.id.title);
 		subtitleText = (TextView) titleView.findViewById(R.id.subtitle);
 		// Pixels, so sizes come straight from the scaler.
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat20);
-		subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.scaleFloat21);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.pictureTitleTextSize);
+		subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionScaler.pictureSubtitleTextSize);
 		titleView.setVisibility(View.INVISIBLE);
 		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,

@@ -79,8 +79,8 @@ public final class PictureLayer extends BaseLayer implements PopupListener, BuyC
         // The factory result is cast to PictureButtonsLayer, so both PICTURE and STAGE_PICTURE
         // must produce that type.
         this.listLayer = (PictureButtonsLayer) LayerViewFactory.create(this.getContext(), layerType, this);
-        int viewHeight = DimensionScaler.scaleInt1;
-        int indicatorSize = DimensionScaler.scaleInt44;
+        int viewHeight = DimensionScaler.toolbarHeight;
+        int indicatorSize = DimensionScaler.standardSpacing;
         // The button bar spans the full width and is pinned to the bottom.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, viewHeight);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -30,8 +30,8 @@ public final class RepostButtonsLayer extends PictureButtonsLayer {
 		// button.
 		removeView(downloadButton);
 
-		int btnSize = DimensionScaler.scaleInt6;
-		int spaceBetweenBtn = DimensionScaler.scaleInt44;
+		int btnSize = DimensionScaler.toolbarMargin;
+		int spaceBetweenBtn = DimensionScaler.standardSpacing;
 
 		repostButton = new ImageView(context);
 		repostButton.setImageResource(R.drawable.repost);
