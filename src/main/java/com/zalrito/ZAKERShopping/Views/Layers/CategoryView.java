@@ -89,12 +89,12 @@ public class CategoryView extends LinearLayout implements CategoryLoadListener, 
         listView.setDivider(null);
         this.titleView = (TextView) contentView.findViewById(R.id.category_content_title);
 
-        int outerRadius = DimensionScaler.categoryRoundRectWidth;
-        int innerRadius = DimensionScaler.categoryRoundRectHeight;
+        int width = DimensionScaler.categoryRoundRectWidth;
+        int height = DimensionScaler.categoryRoundRectHeight;
 
-        Bitmap bmp = Bitmap.createBitmap(outerRadius, innerRadius, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
-        RectF rectF = new RectF(0, 0, outerRadius, innerRadius);
+        RectF rectF = new RectF(0, 0, width, height);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
 

@@ -36,7 +36,7 @@ public class PictureButtonsLayer extends LayerView implements View.OnClickListen
 	protected void layoutButtons() {
 		downloadButton = new ImageView(context);
 		downloadButton.setImageResource(R.drawable.download);
-		int btnSize = DimensionScaler.toolbarMargin;
+		int margin = DimensionScaler.toolbarMargin;
 
 		backButton = new ImageView(context);
 		backButton.setImageResource(R.drawable.back);
@@ -47,7 +47,7 @@ public class PictureButtonsLayer extends LayerView implements View.OnClickListen
 		// margin.
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		backParams.leftMargin = btnSize;
+		backParams.leftMargin = margin;
 		backParams.bottomMargin = (int) getResources().getDimension(
 				R.dimen.buttonLRMargin);
 		addView(backButton, backParams);
@@ -57,7 +57,7 @@ public class PictureButtonsLayer extends LayerView implements View.OnClickListen
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		downloadParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		downloadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		downloadParams.rightMargin = btnSize;
+		downloadParams.rightMargin = margin;
 		downloadParams.bottomMargin = (int) getResources().getDimension(
 				R.dimen.buttonLRMargin);
 		addView(downloadButton, downloadParams);

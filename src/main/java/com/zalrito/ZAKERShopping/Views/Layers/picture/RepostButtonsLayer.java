@@ -30,7 +30,7 @@ public final class RepostButtonsLayer extends PictureButtonsLayer {
 		// button.
 		removeView(downloadButton);
 
-		int btnSize = DimensionScaler.toolbarMargin;
+		int margin = DimensionScaler.toolbarMargin;
 		int spaceBetweenBtn = DimensionScaler.standardSpacing;
 
 		repostButton = new ImageView(context);
@@ -40,8 +40,8 @@ public final class RepostButtonsLayer extends PictureButtonsLayer {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		repostParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		repostParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		repostParams.rightMargin = btnSize;
-		repostParams.bottomMargin = btnSize;
+		repostParams.rightMargin = margin;
+		repostParams.bottomMargin = margin;
 		addView(repostButton, repostParams);
 		// The download button anchors LEFT_OF this id, so it must be unique among this layer's
 		// children.
@@ -50,7 +50,7 @@ public final class RepostButtonsLayer extends PictureButtonsLayer {
 
 		RelativeLayout.LayoutParams downloadParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		downloadParams.bottomMargin = btnSize;
+		downloadParams.bottomMargin = margin;
 		downloadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		downloadParams.rightMargin = spaceBetweenBtn;
 		downloadParams.addRule(RelativeLayout.LEFT_OF, 11);
