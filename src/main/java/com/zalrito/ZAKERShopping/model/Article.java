@@ -35,63 +35,63 @@ public final class Article extends BaseModel {
 	private String title2 = null;
 	private String taobaoId = null;
 
-	public final void parseJson(JSONObject paramJSONObject) {
-		if (paramJSONObject != null) {
+	public final void parseJson(JSONObject json) {
+		if (json != null) {
 			// Missing keys default to AppConstants.unusedPath. The exceptions are
 			// share_weixin_url, need_user_info and origin_url, which are null when absent.
-			this.pk = paramJSONObject.optString("pk", AppConstants.unusedPath);
-			this.title = paramJSONObject
+			this.pk = json.optString("pk", AppConstants.unusedPath);
+			this.title = json
 					.optString("title", AppConstants.unusedPath);
-			this.price = paramJSONObject
+			this.price = json
 					.optString("price", AppConstants.unusedPath);
-			this.originalPrice = paramJSONObject.optString("original_price",
+			this.originalPrice = json.optString("original_price",
 					AppConstants.unusedPath);
-			this.favor = paramJSONObject
+			this.favor = json
 					.optString("favor", AppConstants.unusedPath);
-			this.content = paramJSONObject
+			this.content = json
 					.optString("content", AppConstants.unusedPath);
-			this.type = paramJSONObject
+			this.type = json
 					.optString("type", AppConstants.unusedPath);
-			this.commentUrl = paramJSONObject.optString("comment_url",
+			this.commentUrl = json.optString("comment_url",
 					AppConstants.unusedPath);
-			this.displayComment = paramJSONObject.optString("display_comment",
+			this.displayComment = json.optString("display_comment",
 					AppConstants.unusedPath);
-			this.tpl = paramJSONObject
+			this.tpl = json
 					.optString("tpl", AppConstants.unusedPath);
-			this.webUrl = paramJSONObject.optString("weburl",
+			this.webUrl = json.optString("weburl",
 					AppConstants.unusedPath);
-			this.webUrl2 = paramJSONObject.optString("weburl2",
+			this.webUrl2 = json.optString("weburl2",
 					AppConstants.unusedPath);
-			this.shareByLabel = paramJSONObject.optString("share_by_label",
+			this.shareByLabel = json.optString("share_by_label",
 					AppConstants.unusedPath);
-			this.title1 = paramJSONObject
+			this.title1 = json
 					.optString("title1", AppConstants.unusedPath);
 
 
-			this.title2 = paramJSONObject
+			this.title2 = json
 					.optString("title2", AppConstants.unusedPath);
 
-			this.taobaoId = paramJSONObject
+			this.taobaoId = json
 					.optString("taobao_id", AppConstants.unusedPath);
 
-			this.shareWeixinUrl = paramJSONObject.optString("share_weixin_url",
+			this.shareWeixinUrl = json.optString("share_weixin_url",
 					null); 
-			this.needUserInfo = paramJSONObject.optString("need_user_info",
+			this.needUserInfo = json.optString("need_user_info",
 					null);
-			this.originUrl = paramJSONObject.optString("origin_url", null);
+			this.originUrl = json.optString("origin_url", null);
 
 			// media stays null when "media" is missing or not an array. An empty array gives an
 			// empty list. Entries that are not objects become Media with null fields, so the list
 			// length always equals the array length.
-			JSONArray localJSONArray = paramJSONObject.optJSONArray("media");
-			if (localJSONArray != null) {
+			JSONArray mediaArray = json.optJSONArray("media");
+			if (mediaArray != null) {
 				this.media = new ArrayList<Media>();
-				for (int j = 0; j < localJSONArray.length(); ++j) {
-					JSONObject localJSONObject = localJSONArray
+				for (int j = 0; j < mediaArray.length(); ++j) {
+					JSONObject mediaJson = mediaArray
 							.optJSONObject(j);
-					Media localMedia = new Media();
-					localMedia.parseJson(localJSONObject);
-					this.media.add(localMedia);
+					Media mediaItem = new Media();
+					mediaItem.parseJson(mediaJson);
+					this.media.add(mediaItem);
 				}
 			}
 		}

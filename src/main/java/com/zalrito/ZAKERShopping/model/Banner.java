@@ -12,17 +12,17 @@ public final class Banner extends BaseModel {
 	private String txtHPicUrl = null;
 	ProductItem info = null;
 
-	public final void parseJson(JSONObject paramJSONObject) {
-		if (paramJSONObject != null) {
-			JSONObject localPkg = paramJSONObject.optJSONObject("info");
+	public final void parseJson(JSONObject json) {
+		if (json != null) {
+			JSONObject infoJson = json.optJSONObject("info");
 			// info stays null when "info" is missing or not an object, so getInfo can return null.
-			if (localPkg != null) {
+			if (infoJson != null) {
 				this.info = new ProductItem();
-				this.info.parseJson(localPkg);
+				this.info.parseJson(infoJson);
 			}
-			this.txtVPicUrl = paramJSONObject.optString("txtVPicUrl",
+			this.txtVPicUrl = json.optString("txtVPicUrl",
 					AppConstants.unusedPath);
-			this.txtHPicUrl = paramJSONObject.optString("txtHPicUrl",
+			this.txtHPicUrl = json.optString("txtHPicUrl",
 					AppConstants.unusedPath);
 
 		}

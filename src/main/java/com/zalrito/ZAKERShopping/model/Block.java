@@ -21,41 +21,41 @@ public final class Block extends BaseModel {
 
 	}
 
-	public final void parseJson(JSONObject paramJSONObject) {
+	public final void parseJson(JSONObject json) {
 
-		if (paramJSONObject != null) {
+		if (json != null) {
 
-			this.blockSize = paramJSONObject.optString("block_size",
+			this.blockSize = json.optString("block_size",
 					AppConstants.unusedPath);
 
 			// items stays null unless "items" is a non-empty array. After parsing alone, getItems
 			// returns null rather than an empty list.
-			if (paramJSONObject.has("items")) {
-				JSONArray localJSONArray = paramJSONObject
+			if (json.has("items")) {
+				JSONArray itemArray = json
 						.optJSONArray("items");
-				if (localJSONArray != null) {
-					int i = localJSONArray.length();
-					if (i > 0) {
+				if (itemArray != null) {
+					int count = itemArray.length();
+					if (count > 0) {
 						this.items = new ArrayList<ProductItem>();
 						for (int j = 0;; ++j) {
-							if (j >= i) {
+							if (j >= count) {
 
 								break;
 							}
-							ProductItem localPkgItem = new ProductItem();
-							JSONObject localJSONObject = null;
+							ProductItem item = new ProductItem();
+							JSONObject itemJson = null;
 							// An entry that is not an object is logged and parsed as null. An item
 							// with null fields is still added, so the list length always equals
 							// the array length.
 							try {
-								localJSONObject = localJSONArray
+								itemJson = itemArray
 										.getJSONObject(j);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							localPkgItem.parseJson(localJSONObject);
+							item.parseJson(itemJson);
 
-							this.items.add(localPkgItem);
+							this.items.add(item);
 						}
 
 					}
@@ -86,11 +86,11 @@ public final class Block extends BaseModel {
 			this.blockSize = null;
 		}
 		if (this.items != null) {
-			Iterator<ProductItem> localIterator = this.items.iterator();
-			while (localIterator.hasNext()) {
-				ProductItem localPkgItem = (ProductItem) localIterator.next();
+			Iterator<ProductItem> iterator = this.items.iterator();
+			while (iterator.hasNext()) {
+				ProductItem item = (ProductItem) iterator.next();
 
-				localPkgItem.releaseFields();
+				item.releaseFields();
 
 			}
 			this.items.clear();

@@ -118,10 +118,10 @@ public final class Channel extends BaseModel
 
 		if (sons != null)
 		{
-			Iterator<SubChannel> localIterator = sons.iterator();
-			while (localIterator.hasNext())
+			Iterator<SubChannel> iterator = sons.iterator();
+			while (iterator.hasNext())
 			{
-				SubChannel subSite = (SubChannel) localIterator.next();
+				SubChannel subSite = (SubChannel) iterator.next();
 				subSite.releaseFields();
 			}
 			sons.clear();
