@@ -6,10 +6,10 @@ final class AdStatTask implements Runnable
 {
     final String adParam;
 
-    AdStatTask(String paramString)
+    AdStatTask(String param)
     {
         // Runs as a pooled task; pairs the stored parameter with the ad-show stat URL.
-        adParam = paramString;
+        adParam = param;
     }
 
     @Override

@@ -30,41 +30,41 @@ public final class AppUtils
      * division truncates. Null, empty or one-part input gives 0. A non-numeric part throws
      * NumberFormatException, and a first part of 0 throws ArithmeticException.
      */
-    public static int calcSizeRatio(String paramString, int paramInt)
+    public static int calcSizeRatio(String size, int width)
     {
-        int i = 0;
-        if ((paramString != null) && (paramString.length() > 0))
+        int height = 0;
+        if ((size != null) && (size.length() > 0))
         {
-            String[] arrayOfString = paramString.split("_");
-            if ((arrayOfString != null) && (arrayOfString.length >= 2))
+            String[] parts = size.split("_");
+            if ((parts != null) && (parts.length >= 2))
             {
-                int j = Integer.parseInt(arrayOfString[0]);
-                int k = Integer.parseInt(arrayOfString[1]);
-                i = paramInt * k / j;
+                int baseWidth = Integer.parseInt(parts[0]);
+                int baseHeight = Integer.parseInt(parts[1]);
+                height = width * baseHeight / baseWidth;
             }
         }
-        return i;
+        return height;
     }
 
-    private static String getChannel(Context paramContext)
+    private static String getChannel(Context context)
     {
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        ApplicationInfo localApplicationInfo = null;
+        PackageManager packageManager = context.getPackageManager();
+        ApplicationInfo appInfo = null;
         try
         {
             // Without GET_META_DATA metaData is not filled.
-            localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
+            appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
-            localNameNotFoundException.printStackTrace();
+            e.printStackTrace();
         }
         String channel;
-        if (localApplicationInfo != null)
+        if (appInfo != null)
         {
-            channel = localApplicationInfo.metaData.getString("DEV");
-            if ((channel == null) && (localApplicationInfo.metaData.containsKey("DEV")))
-                channel = "" + localApplicationInfo.metaData.getInt("DEV");
+            channel = appInfo.metaData.getString("DEV");
+            if ((channel == null) && (appInfo.metaData.containsKey("DEV")))
+                channel = "" + appInfo.metaData.getInt("DEV");
             if (channel == null)
                 channel = "Common";
         }
@@ -82,41 +82,41 @@ public final class AppUtils
         {
             // SystemProperties is a hidden class reached by reflection. Any exception or Error
             // yields null so the caller can fall back.
-            Class localClass = Class.forName("android.os.SystemProperties");
-            Method localMethod = localClass.getMethod("get", new Class[] { String.class });
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = "ro.serialno";
-            serial = (String)localMethod.invoke(localClass, arrayOfObject);
+            Class propertiesClass = Class.forName("android.os.SystemProperties");
+            Method getter = propertiesClass.getMethod("get", new Class[] { String.class });
+            Object[] args = new Object[1];
+            args[0] = "ro.serialno";
+            serial = (String)getter.invoke(propertiesClass, args);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
             serial = null;
         }
-        catch (Error localError)
+        catch (Error error)
         {
-            localError.printStackTrace();
+            error.printStackTrace();
             serial = null;
         }
         return serial;
     }
 
-    public static String getVersionName(Context paramContext)
+    public static String getVersionName(Context context)
     {
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        PackageInfo localPackageInfo;
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packageInfo;
         try
         {
-            localPackageInfo = localPackageManager.getPackageInfo(paramContext.getApplicationContext().getPackageName(), 0);
+            packageInfo = packageManager.getPackageInfo(context.getApplicationContext().getPackageName(), 0);
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
-            localNameNotFoundException.printStackTrace();
-            localPackageInfo = null;
+            e.printStackTrace();
+            packageInfo = null;
         }
         String versionName;
-        if (localPackageInfo != null)
-            versionName = localPackageInfo.versionName;
+        if (packageInfo != null)
+            versionName = packageInfo.versionName;
         else
             versionName = null;
         // Falls back to "2.0" when the package info or its version name is missing.
@@ -136,10 +136,10 @@ public final class AppUtils
         }
         else
         {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append(AppConstants.udid).append(",");
-            localStringBuilder.append(AppConstants.platform).append(",").append(AppConstants.appVersionName).append(",").append("3.1");
-            webCode = localStringBuilder.toString().toLowerCase();
+            StringBuilder builder = new StringBuilder();
+            builder.append(AppConstants.udid).append(",");
+            builder.append(AppConstants.platform).append(",").append(AppConstants.appVersionName).append(",").append("3.1");
+            webCode = builder.toString().toLowerCase();
             for (int i = 0; i < 3; i++)
             {
                 webCode = md5Hex(webCode);
@@ -153,47 +153,47 @@ public final class AppUtils
         return webCode;
     }
 
-    public static void initAppInfo(Context paramContext)
+    public static void initAppInfo(Context context)
     {
         // Must run before initDeviceInfo, which reads appVersionName, phoneModel, screenSize and channel
         // set here. appContext must already be set for the theme lookup below.
-        AppConstants.testMode = SettingsStore.getInstance(paramContext).getBoolean(R.string.test_toggle_key);
-        DisplayMetrics localDisplayMetrics = paramContext.getResources().getDisplayMetrics();
-        AppConstants.screenWidth = localDisplayMetrics.widthPixels;
-        AppConstants.screenHeight = localDisplayMetrics.heightPixels;
-        AppConstants.screenDensity = localDisplayMetrics.density;
-        AppConstants.densityDpi = localDisplayMetrics.densityDpi;
+        AppConstants.testMode = SettingsStore.getInstance(context).getBoolean(R.string.test_toggle_key);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        AppConstants.screenWidth = metrics.widthPixels;
+        AppConstants.screenHeight = metrics.heightPixels;
+        AppConstants.screenDensity = metrics.density;
+        AppConstants.densityDpi = metrics.densityDpi;
         AppConstants.phoneModel = Build.MODEL.replace(" ", "");
         // isMeizu reads manufacturer, so it depends on this value.
         AppConstants.manufacturer = Build.MANUFACTURER;
         AppConstants.sdkInt = "" + Build.VERSION.SDK_INT;
-        AppConstants.screenSize = localDisplayMetrics.widthPixels + "_" + localDisplayMetrics.heightPixels;
-        AppConstants.appVersionName = getVersionName(paramContext);
-        int i = 0;
+        AppConstants.screenSize = metrics.widthPixels + "_" + metrics.heightPixels;
+        AppConstants.appVersionName = getVersionName(context);
+        int statusBarHeight = 0;
         try
         {
             // status bar height read from the internal dimen resource
-            Class localClass = Class.forName("com.android.internal.R$dimen");
-            int j = Integer.parseInt(localClass.getField("status_bar_height").get(localClass.newInstance()).toString());
+            Class dimenClass = Class.forName("com.android.internal.R$dimen");
+            int resId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimenClass.newInstance()).toString());
             // If the reflection fails, the height stays 0.
-            i = paramContext.getResources().getDimensionPixelSize(j);
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             Log.e("", "get status bar height fail");
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        AppConstants.statusBarHeight = i;
-        AppConstants.channel = getChannel(paramContext);
+        AppConstants.statusBarHeight = statusBarHeight;
+        AppConstants.channel = getChannel(context);
         ThemeUtils.themeIndex = SettingsStore.getInstance(appContext).getThemeIndex();
         Log.d("utils", " manufacture = " + Build.MANUFACTURER);
     }
 
-    public static void initDeviceInfo(Context paramContext)
+    public static void initDeviceInfo(Context context)
     {
         String appVersionName = AppConstants.appVersionName;
-        AppConstants.macAddress = ((WifiManager)paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
-        String deviceId = ((TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        AppConstants.macAddress = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+        String deviceId = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         // Fallback order: telephony device id, then serial number, then model plus "." plus
         // macAddress, then DeviceIdProvider.
         if (TextUtils.isEmpty(deviceId))
@@ -227,7 +227,7 @@ public final class AppUtils
         AppConstants.mcode = AppConstants.mcode.substring(0, 8);
         // Query string appended by appendPostfix. _net is captured once here and is not updated
         // when the network changes.
-        AppConstants.queryPostfix = ("_udid=" + AppConstants.udid + "&_bsize=" + AppConstants.screenSize + "&_appid=" + AppConstants.platform + "&_dev=" + AppConstants.channel + "&_version=3.1&_v=" + appVersionName + "&_mcode=" + AppConstants.mcode + "&_os=" + AppConstants.phoneModel + "&_mac=" + AppConstants.macAddress + "&_osv=" + Build.VERSION.RELEASE + "&_net=" + NetworkUtils.getNetworkType(paramContext));
+        AppConstants.queryPostfix = ("_udid=" + AppConstants.udid + "&_bsize=" + AppConstants.screenSize + "&_appid=" + AppConstants.platform + "&_dev=" + AppConstants.channel + "&_version=3.1&_v=" + appVersionName + "&_mcode=" + AppConstants.mcode + "&_os=" + AppConstants.phoneModel + "&_mac=" + AppConstants.macAddress + "&_osv=" + Build.VERSION.RELEASE + "&_net=" + NetworkUtils.getNetworkType(context));
     }
 
     public static boolean isCacheExpired()
@@ -244,87 +244,87 @@ public final class AppUtils
         return "meizu".equalsIgnoreCase(AppConstants.manufacturer);
     }
 
-    private static String md5Hex(String paramString)
+    private static String md5Hex(String text)
     {
-        String str = null;
+        String hex = null;
         char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
         try
         {
             // getBytes uses the platform default charset, so non-ASCII input hashes per that
             // charset.
-            byte[] arrayOfByte1 = paramString.getBytes();
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(arrayOfByte1);
-            byte[] arrayOfByte2 = localMessageDigest.digest();
-            int i = arrayOfByte2.length;
-            char[] arrayOfChar = new char[i * 2];
-            int j = 0;
-            for (int k = 0; k < i; k++)
+            byte[] bytes = text.getBytes();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(bytes);
+            byte[] hash = digest.digest();
+            int byteCount = hash.length;
+            char[] hexChars = new char[byteCount * 2];
+            int pos = 0;
+            for (int k = 0; k < byteCount; k++)
             {
-                int m = arrayOfByte2[k];
-                int n = j + 1;
+                int value = hash[k];
+                int lowPos = pos + 1;
                 // The byte is sign-extended to int, so the mask keeps only the high nibble. 0xAB
                 // gives 'a' then 'b'. Any exception returns null.
-                arrayOfChar[j] = hexDigits[(15 & m >>> 4)];
-                int next = n + 1;
-                arrayOfChar[n] = hexDigits[(m & 0xF)];
-                j = next;
+                hexChars[pos] = hexDigits[(15 & value >>> 4)];
+                int next = lowPos + 1;
+                hexChars[lowPos] = hexDigits[(value & 0xF)];
+                pos = next;
             }
-            str = new String(arrayOfChar);
+            hex = new String(hexChars);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-        return str;
+        return hex;
     }
 
-    public static String md5Upper(String paramString)
+    public static String md5Upper(String text)
     {
-        String str = null;
-        if (paramString != null)
+        String result = null;
+        if (text != null)
         {
             try
             {
-                byte[] arrayOfByte = MessageDigest.getInstance("MD5").digest(paramString.getBytes());
-                StringBuffer localStringBuffer = new StringBuffer();
-                for (int i = 0; i < arrayOfByte.length; i++)
+                byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes());
+                StringBuffer buffer = new StringBuffer();
+                for (int i = 0; i < hash.length; i++)
                 {
-                    int j = arrayOfByte[i];
-                    String[] arrayOfString = new String[16];
-                    arrayOfString[0] = "0";
-                    arrayOfString[1] = "1";
-                    arrayOfString[2] = "2";
-                    arrayOfString[3] = "3";
-                    arrayOfString[4] = "4";
-                    arrayOfString[5] = "5";
-                    arrayOfString[6] = "6";
-                    arrayOfString[7] = "7";
-                    arrayOfString[8] = "8";
-                    arrayOfString[9] = "9";
-                    arrayOfString[10] = "a";
-                    arrayOfString[11] = "b";
-                    arrayOfString[12] = "c";
-                    arrayOfString[13] = "d";
-                    arrayOfString[14] = "e";
-                    arrayOfString[15] = "f";
+                    int value = hash[i];
+                    String[] hexDigits = new String[16];
+                    hexDigits[0] = "0";
+                    hexDigits[1] = "1";
+                    hexDigits[2] = "2";
+                    hexDigits[3] = "3";
+                    hexDigits[4] = "4";
+                    hexDigits[5] = "5";
+                    hexDigits[6] = "6";
+                    hexDigits[7] = "7";
+                    hexDigits[8] = "8";
+                    hexDigits[9] = "9";
+                    hexDigits[10] = "a";
+                    hexDigits[11] = "b";
+                    hexDigits[12] = "c";
+                    hexDigits[13] = "d";
+                    hexDigits[14] = "e";
+                    hexDigits[15] = "f";
                     // Maps a signed byte to 0-255: -85 becomes 171, written as "ab" and uppercased
                     // to "AB". Null input returns null.
-                    if (j < 0)
-                        j += 256;
-                    localStringBuffer.append(arrayOfString[(j / 16)] + arrayOfString[(j % 16)]);
+                    if (value < 0)
+                        value += 256;
+                    buffer.append(hexDigits[(value / 16)] + hexDigits[(value % 16)]);
                 }
-                str = localStringBuffer.toString();
-                str = str.toUpperCase();
+                result = buffer.toString();
+                result = result.toUpperCase();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
         }
-        return str;
+        return result;
     }
 
-    public static String urlDecode(String paramString)
+    public static String urlDecode(String text)
     {
         String decoded;
         try
@@ -332,30 +332,30 @@ public final class AppUtils
             // Re-reads the string's Latin-1 bytes as UTF-8 before percent-decoding, so text that
             // was decoded as Latin-1 is turned back into UTF-8. Null input throws
             // NullPointerException.
-            String str = new String(paramString.getBytes("ISO-8859-1"), "UTF-8");
-            decoded = URLDecoder.decode(str, "UTF-8");
+            String utf8Text = new String(text.getBytes("ISO-8859-1"), "UTF-8");
+            decoded = URLDecoder.decode(utf8Text, "UTF-8");
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException)
+        catch (UnsupportedEncodingException e)
         {
-            localUnsupportedEncodingException.printStackTrace();
+            e.printStackTrace();
             decoded = null;
         }
         return decoded;
     }
 
-    public static String appendPostfix(String paramString)
+    public static String appendPostfix(String url)
     {
-        String str = null;
+        String result = null;
         // Null input, or a string starting with "null", returns null.
-        if ((paramString != null) && (!paramString.startsWith("null")))
+        if ((url != null) && (!url.startsWith("null")))
         {
-            StringBuffer localStringBuffer = new StringBuffer(paramString);
+            StringBuffer buffer = new StringBuffer(url);
             if (AppConstants.queryPostfix != null)
             {
-                if (paramString.contains("?"))
-                    localStringBuffer.append("&").append(AppConstants.queryPostfix);
+                if (url.contains("?"))
+                    buffer.append("&").append(AppConstants.queryPostfix);
                 else
-                    localStringBuffer.append("?").append(AppConstants.queryPostfix);
+                    buffer.append("?").append(AppConstants.queryPostfix);
             }
             else
             {
@@ -364,140 +364,140 @@ public final class AppUtils
                 {
                     throw new IllegalArgumentException("ShoppingContant.POSTFIX_URL is null");
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
-            str = localStringBuffer.toString();
+            result = buffer.toString();
         }
-        return str;
+        return result;
     }
 
-    public static String appendQqZoneParams(String paramString, Context paramContext)
+    public static String appendQqZoneParams(String url, Context context)
     {
-        String str = null;
-        if ((paramString != null) && (!paramString.startsWith("null")))
+        String result = null;
+        if ((url != null) && (!url.startsWith("null")))
         {
-            StringBuffer localStringBuffer = new StringBuffer(paramString);
-            SettingsStore localSettingsStore = SettingsStore.getInstance(paramContext);
-            String suid = localSettingsStore.getString(R.string.qqzone_suid_key);
-            String sucode = localSettingsStore.getString(R.string.qqzone_sucode_key);
+            StringBuffer buffer = new StringBuffer(url);
+            SettingsStore settings = SettingsStore.getInstance(context);
+            String suid = settings.getString(R.string.qqzone_suid_key);
+            String sucode = settings.getString(R.string.qqzone_sucode_key);
             // Both suid and sucode must be stored. Otherwise the URL is returned unchanged after
             // the stack trace is logged.
             if ((sucode != null) && (suid != null))
             {
-                if (paramString.contains("?"))
-                    localStringBuffer.append("&_suid=").append(suid).append("&_sucode=").append(sucode);
+                if (url.contains("?"))
+                    buffer.append("&_suid=").append(suid).append("&_sucode=").append(sucode);
                 else
-                    localStringBuffer.append("?_suid=").append(suid).append("&_sucode=").append(sucode);
+                    buffer.append("?_suid=").append(suid).append("&_sucode=").append(sucode);
             }
             else
             {
                 try
                 {
-                    IllegalArgumentException localIllegalArgumentException = new IllegalArgumentException("ShoppingContant.POSTFIX_URL is null");
-                    throw localIllegalArgumentException;
+                    IllegalArgumentException exception = new IllegalArgumentException("ShoppingContant.POSTFIX_URL is null");
+                    throw exception;
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
-            str = localStringBuffer.toString();
+            result = buffer.toString();
         }
-        return str;
+        return result;
     }
 
-    public static String appendWebCode(String paramString)
+    public static String appendWebCode(String baseUrl)
     {
-        String str = null;
+        String result = null;
         // Null or empty input returns null.
-        if ((paramString != null) && (!"".equals(paramString)))
+        if ((baseUrl != null) && (!"".equals(baseUrl)))
         {
-            String url = appendPostfix(paramString);
+            String url = appendPostfix(baseUrl);
             if (url == null)
                 return null;
             if ((!url.endsWith("&")) && (!url.endsWith("?")))
                 url = url + "&";
-            StringBuilder localStringBuilder = new StringBuilder(url);
-            localStringBuilder.append("_webcode=").append(getWebCode());
-            str = localStringBuilder.toString();
+            StringBuilder builder = new StringBuilder(url);
+            builder.append("_webcode=").append(getWebCode());
+            result = builder.toString();
         }
-        return str;
+        return result;
     }
 
-    public static int getFixedDimenPx(Context paramContext)
+    public static int getFixedDimenPx(Context context)
     {
         // 70 dp in pixels, rounded: density 2.0 gives 140 and density 1.5 gives 105.
-        return (int)(0.5F + 70.0F * paramContext.getResources().getDisplayMetrics().density);
+        return (int)(0.5F + 70.0F * context.getResources().getDisplayMetrics().density);
     }
 
     // characters left of 140, counting non-Latin-1 characters as two halves
-    public static int getRemainingChars(String paramString)
+    public static int getRemainingChars(String text)
     {
-        int i = 0;
-        int j = paramString.length();
-        for (int k = 0; k < j; k++)
-            if (paramString.charAt(k) > '\u00ff')
-                i += 2;
+        int halves = 0;
+        int length = text.length();
+        for (int k = 0; k < length; k++)
+            if (text.charAt(k) > '\u00ff')
+                halves += 2;
             else
-                i++;
+                halves++;
         // "abc" plus two CJK characters gives 3 + 4 = 7 halves, and ceil(3.5) = 4, so 136 remains.
         // The result goes negative past 140. Null input throws NullPointerException.
-        return (int)(140.0D - Math.ceil(1.0F * i / 2));
+        return (int)(140.0D - Math.ceil(1.0F * halves / 2));
     }
 
-    public static void setAdHidden(boolean paramBoolean)
+    public static void setAdHidden(boolean hidden)
     {
-        SettingsStore.getInstance(appContext).putBoolean(R.string.isnot_show_ad_key, Boolean.valueOf(paramBoolean));
+        SettingsStore.getInstance(appContext).putBoolean(R.string.isnot_show_ad_key, Boolean.valueOf(hidden));
         // The timestamp is recorded only when the flag is set false; it is what shouldShowAd
         // measures against.
-        if (!paramBoolean)
+        if (!hidden)
             SettingsStore.getInstance(appContext).putLong(R.string.show_ad_time_key, System.currentTimeMillis());
     }
 
-    public static void setThemeIndex(int paramInt)
+    public static void setThemeIndex(int index)
     {
-        SettingsStore.getInstance(appContext).setThemeIndex(paramInt);
+        SettingsStore.getInstance(appContext).setThemeIndex(index);
     }
 
-    public static void showErrorMessage(String paramString, Context paramContext)
+    public static void showErrorMessage(String message, Context context)
     {
-        sendToast(paramString, -1, paramContext);
+        sendToast(message, -1, context);
     }
 
-    public static void showErrorToast(int paramInt, Context paramContext)
+    public static void showErrorToast(int messageRes, Context context)
     {
-        sendToast(paramContext.getString(paramInt), -1, paramContext);
+        sendToast(context.getString(messageRes), -1, context);
     }
 
-    public static void showSuccessToast(String paramString, Context paramContext)
+    public static void showSuccessToast(String message, Context context)
     {
-        sendToast(paramString, 1, paramContext);
+        sendToast(message, 1, context);
     }
 
-    public static void showToast(int paramInt, Context paramContext)
+    public static void showToast(int messageRes, Context context)
     {
-        sendToast(paramContext.getString(paramInt), 1, paramContext);
+        sendToast(context.getString(messageRes), 1, context);
     }
 
-    private static void sendToast(String paramString, int paramInt, Context paramContext)
+    private static void sendToast(String message, int flag, Context context)
     {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("toast", paramString);
+        Intent intent = new Intent();
+        intent.putExtra("toast", message);
         // -1 marks an error toast and 1 a success toast. Delivery depends on a receiver registered
         // for this action.
-        localIntent.putExtra("flag", paramInt);
-        localIntent.setAction("com.zalrito.ZAKERShop.toastaction");
-        paramContext.sendBroadcast(localIntent);
+        intent.putExtra("flag", flag);
+        intent.setAction("com.zalrito.ZAKERShop.toastaction");
+        context.sendBroadcast(intent);
     }
 
     public static boolean shouldShowAd()
     {
-        Context localContext = appContext;
+        Context context = appContext;
         long now = System.currentTimeMillis();
-        long lastShowTime = SettingsStore.getInstance(localContext).getLong(R.string.show_ad_time_key);
+        long lastShowTime = SettingsStore.getInstance(context).getLong(R.string.show_ad_time_key);
         // No recorded time: the ad was never shown (only showing it records the time), so it may show.
         if (lastShowTime == -1L)
             return true;

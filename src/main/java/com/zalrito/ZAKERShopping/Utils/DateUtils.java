@@ -24,34 +24,34 @@ public final class DateUtils
         monthFormat = new SimpleDateFormat("yyyy-MM");
     }
 
-    public static String formatMillis(long paramLong)
+    public static String formatMillis(long millis)
     {
-        return dateTimeFormat.format(new Date(paramLong));
+        return dateTimeFormat.format(new Date(millis));
     }
 
     // stale unless the time is today and at most one hour back
-    public static boolean isStale(String paramString)
+    public static boolean isStale(String time)
     {
         // Stays true when parsing fails, so unreadable text counts as stale.
-        boolean bool = true;
+        boolean stale = true;
         try
         {
-            Date localDate = dateTimeFormat.parse(paramString);
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
-            Calendar localCalendar1 = Calendar.getInstance();
+            Date date = dateTimeFormat.parse(time);
+            Calendar saved = Calendar.getInstance();
+            saved.setTime(date);
+            Calendar now = Calendar.getInstance();
             // Fields 1, 2, 5 and 11 are year, month, day and hour of day. Only the hour is
             // compared: saved 10:05 is fresh up to 11:59 and stale from 12:00. A later time on the
             // same day is also fresh.
-            if ((localCalendar1.get(1) == localCalendar.get(1)) && (1 + localCalendar1.get(2) == 1 + localCalendar.get(2)) && (localCalendar1.get(5) == localCalendar.get(5)) && (localCalendar1.get(11) <= 1 + localCalendar.get(11)))
-                bool = false;
+            if ((now.get(1) == saved.get(1)) && (1 + now.get(2) == 1 + saved.get(2)) && (now.get(5) == saved.get(5)) && (now.get(11) <= 1 + saved.get(11)))
+                stale = false;
         }
-        catch (ParseException localParseException)
+        catch (ParseException e)
         {
-            localParseException.getMessage();
-            localParseException.printStackTrace();
+            e.getMessage();
+            e.printStackTrace();
         }
-        return bool;
+        return stale;
     }
 
 }

@@ -19,44 +19,44 @@ public final class NetworkUtils
      * Codes: 5 when the APN user starts with "ctwap", 4 for extra info cmwap, 3gwap or uniwap, and
      * 6 for everything else, including no network, Wi-Fi and any exception.
      */
-    public static int getNetworkMode(Context paramContext)
+    public static int getNetworkMode(Context context)
     {
-        int i;
+        int mode;
         try
         {
-            NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // Uses isAvailable, not isConnected, unlike isNetworkConnected below.
-            if ((localNetworkInfo == null) || (!localNetworkInfo.isAvailable()))
+            if ((networkInfo == null) || (!networkInfo.isAvailable()))
             {
                 Log.e("", "=====================>无网络");
-                i = 6;
+                mode = 6;
             }
             else
             {
-                int k = localNetworkInfo.getType();
-                if (k == 1)
+                int networkType = networkInfo.getType();
+                if (networkType == 1)
                 {
                     Log.e("", "=====================>wifi网络");
-                    i = 6;
+                    mode = 6;
                 }
                 else
                 {
-                    if (k == 0)
+                    if (networkType == 0)
                     {
                         // The APN user is checked before extra info, so a ctwap APN wins over a
                         // cmwap extra.
-                        Cursor localCursor = paramContext.getContentResolver().query(proxyUri, null, null, null, null);
-                        if (localCursor != null)
+                        Cursor cursor = context.getContentResolver().query(proxyUri, null, null, null, null);
+                        if (cursor != null)
                         {
                             try
                             {
                                 // On an empty APN table getString throws; the catch turns that into
                                 // the default.
-                                localCursor.moveToFirst();
-                                String user = localCursor.getString(localCursor.getColumnIndex("user"));
+                                cursor.moveToFirst();
+                                String user = cursor.getString(cursor.getColumnIndex("user"));
                                 if (!TextUtils.isEmpty(user))
                                 {
-                                    Log.e("", "=====================>代理：" + localCursor.getString(localCursor.getColumnIndex("proxy")));
+                                    Log.e("", "=====================>代理：" + cursor.getString(cursor.getColumnIndex("proxy")));
                                     if (user.startsWith("ctwap"))
                                     {
                                         Log.e("", "=====================>电信wap网络");
@@ -66,10 +66,10 @@ public final class NetworkUtils
                             }
                             finally
                             {
-                                localCursor.close();
+                                cursor.close();
                             }
                         }
-                        String extraInfo = localNetworkInfo.getExtraInfo();
+                        String extraInfo = networkInfo.getExtraInfo();
                         Log.e("", "netMode ================== " + extraInfo);
                         if (extraInfo != null)
                         {
@@ -83,59 +83,59 @@ public final class NetworkUtils
                             }
                         }
                     }
-                    i = 6;
+                    mode = 6;
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
-            i = 6;
+            e.printStackTrace();
+            mode = 6;
         }
-        return i;
+        return mode;
     }
 
     /**
      * Same checks as getNetworkMode, returned as names. "unknow" is the literal value that callers
      * and the _net query parameter get.
      */
-    public static String getNetworkType(Context paramContext)
+    public static String getNetworkType(Context context)
     {
         String type;
         try
         {
-            NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            if ((localNetworkInfo == null) || (!localNetworkInfo.isAvailable()))
+            NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if ((networkInfo == null) || (!networkInfo.isAvailable()))
             {
                 type = "unknow";
             }
             else
             {
-                int i = localNetworkInfo.getType();
-                if (i == 1)
+                int networkType = networkInfo.getType();
+                if (networkType == 1)
                 {
                     type = "wifi";
                 }
                 else
                 {
-                    if (i == 0)
+                    if (networkType == 0)
                     {
-                        Cursor localCursor = paramContext.getContentResolver().query(proxyUri, null, null, null, null);
-                        if (localCursor != null)
+                        Cursor cursor = context.getContentResolver().query(proxyUri, null, null, null, null);
+                        if (cursor != null)
                         {
                             try
                             {
-                                localCursor.moveToFirst();
-                                String user = localCursor.getString(localCursor.getColumnIndex("user"));
+                                cursor.moveToFirst();
+                                String user = cursor.getString(cursor.getColumnIndex("user"));
                                 if ((!TextUtils.isEmpty(user)) && (user.startsWith("ctwap")))
                                     return "ctwap";
                             }
                             finally
                             {
-                                localCursor.close();
+                                cursor.close();
                             }
                         }
-                        String extraInfo = localNetworkInfo.getExtraInfo();
+                        String extraInfo = networkInfo.getExtraInfo();
                         if (extraInfo != null)
                         {
                             String lowerInfo = extraInfo.toLowerCase();
@@ -151,29 +151,29 @@ public final class NetworkUtils
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
             type = "unknow";
         }
         return type;
     }
 
-    public static boolean isNetworkConnected(Context paramContext)
+    public static boolean isNetworkConnected(Context context)
     {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network counts as disconnected.
-        if (localNetworkInfo == null)
+        if (networkInfo == null)
             return false;
-        return localNetworkInfo.isConnected();
+        return networkInfo.isConnected();
     }
 
-    public static boolean isWifiConnected(Context paramContext)
+    public static boolean isWifiConnected(Context context)
     {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Only a connected Wi-Fi network counts; a mobile network returns false.
-        if ((localNetworkInfo != null) && (localNetworkInfo.getType() == 1))
-            return localNetworkInfo.isConnected();
+        if ((networkInfo != null) && (networkInfo.getType() == 1))
+            return networkInfo.isConnected();
         return false;
     }
 }

@@ -22,9 +22,9 @@ public final class TaskExecutor
         mExecutor.getQueue().clear();
     }
 
-    public static void execute(Runnable paramRunnable)
+    public static void execute(Runnable task)
     {
-        mExecutor.execute(paramRunnable);
+        mExecutor.execute(task);
     }
 
     /**
@@ -32,21 +32,21 @@ public final class TaskExecutor
      */
     public static synchronized TaskExecutor getInstance()
     {
-        TaskExecutor localTaskExecutor;
+        TaskExecutor executor;
         if (instance != null)
         {
-            localTaskExecutor = instance;
+            executor = instance;
         }
         else
         {
-            localTaskExecutor = new TaskExecutor();
-            instance = localTaskExecutor;
+            executor = new TaskExecutor();
+            instance = executor;
         }
-        return localTaskExecutor;
+        return executor;
     }
 
-    public static void remove(Runnable paramRunnable)
+    public static void remove(Runnable task)
     {
-        mExecutor.remove(paramRunnable);
+        mExecutor.remove(task);
     }
 }
