@@ -31,14 +31,14 @@ public final class DownloadFileTask extends AsyncTask<String, Long, String> {
 		}
 	}
 	@Override
-	protected String doInBackground(String... arg1) {
-		return this.downloadFile(arg1[0], arg1[1]);
+	protected String doInBackground(String... params) {
+		return this.downloadFile(params[0], params[1]);
 	}
 	@Override
-	protected void onProgressUpdate(Long... arg0) { 
-		super.onProgressUpdate(arg0);
+	protected void onProgressUpdate(Long... values) { 
+		super.onProgressUpdate(values);
 		if(this.listener != null){
-			this.listener.onProgress(arg0[0], arg0[1]);
+			this.listener.onProgress(values[0], values[1]);
 		} 
 	}
 	@Override

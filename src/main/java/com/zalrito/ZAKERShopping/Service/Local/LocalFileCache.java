@@ -113,21 +113,21 @@ public final class LocalFileCache {
 		if (isSuccess) {
 			Context context = AppUtils.appContext;
 			String filePath = picFile.toString();
-			ContentResolver localContentResolver = context
+			ContentResolver resolver = context
 					.getApplicationContext().getContentResolver();
 
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("datetaken",
+			ContentValues values = new ContentValues();
+			values.put("datetaken",
 					Long.valueOf(new Date().getTime()));
-			localContentValues.put("mime_type", "image/jpeg");
-			localContentValues.put(MediaStore.Images.ImageColumns.DATA,
+			values.put("mime_type", "image/jpeg");
+			values.put(MediaStore.Images.ImageColumns.DATA,
 					filePath);
 
 			// Registers the copied file with MediaStore so gallery apps list it. The entry points
 			// at the absolute path through the DATA column, with the current time as date taken.
-			localContentResolver.insert(
+			resolver.insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					localContentValues);
+					values);
 		}
 		return isSuccess;
 	}

@@ -115,11 +115,11 @@ public final class UpdateManager implements DownloadListener{
 		    File apkfile = new File(result);
 		    if (apkfile.isFile()) {
 		    	installStarted = true;
-			    Intent i = new Intent();
-			    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			    i.setAction(Intent.ACTION_VIEW);
-			    i.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
-			    context.startActivity(i);
+			    Intent intent = new Intent();
+			    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			    intent.setAction(Intent.ACTION_VIEW);
+			    intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+			    context.startActivity(intent);
 		    }
         }
 
