@@ -7,9 +7,9 @@ import com.zalrito.ZAKERShopping.Utils.NetworkUtils;
 final class FriendFetchRunnable implements Runnable {
 final AddFriendPopupWindow owner;
 final  String keyword;
-    FriendFetchRunnable( AddFriendPopupWindow addfriendpopupwindow, String s) {
-        owner = addfriendpopupwindow;
-        keyword=s;
+    FriendFetchRunnable( AddFriendPopupWindow popup, String url) {
+        owner = popup;
+        keyword=url;
         
     }
 

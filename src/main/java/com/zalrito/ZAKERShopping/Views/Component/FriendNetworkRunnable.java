@@ -6,8 +6,8 @@ import com.zalrito.ZAKERShopping.Utils.NetworkUtils;
 
 final class FriendNetworkRunnable implements Runnable {
 final AddFriendPopupWindow owner;
-    FriendNetworkRunnable( AddFriendPopupWindow addfriendpopupwindow) {
-        owner = addfriendpopupwindow;
+    FriendNetworkRunnable( AddFriendPopupWindow popup) {
+        owner = popup;
     }
 
 	@Override

@@ -2,8 +2,8 @@ package com.zalrito.ZAKERShopping.Views.Component;
 
 final class FriendRefreshRunnable implements Runnable {
 final AddFriendPopupWindow owner;
-    FriendRefreshRunnable( AddFriendPopupWindow addfriendpopupwindow) {
-        owner = addfriendpopupwindow;
+    FriendRefreshRunnable( AddFriendPopupWindow popup) {
+        owner = popup;
     }
 
 	@Override

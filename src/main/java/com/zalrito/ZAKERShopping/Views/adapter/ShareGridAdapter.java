@@ -66,7 +66,7 @@ public final class ShareGridAdapter extends BaseAdapter
 		ShareGridHolder sharegridholder;
 		ImageView imageview;
 		String key;
-		int k;
+		int iconRes;
 		LinearLayout.LayoutParams linearlayout_params;
 		// Reached only for positions below getCount, so items is non-null here.
 		LabeledPair labeledpair = items.get(i);
@@ -99,42 +99,42 @@ public final class ShareGridAdapter extends BaseAdapter
 			// Social accounts show a different icon depending on whether they are bound
 			if(key.equals("100000"))
 			{
-				k = R.drawable.social_sina_bind_icon;
+				iconRes = R.drawable.social_sina_bind_icon;
 				// The bound icon is the default. The unbind icon is used only when the stored
 				// state is false.
 				if(!isSocialBound(key))
-					k = R.drawable.social_sina_unbind_icon;
+					iconRes = R.drawable.social_sina_unbind_icon;
 			} else
 			if(key.equals("100003"))
 			{
-				k = R.drawable.social_tencent_bind_icon;
+				iconRes = R.drawable.social_tencent_bind_icon;
 				if(!isSocialBound(key))
-					k = R.drawable.social_tencent_unbind_icon;
+					iconRes = R.drawable.social_tencent_unbind_icon;
 			} else
 			if(key.equals("400005"))
 			{
-				k = R.drawable.social_qzone_bind_icon;
+				iconRes = R.drawable.social_qzone_bind_icon;
 				if(!isSocialBound(key))
-					k = R.drawable.social_qzone_unbind_icon;
+					iconRes = R.drawable.social_qzone_unbind_icon;
 			} else
 			if(key.equals("weixin_pk"))
-				k = R.drawable.social_weixin_bind_icon;
+				iconRes = R.drawable.social_weixin_bind_icon;
 			else
 			if(key.equals("weixin_friend_pk"))
-				k = R.drawable.social_pengyou_icon;
+				iconRes = R.drawable.social_pengyou_icon;
 			else
 			if(key.equals("email_pk"))
-				k = R.drawable.social_message_bind_icon;
+				iconRes = R.drawable.social_message_bind_icon;
 			else
 			if(key.equals("more_pk"))
-				k = R.drawable.social_more_bind_icon;
+				iconRes = R.drawable.social_more_bind_icon;
 			else
 			if(key.equals("qq_pk"))
-				k = R.drawable.social_qqshare_bind_icon;
+				iconRes = R.drawable.social_qqshare_bind_icon;
 			else
-				k = 0;
-			// An unmatched key leaves k at 0, which setImageResource treats as no image.
-			imageview.setImageResource(k);
+				iconRes = 0;
+			// An unmatched key leaves iconRes at 0, which setImageResource treats as no image.
+			imageview.setImageResource(iconRes);
 		} 
 		return view;
 	} 

@@ -16,19 +16,19 @@ public class BaseHomeFragment extends Fragment {
       return this.fragmentIndex;
     }
 
-    public final void setFragmentIndex(int paramInt)
+    public final void setFragmentIndex(int index)
     {
-      this.fragmentIndex = paramInt;
+      this.fragmentIndex = index;
     }
 
     
     @Override
-	public final void onCreate(Bundle paramBundle)
+	public final void onCreate(Bundle savedInstanceState)
     {
-      super.onCreate(paramBundle);
+      super.onCreate(savedInstanceState);
       // With a null bundle, the index keeps whatever setFragmentIndex set.
-      if (paramBundle != null)
-        this.fragmentIndex = paramBundle.getInt("fragmentIndex", 0);
+      if (savedInstanceState != null)
+        this.fragmentIndex = savedInstanceState.getInt("fragmentIndex", 0);
       Log.d("fragment", "onCreate........");
     }
     
