@@ -36,16 +36,16 @@ final class DetailWebViewClient extends WebViewClient
     	boolean isStartTaobao = ("taobao".equalsIgnoreCase(scheme) || "itaobao".equalsIgnoreCase(scheme) || "intent".equalsIgnoreCase(scheme));
     	if (isStartTaobao) {
     		if (activity.isTaobaoInstalled) {
-				Intent intent0 = new Intent();
-				intent0.setData(uri);
-				intent0.addCategory(Intent.CATEGORY_BROWSABLE);
-				intent0.setComponent(null);
+				Intent intent = new Intent();
+				intent.setData(uri);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.setComponent(null);
 				try {
-					activity.startActivity(intent0);
+					activity.startActivity(intent);
 					DetailActivity.postDelayedTask(activity);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					activity.isLoaded = true;
-					localException.printStackTrace();
+					e.printStackTrace();
 				}
 			}
     	}else{
@@ -71,9 +71,9 @@ final class DetailWebViewClient extends WebViewClient
         Log.e("Weibo", " onPageStarted "+url);
     }
     
-    public final void doUpdateVisitedHistory(WebView view, String url, boolean flag)
+    public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload)
     {
-        super.doUpdateVisitedHistory(view, url, flag);
+        super.doUpdateVisitedHistory(view, url, isReload);
         Log.e("Weibo", " doUpdateVisitedHistory "+url);
      }
 
@@ -84,22 +84,22 @@ final class DetailWebViewClient extends WebViewClient
         Log.e("Weibo", " isStartTaobao = "+isStartTaobao+" onReceivedError "+description+"  failingUrl :"+failingUrl);
     }
 
-    public final void onFormResubmission(WebView view, Message message, Message message1)
+    public final void onFormResubmission(WebView view, Message dontResend, Message resend)
     {
     	Log.i("Study","onFormResubmission is run!");
-        super.onFormResubmission(view, message, message1);
+        super.onFormResubmission(view, dontResend, resend);
     }
 
-    public final void onReceivedSslError(WebView view, SslErrorHandler sslerrorhandler, SslError sslerror)
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
     {
     	Log.i("Study","onReceivedSslError is run!");
-        super.onReceivedSslError(view, sslerrorhandler, sslerror);
+        super.onReceivedSslError(view, handler, error);
     }
 
-    public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler httpauthhandler, String host, String realm)
+    public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm)
     {
     	Log.i("Study","onReceivedHttpAuthRequest is run!");
-        super.onReceivedHttpAuthRequest(view, httpauthhandler, host, realm);
+        super.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
     
     public final boolean shouldOverrideKeyEvent(WebView view, KeyEvent keyEvent)
@@ -114,10 +114,10 @@ final class DetailWebViewClient extends WebViewClient
         super.onUnhandledKeyEvent(view, keyEvent);
     }
 
-    public final void onScaleChanged(WebView view, float fScaleX, float fScaleY)
+    public final void onScaleChanged(WebView view, float oldScale, float newScale)
     {
     	Log.i("Study","onScaleChanged is run!");
-        super.onScaleChanged(view, fScaleX, fScaleY);
+        super.onScaleChanged(view, oldScale, newScale);
     }
 	
     final DetailActivity activity;

@@ -26,18 +26,18 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 	DataListener listener;
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return getItemAt(paramInt);
+	public final Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	/**
 	 * Registers as the provider's data source, then loads at once, so a new adapter already holds
 	 * the provider's current pages.
 	 */
-	public ArticleListAdapter(DataProvider paramDataProvider) {
+	public ArticleListAdapter(DataProvider dataProvider) {
 		this.items = new LinkedList<Article>();
 
-		this.provider = paramDataProvider;
+		this.provider = dataProvider;
 		this.provider.addObserver(this);
 		loadItems();
 	}
@@ -47,18 +47,18 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 			this.items.clear();
 
 		// Pages run from 1 to getPageCount() inclusive. A null page is skipped.
-		int i = this.provider.getTotal();
+		int pageCount = this.provider.getTotal();
 		for (int j = 1;; ++j) {
-			if (j > i) {
+			if (j > pageCount) {
 
 				return;
 			}
-			List<Article> localList = (List<Article>) this.provider.getItems(j);
-			if (localList == null) {
+			List<Article> pageItems = (List<Article>) this.provider.getItems(j);
+			if (pageItems == null) {
 				continue;
 			}
 			// web and safari articles are counted but not listed
-			for (Article article : localList) {
+			for (Article article : pageItems) {
 				if (("web".equals(article.getType()))
 						|| ("safari".equals(article.getType()))) {
 					++this.webCount;
@@ -72,8 +72,8 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 	}
 
 	@Override
-	public final void setListener(DataListener paramDataListener) {
-		this.listener = paramDataListener;
+	public final void setListener(DataListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 	 * returns 1, the same value as a match on the first item.
 	 */
 	@Override
-	public final int findPosition(String paramString) {
+	public final int findPosition(String key) {
 		int count = getCount();
 		int position;
 		for (position = 0;; ++position) {
@@ -94,8 +94,8 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 				return 1;
 			}
 			Article article = getItemAt(position);
-			if ((article != null) && (paramString != null)
-					&& paramString.equals(article.getPk()))
+			if ((article != null) && (key != null)
+					&& key.equals(article.getPk()))
 				break;
 		}
 		return position + 1;
@@ -105,17 +105,17 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 	 * An index at or past the end gives null. A negative index goes straight to the list, which
 	 * throws IndexOutOfBoundsException.
 	 */
-	public final Article getItemAt(int paramInt) {
-		if (paramInt >= this.items.size()) {
+	public final Article getItemAt(int index) {
+		if (index >= this.items.size()) {
 			return null;
 		}
-		return this.items.get(paramInt);
+		return this.items.get(index);
 	}
 
 	public final List<Tab> getMediaList() {
-		List<ArticleListResponse> localList = this.provider.getDataList();
-		if ((localList != null) && (localList.size() > 0)) {
-			return localList.get(0).getShareList();
+		List<ArticleListResponse> responses = this.provider.getDataList();
+		if ((responses != null) && (responses.size() > 0)) {
+			return responses.get(0).getShareList();
 		} else {
 
 			return null;
@@ -123,9 +123,9 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 	}
 
 	public final StageInfo getHeader() {
-		List<ArticleListResponse> localList = this.provider.getDataList();
-		if ((localList != null) && (localList.size() > 0)) {
-			return localList.get(0).getInfo();
+		List<ArticleListResponse> responses = this.provider.getDataList();
+		if ((responses != null) && (responses.size() > 0)) {
+			return responses.get(0).getInfo();
 		} else {
 			return null;
 		}
@@ -156,10 +156,10 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 	 * item's pk, and a position past the end gives null.
 	 */
 	@Override
-	public final String getItemKey(int paramInt) {
-		Article localArticle = getItemAt(paramInt - 1);
-		if (localArticle != null)
-			return localArticle.getPk();
+	public final String getItemKey(int position) {
+		Article article = getItemAt(position - 1);
+		if (article != null)
+			return article.getPk();
 		else
 			return null;
 	}

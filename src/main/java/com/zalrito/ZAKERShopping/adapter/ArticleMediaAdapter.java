@@ -22,13 +22,13 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 	DataListener listener;
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return getItemAt(paramInt);
+	public final Object getItem(int position) {
+		return getItemAt(position);
 	}
 
-	public ArticleMediaAdapter(DataProvider paramDataProvider) {
+	public ArticleMediaAdapter(DataProvider dataProvider) {
 		this.items = new LinkedList<Media>();
-		this.provider = paramDataProvider;
+		this.provider = dataProvider;
 		this.provider.addObserver(this);
 		loadItems();
 	}
@@ -36,34 +36,34 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 	private void loadItems() {
 		if (this.items != null)
 			this.items.clear();
-		int i = this.provider.getTotal();
-		for (int j = 1; j <= i; ++j) {
-			List<Article> localList = (List<Article>) this.provider.getItems(j);
-			if ((localList == null) || (localList.isEmpty())) {
+		int pageCount = this.provider.getTotal();
+		for (int j = 1; j <= pageCount; ++j) {
+			List<Article> pageItems = (List<Article>) this.provider.getItems(j);
+			if ((pageItems == null) || (pageItems.isEmpty())) {
 				continue;
 			}
-			for (Article article : localList) {
+			for (Article article : pageItems) {
 
 				// Every article's media list must be non-null, or this throws
 				// NullPointerException.
-				List<Media> localMediaList = article.getMediaList();
-				int count = localMediaList.size();
+				List<Media> mediaList = article.getMediaList();
+				int count = mediaList.size();
 				for (int index = 0; index < count; index++) {
-					Media localMedia = localMediaList.get(index);
-					if (localMedia == null)
+					Media media = mediaList.get(index);
+					if (media == null)
 						continue;
-					localMedia.setLabel(article.getPk());
-					localMedia.setTagName(article.getWebUrl());
+					media.setLabel(article.getPk());
+					media.setTagName(article.getWebUrl());
 					// Index restarts at 1 for each article, and rowCount is that article's media
 					// count. Articles with 2 and 3 media give indexes 1,2,1,2,3 and rowCounts
 					// 2,2,3,3,3.
-					localMedia.setIndex(index + 1);
-					localMedia.setRowCount(count);
-					localMedia.setCaption(article.getTitle());
-					localMedia.setHeadline(article.getTitle2());
+					media.setIndex(index + 1);
+					media.setRowCount(count);
+					media.setCaption(article.getTitle());
+					media.setHeadline(article.getTitle2());
 				}
 				// Null entries are added too, so getItemAt can return null.
-				this.items.addAll(localMediaList);
+				this.items.addAll(mediaList);
 			}
 
 		}
@@ -84,8 +84,8 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 	/**
 	 * No bounds check. An index out of range throws IndexOutOfBoundsException.
 	 */
-	private Media getItemAt(int paramInt) {
-		return this.items.get(paramInt);
+	private Media getItemAt(int index) {
+		return this.items.get(index);
 	}
 
 	/**
@@ -93,26 +93,26 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 	 * It marks that media consumed and returns a 1-based position. No match returns 1.
 	 */
 	@Override
-	public final int findPosition(String paramString) {
-		int i = this.items.size();
+	public final int findPosition(String key) {
+		int count = this.items.size();
 		for (int j = 0;; ++j) {
-			if (j >= i)
+			if (j >= count)
 				return 1;
-			Media localMedia = this.items.get(j);
-			if ((localMedia == null)
-					|| ((paramString == null) || (!paramString
-							.equals(localMedia.getLabel()))))
+			Media media = this.items.get(j);
+			if ((media == null)
+					|| ((key == null) || (!key
+							.equals(media.getLabel()))))
 				continue;
-			localMedia.markConsumed();
+			media.markConsumed();
 			return j + 1;
 		}
 
 	}
 
 	public final List<Tab> getMediaList() {
-		List<ArticleListResponse> localList = this.provider.getDataList();
-		if ((localList != null) && (localList.size() > 0)) {
-			return localList.get(0).getShareList();
+		List<ArticleListResponse> responses = this.provider.getDataList();
+		if ((responses != null) && (responses.size() > 0)) {
+			return responses.get(0).getShareList();
 		} else {
 			return null;
 		}
@@ -121,8 +121,8 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 	}
 
 	@Override
-	public final void setListener(DataListener paramDataListener) {
-		this.listener = paramDataListener;
+	public final void setListener(DataListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public final class ArticleMediaAdapter implements DataSource, ListAdapter {
 	 * 1-based position. Position 0, or one past the end, throws instead of returning null.
 	 */
 	@Override
-	public final String getItemKey(int paramInt) {
-		Media localMedia = getItemAt(paramInt - 1);
-		if (localMedia != null)
-			return localMedia.getLabel();
+	public final String getItemKey(int position) {
+		Media media = getItemAt(position - 1);
+		if (media != null)
+			return media.getLabel();
 		else
 			return null;
 	}

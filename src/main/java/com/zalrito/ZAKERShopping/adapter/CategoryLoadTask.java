@@ -18,20 +18,20 @@ final class CategoryLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		// Only the first URL passed to execute is used.
-		String[] url = (String[]) arrayOfParams;
-		return ShopDataManager.getInstance().fetchShopItem(url[0]);
+		String[] urls = (String[]) params;
+		return ShopDataManager.getInstance().fetchShopItem(urls[0]);
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		BlockListResponse localBlockListResponse = (BlockListResponse) paramObject;
-		super.onPostExecute(localBlockListResponse);
+	protected final void onPostExecute(Object result) {
+		BlockListResponse response = (BlockListResponse) result;
+		super.onPostExecute(response);
 		// On success the owner's headers are replaced and loaded is set. On failure the previous
 		// headers stay.
-		if (localBlockListResponse.isSuccess()) {
-			this.owner.headers = localBlockListResponse.getBlocks();
+		if (response.isSuccess()) {
+			this.owner.headers = response.getBlocks();
 			this.owner.loaded = true;
 			if (this.owner.callback != null) {
 				StageCallback callback = this.owner.callback;

@@ -33,8 +33,8 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 	boolean loaded = false;
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return getItemAt(paramInt);
+	public final Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	public StageDataManager(DataProvider articleListDataProvider) {
@@ -53,18 +53,18 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 		if (this.items != null)
 			this.items.clear();
 
-		int i = this.provider.getTotal();
-		for (int j = 1; j <= i; ++j) {
-			List<Article> localList = (List<Article>) this.provider.getItems(j);
-			if ((localList == null) || (localList.isEmpty()))
+		int pageCount = this.provider.getTotal();
+		for (int j = 1; j <= pageCount; ++j) {
+			List<Article> pageItems = (List<Article>) this.provider.getItems(j);
+			if ((pageItems == null) || (pageItems.isEmpty()))
 				continue;
-			this.items.addAll(localList);
+			this.items.addAll(pageItems);
 		}
 	}
 
 	@Override
-	public final void setListener(DataListener paramDataListener) {
-		this.listener = paramDataListener;
+	public final void setListener(DataListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -76,12 +76,12 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 	 * 1-based result. No match, or a null key, returns 1.
 	 */
 	@Override
-	public final int findPosition(String paramString) {
+	public final int findPosition(String key) {
 		int count = getCount();
 		for (int position = 0; position < count; ++position) {
 			Article article = getItemAt(position);
 			if ((article == null)
-					|| ((paramString == null) || (!paramString.equals(article
+					|| ((key == null) || (!key.equals(article
 							.getPk()))))
 				continue;
 			return position + 1;
@@ -90,11 +90,11 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 		return 1;
 	}
 
-	public final Article getItemAt(int paramInt) {
-		if (paramInt >= this.items.size()) {
+	public final Article getItemAt(int index) {
+		if (index >= this.items.size()) {
 			return null;
 		}
-		return this.items.get(paramInt);
+		return this.items.get(index);
 	}
 
 	/**
@@ -151,9 +151,9 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 		Log.e("showstage", "ShowStageData loadCategory :");
 
 		StageInfo info = null;
-		List<ArticleListResponse> localList = this.provider.getDataList();
-		if ((localList != null) && (localList.size() > 0)) {
-			info = localList.get(0).getInfo();
+		List<ArticleListResponse> responses = this.provider.getDataList();
+		if ((responses != null) && (responses.size() > 0)) {
+			info = responses.get(0).getInfo();
 		}
 
 		String url = null;
@@ -171,24 +171,24 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 	 * Returns the article's pk, not its title. Takes a 0-based index, and gives "" past the end or
 	 * after clear.
 	 */
-	public final String getItemTitle(int paramInt) {
-		Article localArticle = null;
-		if ((this.items != null) && (paramInt < this.items.size()))
-			localArticle = this.items.get(paramInt);
-		if (localArticle == null)
+	public final String getItemTitle(int index) {
+		Article article = null;
+		if ((this.items != null) && (index < this.items.size()))
+			article = this.items.get(index);
+		if (article == null)
 			return "";
 		else
-			return localArticle.getPk();
+			return article.getPk();
 	}
 
 	/**
 	 * 1-based position, matching findPosition. Past the end gives null.
 	 */
 	@Override
-	public final String getItemKey(int paramInt) {
-		Article localArticle = getItemAt(paramInt - 1);
-		if (localArticle != null)
-			return localArticle.getPk();
+	public final String getItemKey(int position) {
+		Article article = getItemAt(position - 1);
+		if (article != null)
+			return article.getPk();
 		else
 			return null;
 	}
