@@ -46,7 +46,7 @@ public final class ArticleListAdapter implements DataSource, ListAdapter {
 		if (this.items != null)
 			this.items.clear();
 
-		// Pages run from 1 to getPageCount() inclusive. A null page is skipped.
+		// Pages run from 1 to getTotal() inclusive. A null page is skipped.
 		int pageCount = this.provider.getTotal();
 		for (int j = 1;; ++j) {
 			if (j > pageCount) {

@@ -46,7 +46,7 @@ public final class StageDataManager implements StateListener, DataSource, ListAd
 	}
 
 	/**
-	 * Pages 1..getPageCount() are read. Null or empty pages are skipped, and every article type is
+	 * Pages 1..getTotal() are read. Null or empty pages are skipped, and every article type is
 	 * kept.
 	 */
 	private void loadItems() {

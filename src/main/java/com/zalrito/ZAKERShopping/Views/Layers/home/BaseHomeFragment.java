@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 /**
- * fragmentIndex survives recreation. d() writes it under "fragmentIndex" and a() reads it back,
+ * fragmentIndex survives recreation. onSaveInstanceState writes it under "fragmentIndex" and onCreate reads it back,
  * defaulting to 0.
  */
 public class BaseHomeFragment extends Fragment {
