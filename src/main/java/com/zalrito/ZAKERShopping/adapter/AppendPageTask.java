@@ -1,5 +1,7 @@
 package com.zalrito.ZAKERShopping.adapter;
 
+import android.os.Handler;
+
 import com.zalrito.ZAKERShopping.response.ArticleListResponse;
 
 /**
@@ -26,29 +28,25 @@ final class AppendPageTask implements Runnable {
 						loader.dataList.add(aList);
 						ArticleListResponse list = loader.dataList.get(loader.dataList.size() - 1);
 						loader.loadPage(list);
-						android.os.Handler handler = loader.handler;
-						if(handler != null){
-							handler.sendEmptyMessage(1);
-						}
+						send(1);
 					}else{
-						android.os.Handler handler = loader.handler;
-						if(handler != null){
-							handler.sendEmptyMessage(-2);
-						}
+						send(-2);
 					}
 				}else{
-					android.os.Handler handler = loader.handler;
-					if(handler != null){
-						handler.sendEmptyMessage(-2);
-					}
+					send(-2);
 				}
 			}
 			
 		}else{
-			android.os.Handler handler = loader.handler;
-			if(handler != null){
-				handler.sendEmptyMessage(-2);
-			}
+			send(-2);
+		}
+	}
+
+	/** Reads the handler once, since release() may null it meanwhile on the main thread. */
+	private void send(int what){
+		Handler handler = loader.handler;
+		if(handler != null){
+			handler.sendEmptyMessage(what);
 		}
 	}
 
