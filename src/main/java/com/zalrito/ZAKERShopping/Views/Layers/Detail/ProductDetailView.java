@@ -295,8 +295,8 @@ public final class ProductDetailView extends FrameLayout implements
 			if(event.getEventTime() - event.getDownTime() > clickTimeout){
 				return true;
 			}
-			MotionEvent up = MotionEvent.obtain(event);
 			if(downEvent != null){
+			    MotionEvent up = MotionEvent.obtain(event);
 			    MotionEvent down = downEvent;
                 int dx = (int) down.getX() - (int) up.getX();
                 int dy = (int) down.getY() - (int) up.getY();
@@ -313,8 +313,6 @@ public final class ProductDetailView extends FrameLayout implements
                 	}
                     return true;
                 }
-            } else {
-                up.recycle();
             }
             break;
 		case MotionEvent.ACTION_DOWN : 
