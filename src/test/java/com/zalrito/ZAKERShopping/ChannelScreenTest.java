@@ -119,6 +119,7 @@ public class ChannelScreenTest {
 		layer.pager.setCurrentItem(1);
 		TestSupport.settle(root);
 		assertEquals(3, layer.getPageCount());
+		assertEquals("the slider's thumb shows the new page", "2", currentPageLabel(root).getText().toString());
 		c.pause().stop().destroy();
 
 		ActivityController<ZKListActivity> again = open("c1");
@@ -165,9 +166,7 @@ public class ChannelScreenTest {
 	public void themeChangeRepaintsTheToolbar() throws Exception {
 		ZKListActivity list = open("c1").get();
 		View root = list.getWindow().getDecorView();
-		View label = null;
-		for (android.widget.TextView t : all(first(root, ToolbarLayer.class), android.widget.TextView.class))
-			if (t.getVisibility() == View.VISIBLE && t.getClass().getSimpleName().equals("PageNumberView")) label = t; // the current page's label
+		View label = currentPageLabel(root);
 		android.graphics.drawable.Drawable before = label.getBackground();
 		list.sendBroadcast(new Intent("com.zalrito.ZAKERShop.themeChangeAction").putExtra("theme", 1));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -180,6 +179,14 @@ public class ChannelScreenTest {
 	}
 
 	// ---- helpers ----
+
+	/** The label on the toolbar slider's thumb. */
+	static android.widget.TextView currentPageLabel(View root) {
+		android.widget.TextView label = null;
+		for (android.widget.TextView t : all(first(root, ToolbarLayer.class), android.widget.TextView.class))
+			if (t.getVisibility() == View.VISIBLE && t.getClass().getSimpleName().equals("PageNumberView")) label = t;
+		return label;
+	}
 
 	/** The list page at the pager index (pages are tagged with it). */
 	static View page(ListSlidingView layer, int index) {

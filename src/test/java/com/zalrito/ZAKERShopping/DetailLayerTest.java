@@ -152,6 +152,10 @@ public class DetailLayerTest {
 		tap(root, first(view, GradientImageView.class));
 		TestSupport.settle(root);
 		assertNotNull(first(root, PictureLayer.class));
+		// The cover's full-screen fit, the start of the zoom back, holds the picture centred.
+		com.zalrito.ZAKERShopping.Views.Layers.Detail.ZoomImageView zoom = org.robolectric.util.ReflectionHelpers.getField(first(root, DetailLayer.class), "animator");
+		zoom.resetMatrix();
+		TestSupport.assertFitCentred(zoom, zoom.getDrawMatrix(), org.robolectric.util.ReflectionHelpers.getField(zoom, "bitmap"));
 		list.onBackPressed();
 		TestSupport.settle(root);
 		assertNull(first(root, PictureLayer.class));

@@ -309,6 +309,11 @@ public class HomeJobsTest {
 		TestSupport.settle(activity.getWindow().getDecorView());
 		int after = (Integer) org.robolectric.util.ReflectionHelpers.getField(indicator, "currentPage");
 		assertTrue(before + " -> " + after, after != before);
+		// A rebuilt pager adapter gives the kept brand page its data again: it shows it once.
+		HomeBrandFragment brandPage = (HomeBrandFragment) adapter.getItem(2);
+		brandPage.setData(org.robolectric.util.ReflectionHelpers.getField(brandPage, "channelControl"), 2);
+		TestSupport.settle(activity.getWindow().getDecorView());
+		assertEquals(1, find(pageView(activity, 2), AutoSwitchView.class, new ArrayList<AutoSwitchView>()).size());
 
 		assertEquals(2, ((ListView) pageView(activity, 3)).getAdapter().getCount());
 	}

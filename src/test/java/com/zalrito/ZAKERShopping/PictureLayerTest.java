@@ -274,6 +274,10 @@ public class PictureLayerTest {
 		assertNotNull(stage);
 		assertEquals(1, stage.getCurrentPage());
 		assertEquals(12, stage.getPageCount());
+		// The overlay's full-screen fit, the start of the flight back, holds the picture centred.
+		com.zalrito.ZAKERShopping.Views.Layers.gallery.TransitionImageView overlay = org.robolectric.util.ReflectionHelpers.getField(gallery, "transitionView");
+		overlay.restoreFit();
+		TestSupport.assertFitCentred(overlay, overlay.getDrawMatrix(), org.robolectric.util.ReflectionHelpers.getField(overlay, "bitmap"));
 
 		RepostButtonsLayer buttons = first(stage, RepostButtonsLayer.class);
 		buttons.findViewById(11).performClick(); // repost

@@ -2,6 +2,7 @@ package com.zalrito.ZAKERShopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -9,6 +10,7 @@ import com.zalrito.ZAKERShopping.Service.Local.LocalFileCache;
 import com.zalrito.ZAKERShopping.Service.Local.ShopDataManager;
 import com.zalrito.ZAKERShopping.Service.webservice.JsonResult;
 import com.zalrito.ZAKERShopping.Utils.AppConstants;
+import com.zalrito.ZAKERShopping.Utils.SettingsStore;
 import com.zalrito.ZAKERShopping.adapter.ChannelDataLoader;
 import com.zalrito.ZAKERShopping.model.Article;
 import com.zalrito.ZAKERShopping.model.BaseItem;
@@ -21,6 +23,7 @@ import com.zalrito.ZAKERShopping.response.CouponListResponse;
 import com.zalrito.ZAKERShopping.response.FirstPageResponse;
 import com.zalrito.ZAKERShopping.response.TimedResponse;
 import com.zalrito.ZAKERShopping.response.UpdateResponse;
+import com.zalrito.ZAKERShopping.response.VersionResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -153,6 +156,25 @@ public class ServerEndpointsTest {
 		assertTrue(push.isSuccess());
 		assertEquals("Up to 40% off dresses and bags.", push.getFirstData().getContent());
 		assertTrue(push.getFirstData().getDownloadUrl().endsWith(".apk"));
+
+		// With the time of the message last shown stored, the server has nothing newer.
+		SettingsStore.getInstance(RuntimeEnvironment.getApplication()).put(R.string.push_key, push.getTime());
+		try {
+			assertNull(manager.fetchPushMessages().getFirstData());
+		} finally {
+			SettingsStore.getInstance(RuntimeEnvironment.getApplication()).put(R.string.push_key, null);
+		}
+	}
+
+	/** A reply whose data is JSON null parses as one without data. */
+	@Test
+	public void nullDataParsesAsNoData() throws Exception {
+		VersionResponse version = new VersionResponse();
+		version.parse(new JSONObject("{\"stat\":1,\"msg\":\"\",\"data\":null}"));
+		assertEquals("0", version.getSkey());
+		TimedResponse push = new TimedResponse();
+		push.parse(new JSONObject("{\"stat\":1,\"msg\":\"\",\"data\":null}"));
+		assertNull(push.getTime());
 	}
 
 	@Test

@@ -239,6 +239,8 @@ public class SettingsJobsTest {
 
 		controller.pause();
 		assertTrue("the paused screen stops the sensor", shadowOf(sensors).getListeners().isEmpty());
+		Thread.sleep(2300); // past the shake's two-second pause
+		assertTrue("and it stays stopped", shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test

@@ -101,6 +101,14 @@ public final class TestSupport {
 		return sent.isEmpty() ? null : sent.get(sent.size() - 1);
 	}
 
+	/** The bitmap drawn through the matrix sits in the middle of the view. */
+	public static void assertFitCentred(View view, android.graphics.Matrix matrix, Bitmap bitmap) {
+		android.graphics.RectF drawn = new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		matrix.mapRect(drawn);
+		org.junit.Assert.assertEquals(view.getWidth() / 2f, drawn.centerX(), 1f);
+		org.junit.Assert.assertEquals(view.getHeight() / 2f, drawn.centerY(), 1f);
+	}
+
 	/** App singletons keep the first context they get, but each test has a new application: forgets them. */
 	public static void resetAppSingletons() throws Exception {
 		for (String name : new String[] { "Utils.SettingsStore", "Utils.NotificationHelper", "Utils.ShareUtils",

@@ -25,9 +25,12 @@ final class AppendPageTask implements Runnable {
 					aList = loader.dataManager.fetchContent(loader.channelInfo.getPk(), nextPk);
 					// A null handler means the loader was released, so the result is dropped.
 					if(aList.isSuccess() && loader.dataList != null && loader.handler != null){
-						loader.dataList.add(aList);
-						ArticleListResponse list = loader.dataList.get(loader.dataList.size() - 1);
-						loader.loadPage(list);
+						// Locked against the main thread's reads and rebuilds of the same pages.
+						synchronized (loader) {
+							loader.dataList.add(aList);
+							ArticleListResponse list = loader.dataList.get(loader.dataList.size() - 1);
+							loader.loadPage(list);
+						}
 						send(1);
 					}else{
 						send(-2);

@@ -73,7 +73,7 @@ public class BaseChannelLoader implements DataProvider {
 	 * @return 当前索引到的页面信息
 	 */
 	@Override
-	public Object getItems(int idx) {
+	public synchronized Object getItems(int idx) {
 		return itemsByChannel.get(idx);
 	}
 
@@ -89,7 +89,8 @@ public class BaseChannelLoader implements DataProvider {
 	}
 
 	// 加载数据
-	public void loadPages() {
+	// Synchronized, like getItems and release, with the tasks that add pages off the main thread.
+	public synchronized void loadPages() {
 		// 每次读取刷新，新建一个备份数据集合，避免多线程引起异常
 		List<ArticleListResponse> backupList = (List<ArticleListResponse>) ((ArrayList<ArticleListResponse>)dataList).clone();
 		// The clone requires dataList to be a non-null ArrayList. Page numbering restarts at 1 on
@@ -145,7 +146,7 @@ public class BaseChannelLoader implements DataProvider {
 
 	// 页面回收机制
 	@Override
-	public void release() {
+	public synchronized void release() {
 		favorStore.release();
 		// With the handler gone, background tasks that check it drop their results.
 		handler = null;

@@ -30,11 +30,13 @@ final class InitialPageTask implements Runnable{
 				}
 			} else {
 				if (response.isSuccess() && loader.handler != null) {
-					if (loader.dataList == null) {
-						loader.dataList = new ArrayList<ArticleListResponse>();
+					synchronized (loader) {
+						if (loader.dataList == null) {
+							loader.dataList = new ArrayList<ArticleListResponse>();
+						}
+						loader.dataList.clear();// 清空数据
+						loader.dataList.add(response); // 构建数据
 					}
-					loader.dataList.clear();// 清空数据
-					loader.dataList.add(response); // 构建数据
 					Handler handler = loader.handler;
 					if (handler != null) {
 						handler.sendEmptyMessage(2);

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public final class TimedResponse extends BaseResponse {
     /**
      * Only the first datas entry is parsed and the rest are ignored. An empty or absent datas
-     * leaves firstData null. Once data is present it must be an object, and time is null when
+     * leaves firstData null. A data value that is not an object is skipped, and time is null when
      * absent.
      */
     public final void parse(final JSONObject json) {
-        if (json != null && json.has("data")) {
+        if (json != null && json.optJSONObject("data") != null) {
             JSONObject dataJson = json.optJSONObject("data");
             JSONArray datas = dataJson.optJSONArray("datas");
             if(datas != null && datas.length() > 0) {

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  */
 public final class VersionResponse extends BaseResponse {
     /**
-     * Once data is present it must be an object. Every field is then overwritten, with missing
-     * keys taking AppConstants.unusedPath.
+     * A data value that is not an object is skipped. Otherwise every field is overwritten, with
+     * missing keys taking AppConstants.unusedPath.
      */
     public final void parse(final JSONObject json) {
-        if (json != null && json.has("data")) {
+        if (json != null && json.optJSONObject("data") != null) {
         	JSONObject data = json.optJSONObject("data");
         	this.skey = data.optString("skey", AppConstants.unusedPath); 
         	this.version = data.optString("version", AppConstants.unusedPath);
@@ -24,7 +24,7 @@ public final class VersionResponse extends BaseResponse {
     }
     
     /**
-     * The "0" default survives only when parse finds no data key.
+     * The "0" default survives only when parse finds no data object.
      */
     private String skey = "0";
     private String version;

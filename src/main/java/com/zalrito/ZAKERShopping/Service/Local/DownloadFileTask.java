@@ -84,7 +84,8 @@ public final class DownloadFileTask extends AsyncTask<String, Long, String> {
 					}
 				}
 				client.close();
-				localPath = localPath + File.separator + fileName;
+				// A cancelled or failed download gives no file.
+				localPath = running ? localPath + File.separator + fileName : null;
 			}else {
 				localPath = null;
 			}
@@ -103,7 +104,8 @@ public final class DownloadFileTask extends AsyncTask<String, Long, String> {
 			//写入文件
 			outputStream = new BufferedOutputStream(fileOutputStream);
 			int byteCount;
-			while (running) {
+			// onCancelled runs only after this task ends, so the loop asks isCancelled itself.
+			while (running && !isCancelled()) {
 				byteCount = inputStream.read();
 				if (byteCount == -1) break; // check for end of file before writing
 				outputStream.write(byteCount);
@@ -114,7 +116,8 @@ public final class DownloadFileTask extends AsyncTask<String, Long, String> {
 					this.publishProgress(totalBytes, downloadCount);
 				}
 			}
-			if(!running){
+			if(!running || isCancelled()){
+				running = false;
 				client.close();
 				inputStream.close();
 			}else{
@@ -123,8 +126,10 @@ public final class DownloadFileTask extends AsyncTask<String, Long, String> {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			running = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			running = false;
 		} finally {
 			try {
 				if (outputStream != null) {

@@ -60,6 +60,11 @@ public class ShakeListener implements SensorEventListener {
             sensorManager.unregisterListener(this);
             sensorManager = null;
         }
+        // A pending ShakeResetTask would listen again after the owner stopped it.
+        if (resetTimer != null) {
+            resetTimer.cancel();
+            resetTimer = null;
+        }
     }
 
     @Override

@@ -986,6 +986,8 @@ public final class ShopDataManager {
 		String pushKey = SettingsStore.getInstance(AppUtils.appContext).load(
 				R.string.push_key);
 		HashMap<String, String> params = new HashMap<String, String>();
+		// The time of the last message shown, so the server answers only what is newer.
+		params.put("push_key", pushKey);
         JsonResult result = dataService.loadUrlWithParams(url, params);
         dataModel.copyFrom(result);
         if (dataModel.isSuccess()) {

@@ -75,7 +75,7 @@ public class CirclePageIndicator extends View implements ItemIndexListener{
             centered = true;
             orientation = array.getInt(0, defaultOrientation);
             pageFillPaint.setStyle(Paint.Style.FILL);
-            pageFillPaint.setColor(array.getColor(3, defaultPageColor));
+            pageFillPaint.setColor(array.getColor(4, defaultPageColor));
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setColor(array.getColor(7, defaultStrokeColor));
             strokePaint.setStrokeWidth(array.getDimension(8, defaultStrokeWidth));

@@ -3,7 +3,7 @@ package com.zalrito.ZAKERShopping.Views.Component;
 import android.view.animation.Animation;
 
 /**
- * Every callback is empty, so attaching this listener changes nothing.
+ * Labels the thumb with its page once the slide to it ends.
  */
 final class PageAnimationListener implements
 		android.view.animation.Animation.AnimationListener {
@@ -14,6 +14,10 @@ final class PageAnimationListener implements
 	}
 
 	public final void onAnimationEnd(Animation animation) {
+		// recycle() may have dropped the label meanwhile.
+		if (slider.currentLabel != null) {
+			slider.currentLabel.setText("" + slider.currentPage);
+		}
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

@@ -271,8 +271,8 @@ public final class PageSlider extends FrameLayout {
 			if (hitRect.contains((int) x, (int) y)) {
 				this.touchingThumb = true;
 				dragging = true;
-				// The resting label stays empty during the drag. updateThumb sets it again only
-				// when prevPage equals currentPage.
+				// The resting label stays empty during the drag. updateThumb sets it again, or the
+				// thumb's animation when it ends.
 				this.currentLabel.setText("");
 				int page = this.currentPage;
 				this.dragLabel.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public final class PageSlider extends FrameLayout {
 			thumbContainer.startAnimation(ta);
 			ta.setAnimationListener(new PageAnimationListener(this));
 		} else {
-			// The label text is set only when there is no animation.
+			// With an animation, PageAnimationListener sets the label when it ends.
 			currentLabel.setText("" + currentPage);
 		}
 		if(AppConstants.debugMode)

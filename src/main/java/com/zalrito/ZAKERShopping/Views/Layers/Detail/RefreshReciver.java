@@ -13,6 +13,10 @@ import com.zalrito.ZAKERShopping.Views.Component.CommentDialog;
 public class RefreshReciver extends BroadcastReceiver {
     private CommentDialog refreshTarget;
 
+    public RefreshReciver(CommentDialog refreshTarget) {
+        this.refreshTarget = refreshTarget;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e("refresh", " RefreshReceiver  onRecevie :===========");

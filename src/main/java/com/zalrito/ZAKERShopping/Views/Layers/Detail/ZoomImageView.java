@@ -151,8 +151,9 @@ public final class ZoomImageView extends View {
 	{
 		float[] scales = computeFitScale();
 		Matrix fitMatrix = new Matrix();
-		fitMatrix.postTranslate(scales[1], scales[2]);
+		// The offsets are screen pixels, so they come after the scale.
 		fitMatrix.postScale(scales[0], scales[0]);
+		fitMatrix.postTranslate(scales[1], scales[2]);
 		setMatrix(fitMatrix, 0);
 		invalidate();
 	}

@@ -133,8 +133,9 @@ public final class TransitionImageView extends View {
         float[] fitParams = computeFitParams();
 
         Matrix m = new Matrix();
-        m.postTranslate(fitParams[1], fitParams[2]);
+        // The offsets are screen pixels, so they come after the scale.
         m.postScale(fitParams[0], fitParams[0]);
+        m.postTranslate(fitParams[1], fitParams[2]);
         this.applyMatrix(m, 0, 0, 0);
 
         this.invalidate();

@@ -54,6 +54,8 @@ public class BannerAutoSwitchView extends LoopSwitchView {
 
     final public void setBannerAdapter(BaseAdapter adapter) {
         if (adapter != null) {
+            // A second call replaces the banners of the first.
+            removeAllViews();
             count = adapter.getCount();
             List<View> views = new ArrayList<View>();
             // With exactly two banners each position is requested from the adapter twice, so four

@@ -65,4 +65,17 @@ public class HomeBrandItemView extends LinearLayout
             canvas.drawLine(0, getHeight() - 1, getWidth() - 1, getHeight() - 1, this.dividerPaint);
         }
     }
+
+    /**
+     * Position and count must both be set before drawing, or the row and column tests use 0.
+     */
+    public final void setPosition(int position)
+    {
+        this.position = position;
+    }
+
+    public final void setCount(int count)
+    {
+        this.count = count;
+    }
 }

@@ -45,14 +45,14 @@ public class HomeBrandView extends BaseItemVIew
     }
     
     /**
-     * Builds a new list on each call, with an optional carousel header and then brand rows. Null
-     * data leaves the view unchanged. Prior children are not removed here, so rebinding must go
-     * through refresh or another list is stacked.
+     * Replaces all children with a new list, with an optional carousel header and then brand rows.
+     * Null data leaves the view unchanged.
      */
     @Override
     public final void bindData(ChannelControl data, int position)
     {
         if (data!=null) {
+            this.removeAllViews();
             this.position = position;
             this.data = data;
             this.listView = new InterceptListView(getContext(), null);

@@ -79,6 +79,17 @@ public class HomeImageView extends ItemView
 		imageView = null;
 	}
 
+	/**
+	 * Position and count must both be set before drawing, or the row and column tests use 0.
+	 */
+	public final void setPosition(int position) {
+		this.position = position;
+	}
+
+	public final void setCount(int count) {
+		this.count = count;
+	}
+
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
