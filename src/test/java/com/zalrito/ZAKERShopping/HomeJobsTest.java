@@ -313,6 +313,7 @@ public class HomeJobsTest {
 		HomeBrandFragment brandPage = (HomeBrandFragment) adapter.getItem(2);
 		brandPage.setData(org.robolectric.util.ReflectionHelpers.getField(brandPage, "channelControl"), 2);
 		TestSupport.settle(activity.getWindow().getDecorView());
+		assertEquals(1, ((ViewGroup) org.robolectric.util.ReflectionHelpers.getField(brandPage, "brandView")).getChildCount());
 		assertEquals(1, find(pageView(activity, 2), AutoSwitchView.class, new ArrayList<AutoSwitchView>()).size());
 
 		assertEquals(2, ((ListView) pageView(activity, 3)).getAdapter().getCount());
